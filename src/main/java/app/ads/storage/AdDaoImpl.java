@@ -1,0 +1,202 @@
+package app.ads.storage;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ads.model.AdContent2;
+import app.ads.model.AdvertiserInfo;
+
+import n.g.e.i;
+
+import t.u.f;
+import t.u.k;
+import t.u.m;
+import t.u.s_2;
+
+/**
+ * Maps AdContent2 to the adContent table. The adInfo list is kept in a single string column.
+ */
+@SuppressWarnings({"deprecation", "unchecked"})
+public final class AdDaoImpl implements AdDao {
+  public final k database;
+
+  public final AdInfoConverter converter = new AdInfoConverter();
+
+  public final f<AdContent2> insertionAdapter;
+
+  public final s_2 deleteAdapter;
+
+  public AdDaoImpl(k database) {
+        this.database = database;
+        insertionAdapter = new f<AdContent2>(database) {
+      @Override
+      public String c() {
+        // OR REPLACE overwrites a row that clashes on a unique key instead of failing the insert.
+        return "INSERT OR REPLACE INTO `adContent` (`adId`,`adType`,`adRule`,`countDown`,`interval`,`adInfo`,`plan`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void e(t.w.a.f statement, AdContent2 value) {
+        // Bind indexes 1 to 7 follow the column order in the INSERT above, so reordering one means
+        // reordering the other.
+        statement.C(1, value.adId);
+        statement.C(2, value.adType);
+        statement.C(3, value.adRule);
+        statement.C(4, value.countDown);
+        statement.C(5, value.interval);
+        final String _tmp;
+        // 广告主信息以 JSON 存储，空列表存为 NULL
+        final ArrayList<AdvertiserInfo> adInfo = value.adInfo;
+        // Both null and an empty list are stored as NULL, and they read back as null. An empty
+        // list therefore never survives a round trip.
+        if (adInfo != null && !adInfo.isEmpty()) {
+          _tmp = new i().g(adInfo);
+        } else {
+          _tmp = null;
+        }
+        if (_tmp == null) {
+          statement.R(6);
+        } else {
+          statement.k(6, _tmp);
+        }
+        statement.C(7, value.plan);
+      }
+    };
+        new AtomicBoolean(false);
+        this.deleteAdapter = new s_2(database) {
+      @Override
+      public String c() {
+        // SQLite table names ignore case, so this is the same table the INSERT writes to. With no
+        // WHERE clause, every row is removed.
+        final String _query = "DELETE FROM AdContent";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(List<AdContent2> list) {
+    database.b();
+    database.a();
+    database.g();
+    try {
+      final t.w.a.f _stmt = insertionAdapter.a();
+      try {
+        // A null list throws before any row is written. An empty list writes nothing.
+        for (AdContent2 item : list) {
+          insertionAdapter.e(_stmt, item);
+          _stmt.k0();
+        }
+      } finally {
+        insertionAdapter.d(_stmt);
+      }
+      database.l();
+    } finally {
+      database.h();
+    }
+  }
+
+  @Override
+  public void clear() {
+    database.b();
+    final t.w.a.f _stmt = deleteAdapter.a();
+    database.a();
+    database.g();
+    try {
+      _stmt.m();
+      database.l();
+    } finally {
+      database.h();
+      deleteAdapter.d(_stmt);
+    }
+  }
+
+  @Override
+  public List<AdContent2> loadAll() {
+    final String _sql = "SELECT * FROM AdContent";
+    final m _statement = m.i(_sql, 0);
+    database.b();
+    final Cursor _cursor = t.u.v.b.c(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfAdId = t.t.a.s0(_cursor, "adId");
+      final int _cursorIndexOfAdType = t.t.a.s0(_cursor, "adType");
+      final int _cursorIndexOfAdRule = t.t.a.s0(_cursor, "adRule");
+      final int _cursorIndexOfCountDown = t.t.a.s0(_cursor, "countDown");
+      final int _cursorIndexOfInterval = t.t.a.s0(_cursor, "interval");
+      final int _cursorIndexOfAdInfo = t.t.a.s0(_cursor, "adInfo");
+      final int _cursorIndexOfPlan = t.t.a.s0(_cursor, "plan");
+      // Pre-sized from the row count. An empty table yields an empty list, never null.
+      final List<AdContent2> _result = new ArrayList<AdContent2>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final AdContent2 _item;
+        _item = new AdContent2();
+        _item.adId = _cursor.getLong(_cursorIndexOfAdId);
+        _item.adType = _cursor.getInt(_cursorIndexOfAdType);
+        _item.adRule = _cursor.getInt(_cursorIndexOfAdRule);
+        _item.countDown = _cursor.getInt(_cursorIndexOfCountDown);
+        _item.interval = _cursor.getInt(_cursorIndexOfInterval);
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfAdInfo)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfAdInfo);
+        }
+        // A NULL column or empty text becomes a null list, not an empty one.
+        _item.adInfo = converter.toAdInfoList(_tmp);
+        _item.plan = _cursor.getInt(_cursorIndexOfPlan);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closed in finally, so an exception while reading rows still releases the cursor.
+      _cursor.close();
+      _statement.q();
+    }
+  }
+
+  @Override
+  public AdContent2 loadAd(long adId) {
+    final String _sql = "SELECT * FROM AdContent WHERE adId=?";
+    final m _statement = m.i(_sql, 1);
+    int _argIndex = 1;
+    _statement.C(_argIndex, adId);
+    database.b();
+    final Cursor _cursor = t.u.v.b.c(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfAdId = t.t.a.s0(_cursor, "adId");
+      final int _cursorIndexOfAdType = t.t.a.s0(_cursor, "adType");
+      final int _cursorIndexOfAdRule = t.t.a.s0(_cursor, "adRule");
+      final int _cursorIndexOfCountDown = t.t.a.s0(_cursor, "countDown");
+      final int _cursorIndexOfInterval = t.t.a.s0(_cursor, "interval");
+      final int _cursorIndexOfAdInfo = t.t.a.s0(_cursor, "adInfo");
+      final int _cursorIndexOfPlan = t.t.a.s0(_cursor, "plan");
+      final AdContent2 _result;
+      // Only the first matching row is read. If nothing matches, null is returned.
+      if(_cursor.moveToFirst()) {
+        _result = new AdContent2();
+        _result.adId = _cursor.getLong(_cursorIndexOfAdId);
+        _result.adType = _cursor.getInt(_cursorIndexOfAdType);
+        _result.adRule = _cursor.getInt(_cursorIndexOfAdRule);
+        _result.countDown = _cursor.getInt(_cursorIndexOfCountDown);
+        _result.interval = _cursor.getInt(_cursorIndexOfInterval);
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfAdInfo)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfAdInfo);
+        }
+        _result.adInfo = converter.toAdInfoList(_tmp);
+        _result.plan = _cursor.getInt(_cursorIndexOfPlan);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.q();
+    }
+  }
+}

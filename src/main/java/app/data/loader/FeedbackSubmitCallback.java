@@ -1,0 +1,36 @@
+package app.data.loader;
+
+import com.obleza.main.model.FeedbackInfo;
+import com.obleza.main.model.FeedbackInfoResponse;
+
+import app.net.callback.LoginCallback;
+
+public final class FeedbackSubmitCallback extends w.p.c.i implements w.p.b.l<FeedbackInfoResponse, w.j> {
+
+    public final String version;
+
+    public final LoginCallback callback;
+
+    // it: 反馈的返回数据 / feedback response
+    @Override
+    public Object invoke(Object o) {
+        // The response content is not passed on; the callback receives a new FeedbackInfo built
+        // here.
+        FeedbackInfoResponse it = (FeedbackInfoResponse)o;
+        w.p.c.h.e(it, "it");
+        FeedbackInfo feedbackInfo = new FeedbackInfo();
+        feedbackInfo.setMsg(version);
+        // Seconds, not milliseconds: 12_345 ms becomes 12.
+        feedbackInfo.setActionDate(System.currentTimeMillis() / (long)1000);
+        // The role id is always 1 for records built here.
+        feedbackInfo.setRoleId(1);
+        callback.onSuccess(feedbackInfo);
+        return w.j.a;
+    }
+
+    public FeedbackSubmitCallback(String version, LoginCallback callback) {
+        super(1);
+        this.version = version;
+        this.callback = callback;
+    }
+}

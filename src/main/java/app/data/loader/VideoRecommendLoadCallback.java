@@ -1,0 +1,84 @@
+package app.data.loader;
+
+import android.database.Cursor;
+
+import com.obleza.db.entity.VideoRecommendModel;
+import com.obleza.main.present.VideoDetailPresenter;
+
+import app.db.dao.RecommendDaoApi;
+import app.db.dao.VideoRecommendDao;
+import app.net.callback.LoginCallback;
+
+import java.util.Objects;
+
+/**
+ * Delivers the recommend row stored for videoId, or calls loadPlayInfo when told to or when no row
+ * is stored.
+ */
+public final class VideoRecommendLoadCallback extends w.p.c.i implements w.p.b.p<Boolean, String, w.j> {
+
+    public final VideoDetailPresenter presenter;
+
+    public final long videoId;
+
+    public final RecommendDaoApi repository;
+
+    public final LoginCallback callback;
+
+    // it为true时直接加载，否则先读取数据库 / loads directly when it is true, otherwise reads the database first
+    @Override
+    public Object c(Object p1, Object p2) {
+        boolean it = ((Boolean)p1).booleanValue();
+        w.p.c.h.e((String)p2, "<anonymous parameter 1>");
+        if (it) {
+            VideoDetailPresenter.loadPlayInfo(presenter, videoId, repository, callback);
+        } else {
+            // repository must be a VideoRecommendDao; any other implementation throws
+            // ClassCastException here.
+            VideoRecommendDao dao = (VideoRecommendDao) repository;
+            Objects.requireNonNull(dao);
+            t.u.m query = t.u.m.i("SELECT * FROM videoRecommend WHERE genreId=?", 1);
+            // videoId is bound as genreId, so a row is found only if it was saved with a genreId
+            // equal to this videoId.
+            query.C(1, videoId);
+            dao.db.b();
+            t.u.k db = dao.db;
+            VideoRecommendModel model = null;
+            Cursor cursor = t.u.v.b.c(db, query, false, null);
+            try {
+                int idIndex = t.t.a.s0(cursor, "_id");
+                int genreIdIndex = t.t.a.s0(cursor, "genreId");
+                int dataIndex = t.t.a.s0(cursor, "data");
+                // Only the first matching row is used.
+                if (cursor.moveToFirst()) {
+                    model = new VideoRecommendModel();
+                    model._id = cursor.getLong(idIndex);
+                    model.genreId = cursor.getLong(genreIdIndex);
+                    String string = cursor.getString(dataIndex);
+                    model.data = dao.converter.toList(string);
+                }
+            } finally {
+                // Closed in the finally block, so the cursor is released even if conversion
+                // throws.
+                cursor.close();
+                query.q();
+            }
+            // No stored row means loadPlayInfo is called, the same as the forced path.
+            if (model == null) {
+                VideoDetailPresenter.loadPlayInfo(presenter, videoId, repository, callback);
+            } else {
+                callback.onSuccess(model);
+            }
+        }
+        return w.j.a;
+    }
+
+    public VideoRecommendLoadCallback(VideoDetailPresenter presenter, long videoId,
+                               RecommendDaoApi repository, LoginCallback callback) {
+        super(2);
+        this.presenter = presenter;
+        this.videoId = videoId;
+        this.repository = repository;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,4 @@
+package app.db.converter;
+
+public final class AdInfoConverter {
+}

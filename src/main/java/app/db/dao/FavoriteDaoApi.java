@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares no methods. FavoriteDao implements it.
+ */
+public interface FavoriteDaoApi {
+}

@@ -1,0 +1,91 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import com.obleza.db.entity.LoginEntity;
+
+import java.util.concurrent.Callable;
+
+import t.t.a;
+import t.u.v.b;
+
+public class LoginQueryCallable implements Callable {
+    public final LoginDaoImpl daoImpl;
+    public final t.u.m statement;
+
+    public LoginQueryCallable(LoginDaoImpl daoImpl, t.u.m statement) {
+        this.daoImpl = daoImpl;
+        this.statement = statement;
+    }
+
+    @Override
+    public void finalize() {
+        statement.q();
+    }
+
+    @Override
+    public Object call() throws Exception {
+        final Cursor _cursor = b.c(daoImpl.__db, statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.s0(_cursor, "_id");
+            final int _cursorIndexOfDisplayName = a.s0(_cursor, "displayName");
+            final int _cursorIndexOfPhotoUrl = a.s0(_cursor, "photoUrl");
+            final int _cursorIndexOfThirdLoginType = a.s0(_cursor, "thirdLoginType");
+            final int _cursorIndexOfUnlockDays = a.s0(_cursor, "unlockDays");
+            final int _cursorIndexOfDaysNeeded = a.s0(_cursor, "daysNeeded");
+            final int _cursorIndexOfSignIn = a.s0(_cursor, "signIn");
+            final int _cursorIndexOfToken = a.s0(_cursor, "token");
+            final int _cursorIndexOfCheckInTime = a.s0(_cursor, "checkInTime");
+            final int _cursorIndexOfUid = a.s0(_cursor, "uid");
+            final int _cursorIndexOfEmail = a.s0(_cursor, "email");
+            final int _cursorIndexOfPhoneNumber = a.s0(_cursor, "phoneNumber");
+            final LoginEntity _result;
+            if (_cursor.moveToFirst()) {
+                _result = new LoginEntity();
+                final long _tmp;
+                _tmp = _cursor.getLong(_cursorIndexOfId);
+                _result.set_id(_tmp);
+                final String _tmp_1;
+                _tmp_1 = _cursor.getString(_cursorIndexOfDisplayName);
+                _result.setDisplayName(_tmp_1);
+                final String _tmp_2;
+                _tmp_2 = _cursor.getString(_cursorIndexOfPhotoUrl);
+                _result.setPhotoUrl(_tmp_2);
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfThirdLoginType);
+                _result.setThirdLoginType(_tmp_3);
+                final int _tmp_4;
+                _tmp_4 = _cursor.getInt(_cursorIndexOfUnlockDays);
+                _result.setUnlockDays(_tmp_4);
+                final int _tmp_5;
+                _tmp_5 = _cursor.getInt(_cursorIndexOfDaysNeeded);
+                _result.setDaysNeeded(_tmp_5);
+                final boolean _tmp_6;
+                final int _tmp_7;
+                _tmp_7 = _cursor.getInt(_cursorIndexOfSignIn);
+                _tmp_6 = _tmp_7 != 0;
+                _result.setSignIn(_tmp_6);
+                final String _tmp_8;
+                _tmp_8 = _cursor.getString(_cursorIndexOfToken);
+                _result.setToken(_tmp_8);
+                final long _tmp_9;
+                _tmp_9 = _cursor.getLong(_cursorIndexOfCheckInTime);
+                _result.setCheckInTime(_tmp_9);
+                final String _tmp_10;
+                _tmp_10 = _cursor.getString(_cursorIndexOfUid);
+                _result.setUid(_tmp_10);
+                final String _tmp_11;
+                _tmp_11 = _cursor.getString(_cursorIndexOfEmail);
+                _result.setEmail(_tmp_11);
+                final String _tmp_12;
+                _tmp_12 = _cursor.getString(_cursorIndexOfPhoneNumber);
+                _result.setPhoneNumber(_tmp_12);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

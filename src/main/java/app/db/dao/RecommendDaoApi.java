@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares no methods. VideoRecommendDao implements it.
+ */
+public interface RecommendDaoApi {
+}

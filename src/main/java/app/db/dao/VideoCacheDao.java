@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares no methods.
+ */
+public interface VideoCacheDao {
+}

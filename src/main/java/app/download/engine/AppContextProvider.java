@@ -1,0 +1,32 @@
+package app.download.engine;
+
+import android.content.Context;
+
+import com.sollano.m3u8download.manager.M3u8Context;
+
+import w.p.c.h;
+import w.p.c.i;
+
+/**
+ * Returns the application context of M3u8Context.appContext, so the engine keeps no shorter-lived
+ * context.
+ */
+public final class AppContextProvider extends i implements w.p.b.a<Context> {
+    public static final AppContextProvider INSTANCE;
+
+    @Override
+    public Context invoke() {
+        Context context = M3u8Context.appContext;
+        h.d(context, "M3u8Context.context");
+        return context.getApplicationContext();
+    }
+
+    public AppContextProvider() {
+        super(0);
+    }
+
+    static {
+        AppContextProvider provider = new AppContextProvider();
+        INSTANCE = provider;
+    }
+}

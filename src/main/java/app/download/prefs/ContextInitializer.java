@@ -1,0 +1,31 @@
+package app.download.prefs;
+
+import android.content.Context;
+
+import com.sollano.m3u8download.manager.M3u8Context;
+
+import w.p.c.h;
+import w.p.c.i;
+
+/**
+ * Returns the application context of M3u8Context.appContext for the prefs' default-path lookups.
+ */
+public final class ContextInitializer extends i implements w.p.b.a<Context> {
+    public static final ContextInitializer INSTANCE;
+
+    @Override
+    public Context invoke() {
+        Context context = M3u8Context.appContext;
+        h.d(context, "M3u8Context.context");
+        return context.getApplicationContext();
+    }
+
+    public ContextInitializer() {
+        super(0);
+    }
+
+    static {
+        ContextInitializer initializer = new ContextInitializer();
+        INSTANCE = initializer;
+    }
+}

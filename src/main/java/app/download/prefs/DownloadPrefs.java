@@ -1,0 +1,141 @@
+package app.download.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import app.ui.listener.n0;
+
+import w.c;
+import w.d;
+import w.p.c.f;
+import w.p.c.h;
+
+/**
+ * Download settings, stored in the private preferences file "mobile_tv_download".
+ */
+public final class DownloadPrefs {
+
+    public static final Companion companion = new Companion(null);
+
+
+    public SharedPreferences prefs;
+    public DownloadPrefs(Context context, f marker) {
+        SharedPreferences sp = context.getSharedPreferences("mobile_tv_download", Context.MODE_PRIVATE);
+        h.d(sp, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        this.prefs = sp;
+    }
+
+    public static final class Companion {
+        public Companion(f marker) {
+        }
+
+
+        public final DownloadPrefs getInstance() {
+            c instanceHolder = DownloadPrefs.instanceLazy;
+
+            return (DownloadPrefs)instanceHolder.getValue();
+        }
+
+    }
+
+    /**
+     * Also stores the path it returns. Uses external app files when present, otherwise internal
+     * files.
+     */
+    public final String getDefaultPath() {
+        c lazyContext = contextLazy;
+        File filesDir = ((Context)lazyContext.getValue()).getExternalFilesDir((String)null);
+        String res;
+        if (filesDir != null && filesDir.exists()) {
+            setDownloadPath(filesDir.getAbsolutePath());
+            res = filesDir.getAbsolutePath();
+            h.d(res, "filesDir.absolutePath");
+            return res;
+        } else {
+            File filesDirT = ((Context)lazyContext.getValue()).getFilesDir();
+            h.d(filesDirT, "filesDirT");
+            setDownloadPath(filesDirT.getAbsolutePath());
+            res = filesDirT.getAbsolutePath();
+            h.d(res, "filesDirT.absolutePath");
+            return res;
+        }
+    }
+
+
+    /**
+     * An empty stored path or a missing folder falls back to the default, which also overwrites
+     * the stored value.
+     */
+    public final String getSavedPath() {
+        String path = this.prefs.getString("download_path", null);
+        if (TextUtils.isEmpty(path)) {
+            path = this.getDefaultPath();
+        } else {
+            h.c(path);
+            if (!(new File(path)).exists()) {
+                path = this.getDefaultPath();
+            }
+        }
+
+        return path;
+    }
+
+    public final void setDownloadPath(String path) {
+        SharedPreferences sp = this.prefs;
+        // apply updates memory at once, so the next getString already sees the new path. The disk
+        // write happens later.
+        sp.edit().putString("download_path", path).apply();
+    }
+
+    public final boolean isNetPlay() {
+        return this.prefs.getBoolean("is_net_play", false);
+    }
+
+
+    /**
+     * True when the saved path equals either default folder. A missing external folder compares as
+     * "", which never matches an absolute path.
+     */
+    public final boolean isDefaultPath() {
+        String otherDownloadPath = this.getSavedPath();
+
+        boolean isDefault = true;
+        if (TextUtils.isEmpty(otherDownloadPath)) {
+            return isDefault;
+        }
+        c lazyContext = contextLazy;
+        File dir = ((Context)lazyContext.getValue()).getExternalFilesDir((String)null);
+        String defaultDownloadPath = dir == null ? "" : dir.getAbsolutePath();
+        dir = ((Context)lazyContext.getValue()).getFilesDir();
+        h.d(dir, "mContext.filesDir");
+        String defaultDownloadPathT = dir.getAbsolutePath();
+        if (!h.a(otherDownloadPath, defaultDownloadPath) && !h.a(otherDownloadPath, defaultDownloadPathT)) {
+            isDefault = false;
+        }
+
+        return isDefault;
+    }
+
+
+    public final void updateDownloadPath(boolean isDefaultPath, String path) {
+        // A default choice or an empty path stores the default folder. The returned path is not
+        // used.
+        if (isDefaultPath) {
+            this.getDefaultPath();
+        } else if (TextUtils.isEmpty(path)) {
+            this.getDefaultPath();
+        } else {
+            this.setDownloadPath(path);
+        }
+
+    }
+
+    public static final c contextLazy = n0.L(ContextInitializer.INSTANCE);
+    /**
+     * Lazy init is synchronized, so all threads get the same instance.
+     */
+    public static final c instanceLazy = n0.K(d.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+}

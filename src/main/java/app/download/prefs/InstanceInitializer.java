@@ -1,0 +1,35 @@
+package app.download.prefs;
+
+import android.content.Context;
+
+import com.sollano.m3u8download.manager.M3u8Context;
+
+import w.p.c.h;
+import w.p.c.i;
+
+/**
+ * Builds DownloadPrefs on the application context of M3u8Context.appContext. The constructor
+ * ignores the null marker argument.
+ */
+public final class InstanceInitializer extends i implements w.p.b.a<DownloadPrefs> {
+    public static final InstanceInitializer INSTANCE;
+
+    @Override
+    public DownloadPrefs invoke() {
+
+        Context context = M3u8Context.appContext;
+        h.d(context, "M3u8Context.context");
+        Context ctx = context.getApplicationContext();
+        h.d(ctx, "M3u8Context.context.applicationContext");
+        return new DownloadPrefs(ctx,null);
+    }
+
+    public InstanceInitializer() {
+        super(0);
+    }
+
+    static {
+        InstanceInitializer initializer = new InstanceInitializer();
+        INSTANCE = initializer;
+    }
+}

@@ -1,0 +1,32 @@
+package app.download.storage;
+
+import android.content.Context;
+
+import com.sollano.m3u8download.manager.M3u8Context;
+
+import w.p.c.h;
+import w.p.c.i;
+
+/**
+ * Returns the application context of M3u8Context.appContext, so the engine keeps no shorter-lived
+ * context.
+ */
+public final class StorageContextProvider extends i implements w.p.b.a<Context> {
+    public static final StorageContextProvider INSTANCE;
+
+    @Override
+    public Context invoke() {
+        Context context = M3u8Context.appContext;
+        h.d(context, "M3u8Context.context");
+        return context.getApplicationContext();
+    }
+
+    public StorageContextProvider() {
+        super(0);
+    }
+
+    static {
+        StorageContextProvider provider = new StorageContextProvider();
+        INSTANCE = provider;
+    }
+}

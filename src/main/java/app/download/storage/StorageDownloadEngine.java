@@ -1,0 +1,231 @@
+package app.download.storage;
+
+import android.content.Context;
+import android.os.storage.StorageManager;
+import android.text.TextUtils;
+
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.sollano.m3u8download.manager.M3u8Context;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.download.prefs.DownloadPrefs;
+import app.ui.listener.n0;
+import n.g.b.b.e2.s_2;
+import n.g.b.b.k2.a0.o;
+import n.g.b.b.k2.a0.q;
+import n.g.b.b.k2.r_2;
+
+import w.c;
+import w.p.c.h;
+
+/**
+ * Same lazy setup as the engine, but the directory comes from getDownloadDir: user choice, then a
+ * mounted second volume, then "sd".
+ */
+public final class StorageDownloadEngine {
+    public static File downloadDir;
+    public static Cache cache;
+    public static s_2 downloadManager;
+    public static n.g.b.b.x1.a databaseProvider;
+    public static HttpDataSource.b httpFactory;
+    public static StorageContextHolder contextHolder;
+    public static final StorageDownloadEngine INSTANCE;
+
+    public final synchronized Cache getCache() {
+
+
+
+        if (cache == null) {
+            // Runs inside this lock, so the directory is resolved once before the cache is created
+            // under "downloads".
+            File dir = this.getDownloadDir();
+            File downloadCacheDir = new File(dir, "downloads");
+            o cacheEvictor = new o();
+            if (databaseProvider == null) {
+                Context context = getContext();
+                databaseProvider = new n.g.b.b.x1.b(context);
+            }
+
+            n.g.b.b.x1.a provider = databaseProvider;
+            h.c(provider);
+            cache = new q(downloadCacheDir, cacheEvictor, provider);
+        }
+
+        Cache result = cache;
+        h.c(result);
+        return result;
+    }
+
+    /**
+     * Resolved once. After that, this File is returned without rereading user_sd_path or probing
+     * volumes again.
+     */
+    public final File getDownloadDir() {
+
+        if (downloadDir == null) {
+
+            DownloadPrefs prefs = DownloadPrefs.companion.getInstance();
+            String userSdPath = prefs.prefs.getString("user_sd_path",null);
+            String sdPath = null;
+
+            Context context = M3u8Context.appContext;
+            h.d(context, "M3u8Context.context");
+            Context applicationContext = context.getApplicationContext();
+
+
+            // A stored path is used as is only when it is non-empty and still exists. Otherwise
+            // the volumes are probed.
+            if(TextUtils.isEmpty(userSdPath) || !new File(userSdPath).exists()) {
+                Context storageContext = M3u8Context.appContext;
+                StorageManager storageManager = (StorageManager)storageContext.getSystemService(Context.STORAGE_SERVICE);
+
+                try {
+                    // Hidden StorageManager method, reached by reflection. If lookup or invocation
+                    // fails, sdPath stays null and the "sd" fallback applies.
+                    Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
+                    getVolumePaths.setAccessible(true);
+                    Object result = getVolumePaths.invoke(storageManager);
+
+                    String[] volumePaths;
+                    int count;
+                    int i;
+
+                    for(volumePaths = (String[])result, count = volumePaths.length, i = 0; i < count; ++i) {
+                        System.out.println(volumePaths[i]);
+                    }
+
+
+                    // Entry 0 is skipped. Only a second volume, when present, is tried.
+                    if (volumePaths.length > 1) {
+                        sdPath = volumePaths[1];
+                    }
+                } catch (NoSuchMethodException noSuchMethod) {
+                    noSuchMethod.printStackTrace();
+                } catch (IllegalArgumentException illegalArgument) {
+                    illegalArgument.printStackTrace();
+                } catch (IllegalAccessException illegalAccess) {
+                    illegalAccess.printStackTrace();
+                } catch (InvocationTargetException invocationTarget) {
+                    invocationTarget.printStackTrace();
+                }
+
+                String path = null;
+
+                // A volume with no path, or with a state that is unreadable or empty, leaves path
+                // null.
+                if (!TextUtils.isEmpty(sdPath)) {
+                    String volumeState = null;
+
+                    try {
+                        StorageManager stateManager = (StorageManager)storageContext.getSystemService(Context.STORAGE_SERVICE);
+                        Method getVolumeState = StorageManager.class.getMethod("getVolumeState", String.class);
+                        getVolumeState.setAccessible(true);
+                        volumeState = (String)getVolumeState.invoke(stateManager, sdPath);
+                    } catch (Exception ignored) {
+                        // state stays unknown, the volume is not used
+                    }
+
+                    if (!TextUtils.isEmpty(volumeState)) {
+                        // Any state other than "mounted" rejects the volume.
+                        if (TextUtils.equals(volumeState, "mounted")) {
+                            path = sdPath;
+                        }
+                    }
+                }
+
+                // Reached when no usable mounted volume was found. The result is a relative path
+                // named "sd".
+                if(TextUtils.isEmpty(path) || !new File(path).exists()){
+                    /**
+                     * then try default
+                     */
+                    userSdPath = "sd";
+                }else{
+                    // Builds the app-specific folder on that volume, e.g. "/storage/X" becomes
+                    // "/storage/X/Android/data/" plus the package name.
+                    StringBuilder sb = new StringBuilder(path);
+                    String srp = File.separator;
+                    sb.append(srp).append("Android").append(srp).append("data");
+                    sb.append(srp);
+                    sb.append(applicationContext.getPackageName());
+                    userSdPath = sb.toString();
+
+                    File cacheDirFile = new File(userSdPath);
+                    if (!cacheDirFile.exists()) {
+                        cacheDirFile.mkdirs();
+                    }
+                    // mkdirs can fail without throwing, so the folder's existence is checked
+                    // again.
+                    if(!cacheDirFile.exists()){
+                        userSdPath = "sd";
+                    }
+                }
+            }
+
+
+
+            h.c(userSdPath);
+            downloadDir = new File(userSdPath);
+
+        }
+
+        File dir = downloadDir;
+        h.c(dir);
+        return dir;
+    }
+
+    public final s_2 getDownloadManager() {
+        this.initialize();
+        s_2 manager = downloadManager;
+        h.c(manager);
+        return manager;
+    }
+
+    public final HttpDataSource.b getHttpFactory() {
+        if (httpFactory == null) {
+            httpFactory = new r_2();
+        }
+
+        HttpDataSource.b factory = httpFactory;
+        h.c(factory);
+        return factory;
+    }
+
+    public static final c contextLazy = n0.L(StorageContextProvider.INSTANCE);
+
+    public final Context getContext() {
+        return (Context)contextLazy.getValue();
+    }
+
+    /**
+     * Only the first call builds. The lock makes concurrent first calls create a single manager
+     * with six worker threads.
+     */
+    public final synchronized void initialize() {
+        if (downloadManager == null) {
+            if (databaseProvider == null) {
+                Context context = getContext();
+                databaseProvider = new n.g.b.b.x1.b(context);
+            }
+
+            n.g.b.b.x1.a provider = databaseProvider;
+            h.c(provider);
+            Cache downloadCache = getCache();
+            HttpDataSource.b factory = getHttpFactory();
+            ExecutorService service = Executors.newFixedThreadPool(6);
+            downloadManager = new s_2(getContext(), provider, downloadCache, factory, service);
+            contextHolder = new StorageContextHolder(getContext());
+        }
+    }
+
+    static {
+        StorageDownloadEngine engine = new StorageDownloadEngine();
+        INSTANCE = engine;
+    }
+}

@@ -1,0 +1,33 @@
+package app.home.recommend;
+
+import android.view.View;
+
+import com.cntvall.mvideo.R;
+import com.obleza.common.widget.LoadingView;
+
+/**
+ * Retry after a failed home load: shows loading, then reloads 500 ms later.
+ */
+public final class LoadingRetryClickListener implements View.OnClickListener {
+
+    public final RecommendFragment.LoadFailHandler host;
+
+    public LoadingRetryClickListener(RecommendFragment.LoadFailHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((LoadingView) host.fragment.findCachedView(R.id.loadingView)).showLoading();
+        ((LoadingView) host.fragment.findCachedView(R.id.loadingView)).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                // The fragment may have lost its activity during the delay; skip the load then.
+                if (!host.fragment.isActivityAvailable()) {
+                    return;
+                }
+                host.fragment.loadData();
+            }
+        }, 500L);
+    }
+}

@@ -1,0 +1,31 @@
+package app.m3u8.download;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.g.b.b.i2.f;
+import n.g.b.b.i2.j;
+
+/**
+ * selections is keyed by renderer index; selectedTracks holds renderer types in loop order.
+ */
+public final class SelectionState {
+    public final SparseArray<SelectionEntry> selections = new SparseArray<>();
+    public final ArrayList<Integer> selectedTracks = new ArrayList<>();
+
+    public static final class SelectionEntry implements TrackSelectionManager.Listener {
+        public j.a mappedTrackInfo;
+        public boolean overrideEnabled;
+        public boolean enabled;
+        public boolean adaptive;
+        /**
+         * DownloadStarter fills periodIndex with the renderer index.
+         */
+        public int periodIndex;
+        public List<f.f_2> overrides;
+
+        public SelectionEntry() {}
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listener;
+
+import com.cntvall.mvideo.R;
+import com.obleza.common.widget.LoadingView;
+import com.obleza.main.DownloadRunningActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Fills the running-downloads list. It is skipped entirely while isActive() is true.
+ */
+public final class DownloadListConsumer<T> implements u.a.z.f {
+    public DownloadListConsumer(DownloadRunningActivity downloadRunningActivity) {
+        activity = downloadRunningActivity;
+    }
+    @Override
+    public void accept(Object obj) {
+        Collection collection = (ArrayList) obj;
+        boolean empty = true;
+        if (!activity.isActive()) {
+            if (collection != null && !collection.isEmpty()) {
+                empty = false;
+            }
+            // For a null or empty list, the error text is set and hideAll follows on the same
+            // view. A non-empty list replaces the adapter data.
+            if (empty) {
+                LoadingView loadingView = (LoadingView) activity.findCachedView(R.id.loadingView);
+                if (loadingView != null) {
+                    loadingView.showError("尚未有下载内容！");
+                }
+                ((LoadingView) activity.findCachedView(R.id.loadingView)).hideAll();
+            } else {
+                activity.getAdapter().setList(collection);
+                ((LoadingView) activity.findCachedView(R.id.loadingView)).hideAll();
+            }
+        }
+    }
+    public final DownloadRunningActivity activity;
+}

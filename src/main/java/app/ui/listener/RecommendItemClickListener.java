@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.obleza.db.entity.CommonModel;
+import com.obleza.main.VideoDetailActivity;
+import com.obleza.main.adapter.CategoryListAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the detail screen for the tapped recommendation. Unlike VideoRecommendView, it sends no
+ * analytics event.
+ */
+public final class RecommendItemClickListener implements OnItemClickListener {
+    public final ContextOwner owner;
+    public final CategoryListAdapter adapter;
+
+    public RecommendItemClickListener(ContextOwner contextOwner, CategoryListAdapter adapter) {
+        this.owner = contextOwner;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intent intent = new Intent(this.owner.activity, VideoDetailActivity.class);
+        // Position i indexes the adapter's current data. The CommonModel id is widened to long
+        // under "videoId".
+        intent.putExtra("videoId", (long) ((CommonModel) this.adapter.getData().get(i)).getId());
+        this.owner.activity.startActivity(intent);
+    }
+}

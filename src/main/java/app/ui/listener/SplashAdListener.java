@@ -1,0 +1,74 @@
+package app.ui.listener;
+
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.cntvall.mvideo.R;
+import com.obleza.main.SplashActivity;
+
+import java.util.Arrays;
+
+import app.ads.base.AdController;
+import app.ads.callback.AdCallback;
+import app.ad.plan.AdSlot;
+import app.ad.plan.AdSlotZero;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Splash open-ad callbacks. When isAlive() is false, completion or error moves on to the main
+ * screen; when it is true, the zero slot is released.
+ */
+public final class SplashAdListener extends AdCallback {
+    public final SplashActivity activity;
+
+    public SplashAdListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // app.ads.callback.AdCallback
+    public void onComplete() {
+        if (!this.activity.isAlive()) {
+            SplashActivity.goToMain(this.activity);
+        } else {
+            AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+        }
+    }
+
+    @Override // app.ads.callback.AdCallback
+    public void onError(int i) {
+        if (!this.activity.isAlive()) {
+            Log.d("wbAd", "splash -> onAdLoadFailed...");
+            SplashActivity.goToMain(this.activity);
+            return;
+        }
+        AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+    }
+
+    @Override // app.ads.callback.AdCallback
+    public void onEvent(Object obj, int... iArr) {
+        Intrinsics.e(iArr, "tag");
+        Intrinsics.e(Arrays.copyOf(iArr, iArr.length), "tag");
+        // A loaded ad is placed only when isAlive() is false and both the ad frame and the
+        // progress layout exist. In every other case the zero slot is released.
+        if (this.activity.isAlive() || ((FrameLayout) this.activity.findCachedView(R.id.adFrame)) == null || ((LinearLayout) this.activity.findCachedView(R.id.layoutProgress)) == null) {
+            AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+            return;
+        }
+        Log.d("wbAd", "splash -> onAdLoaded...");
+        LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.layoutProgress);
+        Intrinsics.d(linearLayout, "layoutProgress");
+        linearLayout.setVisibility(8);
+        ((LinearLayout) this.activity.findCachedView(R.id.adRoot)).setBackgroundColor(-1);
+        AdSlot adSlot = AdSlotZero.INSTANCE;
+        SplashActivity splashActivity = this.activity;
+        int i = R.id.adFrame;
+        FrameLayout frameLayout = (FrameLayout) splashActivity.findCachedView(i);
+        AdController adController = adSlot.adLoader;
+        if (adController != null) {
+            // Hands the ad frame to the zero slot's loader. This is skipped when the slot has no
+            // loader.
+            adController.onAdContainerChanged(frameLayout, 7);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.obleza.main.VideoDownloadActivity;
+
+public final class VideoDownloadBackClickListener implements View.OnClickListener {
+    public final VideoDownloadActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Routes the back tap to the activity's backHandler.
+        this.activity.backHandler.onBack();
+    }
+
+    public VideoDownloadBackClickListener(VideoDownloadActivity videoDownloadActivity) {
+        this.activity = videoDownloadActivity;
+    }
+}

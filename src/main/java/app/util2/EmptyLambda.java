@@ -1,0 +1,21 @@
+package app.util2;
+
+import w.Unit;
+import w.p.b.Function1;
+import w.p.c.Lambda;
+
+/**
+ * One-argument no-op that ignores its input and returns Unit, for places that require a callback.
+ */
+public final class EmptyLambda extends Lambda implements Function1 {
+   public static final EmptyLambda INSTANCE = new EmptyLambda();
+
+   public EmptyLambda() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return Unit.INSTANCE;
+   }
+}

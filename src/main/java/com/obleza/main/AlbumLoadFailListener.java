@@ -1,0 +1,45 @@
+package com.obleza.main;
+
+import com.cntvall.mvideo.R;
+import com.obleza.common.widget.LoadingView;
+
+import app.ui.listener.AlbumRetryClickListener;
+
+import w.j;
+import w.p.b.l;
+import w.p.c.h;
+import w.p.c.i;
+
+/**
+ * This is the failure callback for one album load. It keeps albumId and version and passes itself
+ * to the retry listener.
+ */
+public final class AlbumLoadFailListener extends i implements l<String, j> {
+
+    public final AlbumListActivity activity;
+    public final int albumId;
+    public final int version;
+
+    public AlbumLoadFailListener(AlbumListActivity activity, int albumId, int version) {
+        super(1);
+        this.activity = activity;
+        this.albumId = albumId;
+        this.version = version;
+    }
+
+    @Override
+    public j invoke(String errorMessage) {
+        if (!activity.isActive()) {
+            LoadingView loadingView = (LoadingView) activity.getCachedView(R.id.loadingView);
+            // hideAll runs before showErrorWithRetry, in the same order as the success path.
+            loadingView.hideAll();
+            LoadingView listView = (LoadingView) activity.getCachedView(R.id.loadingView);
+            String str = activity.getString(R.string.error_retry_list);
+            h.d(str, "getString(R.string.error_retry_list)");
+            String retryText = activity.getString(R.string.btn_retry);
+            h.d(retryText, "getString(R.string.btn_retry)");
+            listView.showErrorWithRetry(str, retryText, new AlbumRetryClickListener(this));
+        }
+        return j.a;
+    }
+}

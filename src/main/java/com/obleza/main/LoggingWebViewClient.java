@@ -1,0 +1,55 @@
+package com.obleza.main;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.logging.core.AppLogger;
+import app.support.generated.outline.ResUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoggingWebViewClient extends WebViewClient {
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Intrinsics.e(webView, "webView");
+        Intrinsics.e(webResourceRequest, "webResourceRequest");
+        // Loading the URL here and returning true keeps navigation in this WebView instead of
+        // handing it to another app.
+        webView.loadUrl(webResourceRequest.getUrl().toString());
+        return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Intrinsics.e(view, "view");
+        Intrinsics.e(url, "url");
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        // request may be null; the log then shows null instead of throwing.
+        String message = ResUtils.newBuilder("shouldInterceptRequest -> ").append(request != null ? request.getUrl() : null).toString();
+        Intrinsics.e(message, "obj");
+        Object[] obj = new Object[0];
+        AppLogger.printer.log(6, null, message.toString(), obj);
+        // Logs only; the super result leaves loading to the WebView.
+        return super.shouldInterceptRequest(view, request);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        Intrinsics.e(view, "view");
+        Intrinsics.e(url, "url");
+        super.onPageFinished(view, url);
+        String message = "onPageFinished -> " + url;
+        Intrinsics.e(message, "obj");
+        Object[] obj = new Object[0];
+        AppLogger.printer.log(6, null, message.toString(), obj);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.obleza.main;
+
+import com.obleza.main.present.MainPresenter;
+
+import w.p.b.Function0;
+import w.p.c.Lambda;
+
+/**
+ * desc   : MainPresenter 工厂类
+ */
+public final class PresenterFactory extends Lambda implements Function0<MainPresenter> {
+    /**
+     * A single shared factory instance. Each invoke still returns a new MainPresenter.
+     */
+    public static final PresenterFactory INSTANCE = new PresenterFactory();
+
+    /**
+     * 0 matches the zero parameters of invoke().
+     */
+    public PresenterFactory() {
+        super(0);
+    }
+
+    @Override
+    public MainPresenter invoke() {
+        return new MainPresenter();
+    }
+}

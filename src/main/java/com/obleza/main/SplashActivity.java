@@ -1,0 +1,425 @@
+package com.obleza.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cntvall.mvideo.R;
+import com.obleza.adutils.utils.ReOpenAdTools;
+import com.obleza.common.base.BaseApplication;
+import com.obleza.db.RoomDatabaseUtils;
+import com.obleza.db.entity.AdContent;
+import com.obleza.main.present.AdPresenter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import app.ads.model.AdContent2;
+import app.ads.model.AdvertiserInfo;
+import app.ad.plan.AdSlotZero;
+import n.app.ads.loader.BaseAdSlot;
+import app.base.BaseActivity;
+import app.util2.AppEventReporter;
+import app.util2.EmptyLambda;
+import app.util2.ErrorConsumer;
+import app.util2.ErrorIgnorer;
+import n.app.common.utils.NextConsumer;
+import app.util2.SafeObservableOnSubscribe;
+import n.app.common.utils.SuccessConsumer;
+import app.db.converter.AdInfoListType;
+import app.db.dao.AdContentDaoImpl;
+import app.ui.listener.SplashAdListener;
+import n.app.main.SplashCountdownCallback;
+import app.data.loader.AdLoadAction;
+
+import t.u.RoomDatabase;
+import t.u.RoomSQLiteQuery;
+import t.u.SharedSQLiteStatement;
+import t.u.v.DBUtil;
+import t.w.a.SupportSQLiteStatement;
+
+import u.a.Flowable;
+import u.a.Observable;
+import u.a.a0.b.Functions;
+import u.a.a0.e.a.f;
+import u.a.d0.Schedulers;
+import u.a.x.a.AndroidSchedulers;
+import u.a.y.Disposable;
+
+import unnamed.LongLambdaConsumer;
+import unnamed.NoopLongFunction;
+import unnamed.SplashTimeoutFunction;
+
+import w.Unit;
+import w.l.e;
+import w.p.b.Function1;
+import w.p.c.Intrinsics;
+import w.p.c.Lambda;
+
+/**
+ * Entry screen. It waits at least splashDelay ms from onCreate before MainActivity, unless an open
+ * ad is shown instead.
+ */
+public final class SplashActivity extends BaseActivity {
+    public long startTime;
+    public final long splashDelay = 2000L;
+    public Disposable timerDisposable;
+    public HashMap viewCache;
+
+    /**
+     * Any running timer is disposed first so it cannot act after the screen has started
+     * MainActivity and finished.
+     */
+    public static final void goToMain(SplashActivity activity) {
+        Disposable disposable = activity.timerDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+
+        Intent intent = new Intent((Context) activity, MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_splash);
+        // The reference point for the minimum splash time used in AdListCallback.
+        this.startTime = System.currentTimeMillis();
+        AdPresenter presenter = new AdPresenter();
+        AdListCallback adListCallback = new AdListCallback();
+        Intrinsics.e(adListCallback, "success");
+        int beforeVersionCode = 51;
+        int code = 1000400010;
+        Context context = BaseApplication.getAppContext();
+        Intrinsics.e(context, "context");
+
+        int versionCode;
+        PackageManager packageManager = context.getPackageManager();
+
+        try {
+            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
+            if (Build.VERSION.SDK_INT >= 28) {
+                Intrinsics.d(info, "info");
+                versionCode = (int) info.getLongVersionCode();
+            } else {
+                versionCode = info.versionCode;
+            }
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+            versionCode = 0;
+        }
+
+        // Older installs: drop the cached ad content once
+        if (versionCode <= beforeVersionCode) {
+            // This runs on every launch while the installed code is 51 or lower, including an
+            // unreadable code read as 0. The deletes below only run when stored rows exist.
+            AdContentDaoImpl dao = (AdContentDaoImpl) RoomDatabaseUtils.Companion.getInstance().adContentDao();
+            Objects.requireNonNull(dao);
+            RoomSQLiteQuery query = RoomSQLiteQuery.i("SELECT * FROM AdContent", 0);
+            dao.db.b();
+            Cursor cursor = DBUtil.c(dao.db, query, false, null);
+            ArrayList list;
+
+            try {
+                int adIdIndex = t.t.a.s0(cursor, "adId");
+                int adTypeIndex = t.t.a.s0(cursor, "adType");
+                int onceNumIndex = t.t.a.s0(cursor, "onceNum");
+                int initNumIndex = t.t.a.s0(cursor, "initNum");
+                int userNumIndex = t.t.a.s0(cursor, "userNum");
+                int planIndex = t.t.a.s0(cursor, "plan");
+                int intervalIndex = t.t.a.s0(cursor, "interval");
+                int adRuleIndex = t.t.a.s0(cursor, "adRule");
+                int countdownIndex = t.t.a.s0(cursor, "countdown");
+                int isSettingUserNumIndex = t.t.a.s0(cursor, "isSettingUserNum");
+                int adInfoIndex = t.t.a.s0(cursor, "adInfo");
+                // The list is sized from the cursor count so it never grows while rows are read.
+                list = new ArrayList<>(cursor.getCount());
+
+                while (cursor.moveToNext()) {
+                    AdContent item = new AdContent();
+                    item.adId = cursor.getLong(adIdIndex);
+                    item.adType = cursor.getInt(adTypeIndex);
+                    item.onceNum = cursor.getInt(onceNumIndex);
+                    item.initNum = cursor.getInt(initNumIndex);
+                    item.userNum = cursor.getInt(userNumIndex);
+                    item.plan = cursor.getInt(planIndex);
+                    item.interval = cursor.getInt(intervalIndex);
+                    item.adRule = cursor.getLong(adRuleIndex);
+                    item.countdown = cursor.getLong(countdownIndex);
+                    // The flag is stored as an integer. Any nonzero value reads as true.
+                    item.isSettingUserNum = cursor.getInt(isSettingUserNumIndex) != 0;
+                    String adInfoJson = cursor.getString(adInfoIndex);
+                    Objects.requireNonNull(dao.converter);
+                    ArrayList adInfo;
+                    // A null or empty adInfo column maps to a null list, not an empty one.
+                    if (TextUtils.isEmpty(adInfoJson)) {
+                        adInfo = null;
+                    } else {
+                        Type type = new AdInfoListType().type;
+                        adInfo = (ArrayList) new n.g.e.i().c(adInfoJson, type);
+                    }
+
+                    item.adInfo = adInfo;
+                    list.add(item);
+                }
+            } finally {
+                cursor.close();
+                query.q();
+            }
+
+            // The delete only runs when at least one row was read.
+            if (!list.isEmpty()) {
+                dao.db.b();
+                SupportSQLiteStatement statement = dao.deleteStatement.a();
+                RoomDatabase database = dao.db;
+                database.a();
+                database.g();
+                try {
+                    statement.m();
+                    dao.db.l();
+                } catch (Throwable ex) {
+                    dao.db.h();
+                    dao.deleteStatement.d(statement);
+                    throw ex;
+                }
+                dao.db.h();
+                SharedSQLiteStatement deleteStatement = dao.deleteStatement;
+                if (statement == deleteStatement.c) {
+                    deleteStatement.a_4.set(false);
+                }
+
+                // Cached content for the value in code is cleared along with the AdContent rows.
+                RoomDatabaseUtils.Companion.getInstance().adDao().delete(code);
+            }
+        }
+
+        AdPresenter adPresenter;
+        (adPresenter = presenter).checkVersion(code, new AdLoadAction(adPresenter, adListCallback));
+        AppEventReporter reporter = AppEventReporter.INSTANCE;
+        Intrinsics.e(reporter, "callback");
+        EmptyLambda onSuccess = EmptyLambda.INSTANCE;
+        ErrorIgnorer onFail = ErrorIgnorer.INSTANCE;
+        Intrinsics.e(reporter, "callback");
+        Intrinsics.e(onSuccess, "success");
+        Intrinsics.e(onFail, "fail");
+        // The returned disposable is not kept, so onDestroy does not cancel this report. Errors go
+        // to ErrorIgnorer.
+        Intrinsics.d(Observable.create(new SafeObservableOnSubscribe<>(reporter, onFail)).subscribeOn(Schedulers.c)
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new NextConsumer(onSuccess), new ErrorConsumer(onFail)), "Observable.create<T> {\n \u2026  fail(it)\n            })");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the pending delay or countdown so it does not run after the activity is gone.
+        Disposable disposable = this.timerDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        BaseAdSlot.resetDefault(AdSlotZero.INSTANCE, false, 1, null);
+    }
+
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    /**
+     * Handles the loaded ad list: it picks the open ad, then either waits out the remaining splash
+     * time, runs a countdown, or loads a different open ad.
+     */
+    final class AdListCallback extends Lambda implements Function1<List<? extends AdContent2>, Unit> {
+        AdListCallback() {
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(List<? extends AdContent2> adList) {
+            Intrinsics.e(adList, "it");
+            Log.d("MultipleAd", "splash -> 广告加载完成");
+            AdvertiserInfo firstAd = null;
+            AdContent2 openAd = null;
+
+            for (AdContent2 adContent : (List<AdContent2>) adList) {
+                Collection adInfo = adContent.adInfo;
+                // Entries without advertiser info are skipped entirely and cannot become the open
+                // ad.
+                if (adInfo == null || adInfo.isEmpty()) {
+                    continue;
+                }
+                long adId = adContent.adId;
+                // An entry with this id becomes the open ad. If several match, the last one wins.
+                // It also keeps this activity on the ignore list of ReOpenAdTools.
+                if (adId == 1100000000L) {
+                    ReOpenAdTools.Companion.addIgnoredActivity("com.obleza.main.SplashActivity");
+                    openAd = adContent;
+                    continue;
+                }
+                // This id only adds the ignore entry; it is never chosen as the open ad.
+                if (adId == 1100000009L) {
+                    ReOpenAdTools.Companion.addIgnoredActivity("com.obleza.main.SplashActivity");
+                }
+            }
+
+            SplashActivity activity = SplashActivity.this;
+            int defaultIndex = SplashActivity.DEFAULT_INDEX;
+            Objects.requireNonNull(activity);
+            f onSubscribe = f.INSTANCE;
+            Collection openAdInfo;
+            if (openAd != null) {
+                openAdInfo = openAd.adInfo;
+            } else {
+                openAdInfo = null;
+            }
+
+            if (openAdInfo == null || openAdInfo.isEmpty()) {
+                Log.d("wbAd", "splash -> 没有开屏广告");
+                // Remaining wait equals splashDelay minus the time already spent. For example, 700
+                // ms spent gives 1300 ms. If 2500 ms were spent the result is −500, which is
+                // clamped to 0.
+                long delayTime = activity.splashDelay - (System.currentTimeMillis() - activity.startTime);
+                if (delayTime < 0L) {
+                    delayTime = 0L;
+                }
+
+                NoopLongFunction exc = NoopLongFunction.zeroInstance;
+                // Variant 0 marks the path with no open ad. The path below with an open ad but no
+                // advertiser picked uses variant 1.
+                SplashTimeoutFunction success = new SplashTimeoutFunction(0, activity);
+                Intrinsics.e(exc, "exc");
+                Intrinsics.e(success, "success");
+                Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
+                        .h(Schedulers.c).c(AndroidSchedulers.a())
+                        .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
+                Intrinsics.d(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
+                activity.timerDisposable = disposable;
+            } else {
+                Log.d("wbAd", "splash -> 开始加载开屏广告");
+                if (openAd != null) {
+                    ArrayList<AdvertiserInfo> infos = openAd.adInfo;
+                    if (infos != null) {
+                        firstAd = e.i(infos);
+                    }
+                }
+
+                if (firstAd == null) {
+                    long delayTime = activity.splashDelay - (System.currentTimeMillis() - activity.startTime);
+                    if (delayTime < 0L) {
+                        delayTime = 0L;
+                    }
+
+                    NoopLongFunction exc = NoopLongFunction.oneInstance;
+                    SplashTimeoutFunction success = new SplashTimeoutFunction(1, activity);
+                    Intrinsics.e(exc, "exc");
+                    Intrinsics.e(success, "success");
+                    Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
+                            .h(Schedulers.c).c(AndroidSchedulers.a())
+                            .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
+                    Intrinsics.d(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
+                    activity.timerDisposable = disposable;
+                } else if (firstAd.advertiser == 1) {
+                    Log.d("wbAd", "splash -> admob开屏");
+                    int timeout = firstAd.timeout;
+                    // A missing or non-positive timeout becomes 3 seconds.
+                    int seconds = timeout <= 0 ? 3 : timeout;
+                    LinearLayout adRoot = (LinearLayout) activity.findViewCached(R.id.adRoot);
+                    Intrinsics.d(adRoot, "adRoot");
+                    adRoot.setVisibility(View.VISIBLE);
+                    // Number of 100 ms ticks for the countdown
+                    long times = seconds * 1000L / 100;
+                    SplashCountdownCallback countdown = new SplashCountdownCallback(activity, times);
+                    Intrinsics.e(countdown, "success");
+                    // Ticks every 100 ms. A 5 s timeout gives 50 ticks, and the default 3 s gives
+                    // 30. The count itself is handled by SplashCountdownCallback.
+                    Disposable disposable = Flowable.b(0L, times, 100L, 100L, TimeUnit.MILLISECONDS).h(Schedulers.c)
+                            .c(AndroidSchedulers.a())
+                            .d(new SuccessConsumer<>(countdown), Functions.e, Functions.c, onSubscribe);
+                    Intrinsics.d(disposable, "Flowable.intervalRange(s\u2026success(it)\n            }");
+                    activity.timerDisposable = disposable;
+                } else {
+                    Log.e("wbAd", "splash -> 非admob开屏");
+                    if (openAd != null) {
+                        try {
+                            ArrayList<AdvertiserInfo> infos = openAd.adInfo;
+                            if (infos != null) {
+                                AdvertiserInfo otherAd = e.i(infos);
+                                if (otherAd != null && otherAd.advertiser != 1) {
+                                    // Non-admob open ads default to 4 seconds when no positive
+                                    // timeout is set.
+                                    if (otherAd.timeout <= 0) {
+                                        otherAd.timeout = 4;
+                                    }
+
+                                    // The entry is changed in place before AdSlotZero loads it.
+                                    otherAd.adType = 7;
+                                    // Any earlier timer is stopped so only the ad listener decides
+                                    // when the splash ends.
+                                    Disposable disposable = activity.timerDisposable;
+                                    if (disposable != null) {
+                                        disposable.dispose();
+                                    }
+
+                                    LinearLayout adRoot = (LinearLayout) activity.findViewCached(R.id.adRoot);
+                                    Intrinsics.d(adRoot, "adRoot");
+                                    adRoot.setVisibility(View.VISIBLE);
+                                    Log.d("wbAd", "splash -> loadOtherOpenAd...");
+                                    AdSlotZero.INSTANCE.loadAd(activity, new SplashAdListener(activity));
+                                }
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            // If setting up the other open ad throws, the screen goes straight to
+                            // MainActivity, like goToMain.
+                            Disposable disposable = activity.timerDisposable;
+                            if (disposable != null) {
+                                disposable.dispose();
+                            }
+
+                            disposable = activity.timerDisposable;
+                            if (disposable != null) {
+                                disposable.dispose();
+                            }
+
+                            Intent intent = new Intent((Context) activity, MainActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    }
+                }
+            }
+
+            return Unit.a;
+        }
+    }
+
+    public static final int DEFAULT_INDEX;
+}

@@ -1,0 +1,10 @@
+package com.obleza.main.model;
+
+import java.util.ArrayList;
+
+public class CategorySearch {
+    /**
+     * data is null until assigned.
+     */
+    public ArrayList<CategorySearchTagModel> data;
+}

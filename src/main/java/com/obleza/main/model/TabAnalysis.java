@@ -1,0 +1,17 @@
+package com.obleza.main.model;
+
+import z.a.a.c;
+
+public class TabAnalysis {
+    public boolean isListClick = true;
+
+    /**
+     * The posted instance has isListClick set to false, unlike instances built directly, which
+     * default to true.
+     */
+    public static void sendEvent() {
+        TabAnalysis tabRefreshEvent = new TabAnalysis();
+        tabRefreshEvent.isListClick = false;
+        c.b().g(tabRefreshEvent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obleza.main.present;
+
+/**
+ * Adds nothing; requests and lifecycle handling come from BasePresenter.
+ */
+public final class MainPresenter extends BasePresenter {
+}

@@ -1,0 +1,146 @@
+package com.obleza.main.tube;
+
+import android.text.TextUtils;
+
+import app.net.RetrofitClient;
+import com.app.net.callback.LoginCallback;
+import app.ui.listener.CoroutineHelper;
+import com.obleza.main.model.SimpleYoutubeResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import n.k.a.e;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import u.a.l;
+
+public final class YoutubeParseUtils {
+
+    public static final YoutubeParseUtils INSTANCE = new YoutubeParseUtils();
+    private YoutubeParseUtils() {
+    }
+
+    /**
+     * Fetches the info for videoId, keeps only video/mp4 formats sorted by height, highest first,
+     * and reports the result through callback on the main thread.
+     */
+    public final void parseTubeVideo(String videoId, final LoginCallback<SimpleYoutubeResponse> callback) {
+        Class<YoutubeParseApi> cls = YoutubeParseApi.class;
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://parse-api.example/");
+        OkHttpClient client = RetrofitClient.client;
+        // A new Retrofit instance is built on every call but shares RetrofitClient.client.
+        // ScalarsConverterFactory lets the API return the raw body as a String.
+        YoutubeParseApi parseApi = builder.client(client).addConverterFactory(ScalarsConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(cls);
+        l<String> parse = parseApi.getParse(videoId);
+        // observeOn puts both consumers on the Android main thread, so callback methods may touch
+        // views.
+        Disposable subscribe = parse
+                .subscribeOn(u.a.d0.a.c)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public final void accept(String str) throws UnsupportedEncodingException {
+                        String html = str;
+
+                        // The whole body is decoded first so the player_response value can be
+                        // searched as plain JSON text.
+                        String json = URLDecoder.decode(html, "utf-8");
+                        // cut the player_response JSON object out of the decoded response
+                        int pos = json != null ? json.indexOf("player_response={") : 0;
+                        int pos2 = json != null ? json.indexOf("}}&") : 0;
+                        // pos+16 skips "player_response=" and starts at "{". pos2+2 keeps "}}" but
+                        // drops "&". For "a=1&player_response={"x":{}}&b=2", pos is 4 and pos2 is
+                        // 26, so 20..28 gives {"x":{}}. The object must end at the first "}}&".
+                        json = json.subSequence(pos+16, pos2+2).toString();
+                        if(TextUtils.isEmpty(json)){
+                           callback.onError(new NullPointerException("response is null"));
+                        }else {
+                            final SimpleYoutubeResponse res = SimpleYoutubeResponse.parseResponse(json);
+                            SimpleYoutubeResponse.PlayabilityStatus playStatus = res.playabilityStatus;
+                            if(playStatus != null && playStatus.status != null) {
+                                Object obj = "youtube -> "
+                                    +"tube can play = "+res.playabilityStatus.status;
+                                String s = obj.toString();
+                                Object[] args = new Object[0];
+                                e.a.b(6, null, s, args);
+                                String status = res.playabilityStatus.status;
+                                // Compared in lower case, so "OK" and "ok" both pass.
+                                String lowerCase = status.toLowerCase();
+
+                                if("ok".equals(lowerCase)){
+                                    if (res.streamingData != null && res.streamingData.formats != null) {
+                                        Iterator<SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse> it = res.streamingData.formats.iterator();
+                                        // Removes non-MP4 formats in place.
+                                        // res.streamingData.formats is changed, and this filtered
+                                        // list is what onSuccess receives.
+                                        while (it.hasNext()) {
+                                            com.obleza.main.model.SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse video = it.next();
+                                            String mimeType = video.mimeType;
+                                            if (!mimeType.contains("video/mp4")) {
+                                                it.remove();
+                                            }
+                                        }
+
+                                        List<SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse> formats1 = res.streamingData.formats;
+
+                                        if (formats1.size() > 1) {
+                                            CoroutineHelper.sortWith(formats1,
+                                                new Comparator<SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse>() {
+                                                @Override   //降序
+                                                public final int compare(com.obleza.main.model.SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse left, com.obleza.main.model.SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse right) {
+                                                    // Swapping the arguments gives descending order:
+                                                    // heights 360, 1080, 720 become 1080, 720, 360.
+                                                    return CoroutineHelper.compare(right.height, left.height);
+                                                }
+                                            });
+                                        }
+
+                                        // Filtering can empty the list, so emptiness is checked
+                                        // only after it.
+                                        if (res.streamingData.formats == null || res.streamingData.formats.isEmpty()) {
+                                            callback.onError(new NullPointerException("video list is null"));
+                                        } else {
+                                            callback.onSuccess(res);
+                                        }
+                                    } else {
+                                        callback.onError(
+                                            new NullPointerException(
+                                                "streamingData or streamingData.formats is null"));
+                                    }
+                                }else {
+                                    //youtube can not play video
+                                    callback.onError(new NullPointerException(res.playabilityStatus.reason));
+                                }
+                            }else {
+                                callback.onError(new NullPointerException("playabilityStatus or playabilityStatus.status is null"));
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable it) {
+                        // Receives request failures and also exceptions thrown inside the success
+                        // consumer, which RxJava routes here.
+                        it.printStackTrace();
+                        LoginCallback<SimpleYoutubeResponse> target = callback;
+                        target.onError(it);
+                    }
+                });
+        subscribe.isDisposed();
+    }
+
+
+}

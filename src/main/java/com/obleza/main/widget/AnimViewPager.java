@@ -1,0 +1,28 @@
+package com.obleza.main.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class AnimViewPager extends ViewPager {
+    public AnimViewPager(Context context, AttributeSet attributes) {
+        super(context, attributes);
+    }
+
+    // switch pages without smooth scrolling
+    @Override
+    public void setCurrentItem(int item) {
+        this.v = false;
+        this.setCurrentItemInternal(item, false, false, 0);
+    }
+
+    /**
+     * smoothScroll is ignored, so callers passing true still get an immediate page switch.
+     */
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        this.v = false;
+        this.setCurrentItemInternal(item, false, false, 0);
+    }
+}

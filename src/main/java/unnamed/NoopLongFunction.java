@@ -1,0 +1,37 @@
+package unnamed;
+
+// Accepts a value and does nothing with it.
+public final class NoopLongFunction extends w.p.c.i implements w.p.b.l {
+   public NoopLongFunction(int kind) {
+      super(1);
+      this.kind = kind;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      // Both kinds discard the value, but a non-Number still throws ClassCastException.
+      switch (this.kind) {
+         case 0:
+            ((Number) value).longValue();
+            return w.j.a;
+         case 1:
+            ((Number) value).longValue();
+            return w.j.a;
+         default:
+            throw null;
+      }
+   }
+
+   /**
+    * One shared instance per kind. They behave identically, so either can be reused.
+    */
+   public static final NoopLongFunction zeroInstance;
+   public static final NoopLongFunction oneInstance;
+
+   static {
+      zeroInstance = new NoopLongFunction(0);
+      oneInstance = new NoopLongFunction(1);
+   }
+
+   public final int kind;
+}

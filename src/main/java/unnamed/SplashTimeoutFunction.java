@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.obleza.main.SplashActivity;
+
+// Ignores the emitted count and moves the splash screen on.
+public final class SplashTimeoutFunction extends w.p.c.i implements w.p.b.l {
+   public SplashTimeoutFunction(int kind, Object activity) {
+      super(1);
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      // Both kinds act the same. The value must be a Number or the cast throws, and its long value
+      // is discarded.
+      switch (this.kind) {
+         case 0:
+            ((Number) value).longValue();
+            SplashActivity.goToMain((SplashActivity) this.activity);
+            return w.j.a;
+         case 1:
+            ((Number) value).longValue();
+            SplashActivity.goToMain((SplashActivity) this.activity);
+            return w.j.a;
+         default:
+            throw null;
+      }
+   }
+
+   public final int kind;
+   public final Object activity;
+}
