@@ -27,11 +27,11 @@ public final class CommonDialog extends Dialog {
    // Bit 2 of defaultMask selects the common dialog style instead of themeResId
    public CommonDialog(Context context, int themeResId, int defaultMask) {
       super(context, (defaultMask & 2) != 0 ? R.style.CommonDialogStyle : themeResId);
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public final void setData(String title, String msg, String confirmText, View.OnClickListener confirmListener, String cancelText, View.OnClickListener cancelListener) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.cancelText = cancelText;
       this.title = title;
       this.message = msg;
@@ -50,31 +50,31 @@ public final class CommonDialog extends Dialog {
       // row.
       if (TextUtils.isEmpty((CharSequence)this.title)) {
          titleView = (TextView)this.findViewById(R.id.tv_dialog_title);
-         Intrinsics.d(titleView, "tv_dialog_title");
+         Intrinsics.checkNotNullExpressionValue(titleView, "tv_dialog_title");
          titleView.setVisibility(8);
       } else {
          text = this.title;
          titleView = (TextView)this.findViewById(R.id.tv_dialog_title);
-         Intrinsics.d(titleView, "tv_dialog_title");
+         Intrinsics.checkNotNullExpressionValue(titleView, "tv_dialog_title");
          titleView.setText((CharSequence)text);
       }
 
       text = this.message;
       TextView view = (TextView)this.findViewById(R.id.tv_dialog_msg);
-      Intrinsics.d(view, "tv_dialog_msg");
+      Intrinsics.checkNotNullExpressionValue(view, "tv_dialog_msg");
       view.setText((CharSequence)text);
       // Empty or null button texts keep whatever label the layout defines.
       if (!TextUtils.isEmpty((CharSequence)this.confirmText)) {
          text = this.confirmText;
          view = (TextView)this.findViewById(R.id.btn_confirm);
-         Intrinsics.d(view, "btn_confirm");
+         Intrinsics.checkNotNullExpressionValue(view, "btn_confirm");
          ((Button)view).setText((CharSequence)text);
       }
 
       if (!TextUtils.isEmpty((CharSequence)this.cancelText)) {
          text = this.cancelText;
          view = (TextView)this.findViewById(R.id.btn_cancel);
-         Intrinsics.d(view, "btn_cancel");
+         Intrinsics.checkNotNullExpressionValue(view, "btn_cancel");
          ((Button)view).setText((CharSequence)text);
       }
 
@@ -82,14 +82,14 @@ public final class CommonDialog extends Dialog {
       // it has a listener.
       if (this.confirmListener == null) {
          view = (TextView)this.findViewById(R.id.btn_confirm);
-         Intrinsics.d(view, "btn_confirm");
+         Intrinsics.checkNotNullExpressionValue(view, "btn_confirm");
          ((Button)view).setVisibility(8);
       } else {
          ((Button)this.findViewById(R.id.btn_confirm)).setOnClickListener(this.confirmListener);
       }
       if (cancelListener == null) {
          view = (TextView)this.findViewById(R.id.btn_cancel);
-         Intrinsics.d(view, "btn_cancel");
+         Intrinsics.checkNotNullExpressionValue(view, "btn_cancel");
          ((Button)view).setVisibility(8);
       } else {
          ((Button)this.findViewById(R.id.btn_cancel)).setOnClickListener(cancelListener);

@@ -15,7 +15,7 @@ public final class LoadingDialog extends Dialog {
    // Bit 2 of defaultMask selects the common dialog style instead of themeResId
    public LoadingDialog(Context context, int themeResId, int defaultMask) {
       super(context, (defaultMask & 2) != 0 ? R.style.CommonDialogStyle : themeResId);
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    @Override

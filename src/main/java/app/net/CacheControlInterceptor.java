@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import w.l.j;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import x.a0_2;
 import x.b0;
@@ -23,7 +23,7 @@ import x.z_2;
 public final class CacheControlInterceptor implements b0 {
 
     @Override public k0 a(b0.a chain) throws IOException {
-        h.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         g realChain = (g) chain;
 
         g0 request = realChain.f;

@@ -4,7 +4,7 @@ import app.ui.listener.CoroutineHelper;
 
 import retrofit2.Retrofit;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import x.e0;
 
@@ -16,7 +16,7 @@ public final class RetrofitClient {
     public static e0 client;
 
     public final <T> T createService(Class<T> service) {
-        h.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         return ((Retrofit) retrofit.getValue()).create(service);
     }
 

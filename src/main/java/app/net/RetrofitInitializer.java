@@ -4,14 +4,14 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import w.p.c.i;
 
 public final class RetrofitInitializer extends i implements w.p.b.a<Retrofit> {
     public static final RetrofitInitializer instance = new RetrofitInitializer();
 
     @Override public Object invoke() {
-        h.c(RetrofitClient.client);
+        Intrinsics.checkNotNull(RetrofitClient.client);
         return new Retrofit.Builder().baseUrl(
             "http://api.example/").client(RetrofitClient.client).addConverterFactory(
             GsonConverterFactory.create()).addCallAdapterFactory(

@@ -29,7 +29,7 @@ public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<
 
    @Override
    public Unit invoke(u.a.n_2<Integer> emitter) {
-      Intrinsics.e(emitter, "it");
+      Intrinsics.checkNotNullParameter(emitter, "it");
       HashMap params = new HashMap();
       int operatorType = NetworkUtils.getCarrierType(BaseApplication.getAppContext());
       String operatorName;
@@ -62,12 +62,12 @@ public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<
       // Every value is a string, e.g. "true" or "false" for the booleans.
       params.put("user_vpn", String.valueOf(NetworkUtils.isVpnConnected()));
       Locale locale = Locale.getDefault();
-      Intrinsics.d(locale, "Locale.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
       String language = locale.getLanguage();
-      Intrinsics.d(language, "Locale.getDefault().language");
+      Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
       params.put("language", language);
       String targetPackage = "com.facebook.katana";
-      Intrinsics.e(targetPackage, "targetPackage");
+      Intrinsics.checkNotNullParameter(targetPackage, "targetPackage");
       boolean supportFb = true;
 
       // Flag 128 is GET_META_DATA; NameNotFoundException means the package is not installed.
@@ -80,10 +80,10 @@ public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<
       }
 
       params.put("support_fb", String.valueOf(supportFb));
-      Intrinsics.e(params, "params");
+      Intrinsics.checkNotNullParameter(params, "params");
       String event = "event_app";
-      Intrinsics.e(event, "event");
-      Intrinsics.e(params, "params");
+      Intrinsics.checkNotNullParameter(event, "event");
+      Intrinsics.checkNotNullParameter(params, "params");
       Context context = AnalyticsContextHolder.context;
       // With no context the method throws a NullPointerException before onComplete, so the emitter
       // never completes on that path.
@@ -91,7 +91,7 @@ public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<
          MobclickAgent.onEventObject(context, event, params);
          Log.d("analysis", "event_app -> " + params);
       } else {
-         Intrinsics.l("analysisContext");
+         Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
          throw null;
       }
       emitter.onComplete();

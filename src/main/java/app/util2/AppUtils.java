@@ -40,13 +40,13 @@ public final class AppUtils {
     * String.valueOf receives a null Object.
     */
    public static final String getMetaData(Context context, String key) {
-      Intrinsics.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       String result;
       try {
          PackageManager packageManager = context.getPackageManager();
          if (packageManager != null) {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
-            Intrinsics.d(applicationInfo, "packageManager.getApplic\u2026ATA\n                    )");
+            Intrinsics.checkNotNullExpressionValue(applicationInfo, "packageManager.getApplic\u2026ATA\n                    )");
             Bundle bundle = applicationInfo.metaData;
             if (bundle != null) {
                Object value = bundle.get(key);
@@ -63,7 +63,7 @@ public final class AppUtils {
    }
 
    public static final int getVersionCode(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       PackageManager packageManager = context.getPackageManager();
 
       try {
@@ -72,7 +72,7 @@ public final class AppUtils {
          // From API 28 the long version code is cut to int, keeping only its low 32 bits, e.g.
          // 0x100000005 becomes 5. A failed lookup returns 0.
          if (Build.VERSION.SDK_INT >= 28) {
-            Intrinsics.d(info, "info");
+            Intrinsics.checkNotNullExpressionValue(info, "info");
             versionCode = (int)info.getLongVersionCode();
          } else {
             versionCode = info.versionCode;
@@ -86,13 +86,13 @@ public final class AppUtils {
    }
 
    public static final String getVersionName(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Stays "" when the lookup throws.
       String versionName = "";
 
       try {
          String packageVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-         Intrinsics.d(packageVersionName, "packInfo.versionName");
+         Intrinsics.checkNotNullExpressionValue(packageVersionName, "packInfo.versionName");
          versionName = packageVersionName;
       } catch (Exception e) {
          e.printStackTrace();

@@ -24,7 +24,7 @@ public final class DefaultOptionsFactory extends Lambda implements Function0<Req
    public RequestOptions invoke() {
       // bg_default plus automatic disk caching.
       BaseRequestOptions options = ((RequestOptions)(new RequestOptions()).i(R.drawable.bg_default).c()).g(DiskCacheStrategy.AUTOMATIC);
-      Intrinsics.d(options, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
+      Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
       return (RequestOptions)options;
    }
 }

@@ -29,7 +29,7 @@ public final class ImageLoader {
    }
 
    public static final void loadCover(ImageView view, String url){
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
 
       // Load failures are printed and swallowed, so the caller never sees an exception.
       try {
@@ -38,7 +38,7 @@ public final class ImageLoader {
          BaseRequestOptions request = ((RequestBuilder) Glide.with(view.getContext()).m(url)
                  .D_2(getDefaultOptions()))
                  .p((int)(118.0F * BaseApplication.getAppContext().getResources().getDisplayMetrics().density + 0.5F), (int)(177.0F * BaseApplication.getAppContext().getResources().getDisplayMetrics().density + 0.5F));
-         Intrinsics.d(((RequestBuilder) request).N(DrawableTransitionOptions.withCrossFade(600)).into(view), "Glide.with(view.context)\u2026              .into(view)");
+         Intrinsics.checkNotNullExpressionValue(((RequestBuilder) request).N(DrawableTransitionOptions.withCrossFade(600)).into(view), "Glide.with(view.context)\u2026              .into(view)");
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -50,7 +50,7 @@ public final class ImageLoader {
       if (view != null && view.getContext() != null) {
          try {
             Resources resources = view.getResources();
-            Intrinsics.d(((RequestBuilder) Glide.with(view.getContext())
+            Intrinsics.checkNotNullExpressionValue(((RequestBuilder) Glide.with(view.getContext())
                     .m(url).D_2(getDefaultOptions())
                     .N(DrawableTransitionOptions.withCrossFade(600))
                     .p(resources.getDimensionPixelSize(R.dimen.d_94),
@@ -71,13 +71,13 @@ public final class ImageLoader {
                     .c();
             DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
             BaseRequestOptions cachedOptions = baseOptions.g(strategy);
-            Intrinsics.d(cachedOptions, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
+            Intrinsics.checkNotNullExpressionValue(cachedOptions, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
             RequestOptions options = (RequestOptions) cachedOptions;
             BaseRequestOptions request = (RequestBuilder) Glide.with(view.getContext()).m(url)
                     .D_2(options).d();
             // A 60 dp square, e.g. density 2.75 gives 165.5→165 px per side; all three loaders
             // cross-fade over 600 ms.
-            Intrinsics.d(((RequestBuilder)((RequestBuilder) request
+            Intrinsics.checkNotNullExpressionValue(((RequestBuilder)((RequestBuilder) request
                     .p((int)(60.0F * BaseApplication.getAppContext().getResources().getDisplayMetrics().density + 0.5F), (int)(60.0F * BaseApplication.getAppContext().getResources().getDisplayMetrics().density + 0.5F)))
                     .N(DrawableTransitionOptions.withCrossFade(600)).g(strategy)).into(view), "Glide.with(view.context)…              .into(view)");
          } catch (Exception e) {

@@ -13,7 +13,7 @@ public final class SafeObservableOnSubscribe<T> implements u.a.o<T> {
 
    @Override
    public final void a(u.a.n_2<T> it) {
-       Intrinsics.e(it, "it");
+       Intrinsics.checkNotNullParameter(it, "it");
 
        try {
           this.onSubscribe.invoke(it);

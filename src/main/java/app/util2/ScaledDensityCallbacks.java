@@ -23,12 +23,12 @@ public final class ScaledDensityCallbacks implements ComponentCallbacks {
 
    @Override
    public void onConfigurationChanged(Configuration newConfig) {
-      Intrinsics.e(newConfig, "newConfig");
+      Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       DisplayMetrics targetMetrics = metrics;
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.d(applicationContext, "context.applicationContext");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
       Resources resources = applicationContext.getResources();
-      Intrinsics.d(resources, "context.applicationContext.resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "context.applicationContext.resources");
       // Only scaledDensity is copied; density and the other fields of metrics stay as they were.
       targetMetrics.scaledDensity = resources.getDisplayMetrics().scaledDensity;
    }

@@ -16,7 +16,7 @@ import n.g.b.b.k2.a0.q;
 import n.g.b.b.k2.r_2;
 
 import w.c;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily builds one shared cache, database provider, HTTP factory and manager in static fields, so
@@ -44,7 +44,7 @@ public final class DownloadEngine {
 
 
             File dir = downloadDir;
-            h.c(dir);
+            Intrinsics.checkNotNull(dir);
             File cacheDir = new File(dir, "downloads");
             o cacheEvictor = new o();
             // Shared with initialize, so the cache and the manager use the same provider.
@@ -54,12 +54,12 @@ public final class DownloadEngine {
             }
 
             n.g.b.b.x1.a provider = databaseProvider;
-            h.c(provider);
+            Intrinsics.checkNotNull(provider);
             cache = new q(cacheDir, cacheEvictor, provider);
         }
 
         Cache result = cache;
-        h.c(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -67,7 +67,7 @@ public final class DownloadEngine {
         // Each call goes through initialize, so the first call builds everything.
         this.initialize();
         s_2 manager = downloadManager;
-        h.c(manager);
+        Intrinsics.checkNotNull(manager);
         return manager;
     }
 
@@ -77,7 +77,7 @@ public final class DownloadEngine {
         }
 
         HttpDataSource.b factory = httpFactory;
-        h.c(factory);
+        Intrinsics.checkNotNull(factory);
         return factory;
     }
 
@@ -98,7 +98,7 @@ public final class DownloadEngine {
             }
 
             n.g.b.b.x1.a provider = databaseProvider;
-            h.c(provider);
+            Intrinsics.checkNotNull(provider);
             Cache downloadCache = getCache();
             HttpDataSource.b factory = getHttpFactory();
             // Six worker threads for downloads.

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import w.l.e;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the given list without copying it, so later changes to that list show up in toString.
@@ -15,7 +15,7 @@ public final class DownloadList {
     public List<DownloadEntity> entities;
 
     public DownloadList(List<DownloadEntity> download) {
-        h.e(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         this.entities = download;
     }
 
@@ -47,7 +47,7 @@ public final class DownloadList {
         }
 
         String result = stringBuilder.toString();
-        h.d(result, "stringBuilder.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
         return result;
     }
 }

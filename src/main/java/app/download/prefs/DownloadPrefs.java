@@ -11,7 +11,7 @@ import app.ui.listener.n0;
 import w.c;
 import w.d;
 import w.p.c.f;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download settings, stored in the private preferences file "mobile_tv_download".
@@ -24,7 +24,7 @@ public final class DownloadPrefs {
     public SharedPreferences prefs;
     public DownloadPrefs(Context context, f marker) {
         SharedPreferences sp = context.getSharedPreferences("mobile_tv_download", Context.MODE_PRIVATE);
-        h.d(sp, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         this.prefs = sp;
     }
 
@@ -52,14 +52,14 @@ public final class DownloadPrefs {
         if (filesDir != null && filesDir.exists()) {
             setDownloadPath(filesDir.getAbsolutePath());
             res = filesDir.getAbsolutePath();
-            h.d(res, "filesDir.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(res, "filesDir.absolutePath");
             return res;
         } else {
             File filesDirT = ((Context)lazyContext.getValue()).getFilesDir();
-            h.d(filesDirT, "filesDirT");
+            Intrinsics.checkNotNullExpressionValue(filesDirT, "filesDirT");
             setDownloadPath(filesDirT.getAbsolutePath());
             res = filesDirT.getAbsolutePath();
-            h.d(res, "filesDirT.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(res, "filesDirT.absolutePath");
             return res;
         }
     }
@@ -74,7 +74,7 @@ public final class DownloadPrefs {
         if (TextUtils.isEmpty(path)) {
             path = this.getDefaultPath();
         } else {
-            h.c(path);
+            Intrinsics.checkNotNull(path);
             if (!(new File(path)).exists()) {
                 path = this.getDefaultPath();
             }
@@ -110,9 +110,9 @@ public final class DownloadPrefs {
         File dir = ((Context)lazyContext.getValue()).getExternalFilesDir((String)null);
         String defaultDownloadPath = dir == null ? "" : dir.getAbsolutePath();
         dir = ((Context)lazyContext.getValue()).getFilesDir();
-        h.d(dir, "mContext.filesDir");
+        Intrinsics.checkNotNullExpressionValue(dir, "mContext.filesDir");
         String defaultDownloadPathT = dir.getAbsolutePath();
-        if (!h.a(otherDownloadPath, defaultDownloadPath) && !h.a(otherDownloadPath, defaultDownloadPathT)) {
+        if (!Intrinsics.areEqual(otherDownloadPath, defaultDownloadPath) && !Intrinsics.areEqual(otherDownloadPath, defaultDownloadPathT)) {
             isDefault = false;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sollano.m3u8download.manager.M3u8Context;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import w.p.c.i;
 
 /**
@@ -18,9 +18,9 @@ public final class InstanceInitializer extends i implements w.p.b.a<DownloadPref
     public DownloadPrefs invoke() {
 
         Context context = M3u8Context.appContext;
-        h.d(context, "M3u8Context.context");
+        Intrinsics.checkNotNullExpressionValue(context, "M3u8Context.context");
         Context ctx = context.getApplicationContext();
-        h.d(ctx, "M3u8Context.context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(ctx, "M3u8Context.context.applicationContext");
         return new DownloadPrefs(ctx,null);
     }
 

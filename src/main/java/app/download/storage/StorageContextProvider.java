@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sollano.m3u8download.manager.M3u8Context;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import w.p.c.i;
 
 /**
@@ -17,7 +17,7 @@ public final class StorageContextProvider extends i implements w.p.b.a<Context> 
     @Override
     public Context invoke() {
         Context context = M3u8Context.appContext;
-        h.d(context, "M3u8Context.context");
+        Intrinsics.checkNotNullExpressionValue(context, "M3u8Context.context");
         return context.getApplicationContext();
     }
 

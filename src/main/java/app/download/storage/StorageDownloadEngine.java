@@ -22,7 +22,7 @@ import n.g.b.b.k2.a0.q;
 import n.g.b.b.k2.r_2;
 
 import w.c;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same lazy setup as the engine, but the directory comes from getDownloadDir: user choice, then a
@@ -53,12 +53,12 @@ public final class StorageDownloadEngine {
             }
 
             n.g.b.b.x1.a provider = databaseProvider;
-            h.c(provider);
+            Intrinsics.checkNotNull(provider);
             cache = new q(downloadCacheDir, cacheEvictor, provider);
         }
 
         Cache result = cache;
-        h.c(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -75,7 +75,7 @@ public final class StorageDownloadEngine {
             String sdPath = null;
 
             Context context = M3u8Context.appContext;
-            h.d(context, "M3u8Context.context");
+            Intrinsics.checkNotNullExpressionValue(context, "M3u8Context.context");
             Context applicationContext = context.getApplicationContext();
 
 
@@ -170,20 +170,20 @@ public final class StorageDownloadEngine {
 
 
 
-            h.c(userSdPath);
+            Intrinsics.checkNotNull(userSdPath);
             downloadDir = new File(userSdPath);
 
         }
 
         File dir = downloadDir;
-        h.c(dir);
+        Intrinsics.checkNotNull(dir);
         return dir;
     }
 
     public final s_2 getDownloadManager() {
         this.initialize();
         s_2 manager = downloadManager;
-        h.c(manager);
+        Intrinsics.checkNotNull(manager);
         return manager;
     }
 
@@ -193,7 +193,7 @@ public final class StorageDownloadEngine {
         }
 
         HttpDataSource.b factory = httpFactory;
-        h.c(factory);
+        Intrinsics.checkNotNull(factory);
         return factory;
     }
 
@@ -215,7 +215,7 @@ public final class StorageDownloadEngine {
             }
 
             n.g.b.b.x1.a provider = databaseProvider;
-            h.c(provider);
+            Intrinsics.checkNotNull(provider);
             Cache downloadCache = getCache();
             HttpDataSource.b factory = getHttpFactory();
             ExecutorService service = Executors.newFixedThreadPool(6);

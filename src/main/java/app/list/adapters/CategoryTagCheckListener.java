@@ -8,7 +8,7 @@ import com.obleza.main.model.CategorySearchTagModel;
 
 import java.util.ArrayList;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分类标签选项，关键字
@@ -32,7 +32,7 @@ public final class CategoryTagCheckListener implements RadioGroup.OnCheckedChang
             if (categoryCallback != null) {
                 int id = keyModel.id;
                 int classes = categorySearchTagModel.classes;
-                h.d(keyModel, "keyModel");
+                Intrinsics.checkNotNullExpressionValue(keyModel, "keyModel");
                 categoryCallback.onCategorySelected(id, classes, keyModel);
             }
         }

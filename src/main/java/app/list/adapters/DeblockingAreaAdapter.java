@@ -12,7 +12,7 @@ import com.obleza.db.entity.DebLockingMoreEntity;
 
 import java.util.List;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 解锁更多区域
@@ -29,14 +29,14 @@ public final class DeblockingAreaAdapter extends RecyclerView.Adapter {
     public AreaClickListener areaClickListener;
 
     public DeblockingAreaAdapter(List<DebLockingMoreEntity> list) {
-        h.e(list, "areas");
+        Intrinsics.checkNotNullParameter(list, "areas");
         this.areas = list;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AreaViewHolder areaViewHolder = (AreaViewHolder) viewHolder;
-        h.e(areaViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(areaViewHolder, "holder");
         DebLockingMoreEntity area = this.areas.get(i);
         areaViewHolder.areaName.setText(area.getName());
         // A new listener is created per bind. It reports the position from this bind, which
@@ -46,9 +46,9 @@ public final class DeblockingAreaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h.e(viewGroup, "p0");
+        Intrinsics.checkNotNullParameter(viewGroup, "p0");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_deblocking, viewGroup, false);
-        h.d(inflate, "LayoutInflater.from(p0.c…em_deblocking, p0, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(p0.c…em_deblocking, p0, false)");
         return new AreaViewHolder(inflate);
     }
 
@@ -69,9 +69,9 @@ public final class DeblockingAreaAdapter extends RecyclerView.Adapter {
 
         public AreaViewHolder(View view) {
             super(view);
-            h.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View areaView = view.findViewById(R.id.tvArea);
-            h.d(areaView, "itemView.findViewById(R.id.tvArea)");
+            Intrinsics.checkNotNullExpressionValue(areaView, "itemView.findViewById(R.id.tvArea)");
             this.areaName = (TextView) areaView;
         }
 

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 反馈问题
@@ -29,8 +29,8 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public FeedbackAdapter(Context context, List<FeedbackInfo> list) {
         super();
-        h.e(context, "context");
-        h.e(list, "feedbackInfos");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "feedbackInfos");
         this.context = context;
         this.feedbackInfos = list;
     }
@@ -56,7 +56,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Calendar instance;
         String period;
         String sysTimeText;
-        h.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         String timeText = "";
         // This defaults to the afternoon marker and switches to the morning one only before hour
         // 12.
@@ -64,7 +64,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewHolder instanceof MeFeedbackViewHolder) {
             MeFeedbackViewHolder meFeedbackViewHolder = (MeFeedbackViewHolder) viewHolder;
             FeedbackInfo feedbackInfo = feedbackInfos.get(i);
-            h.e(feedbackInfo, "feedbackInfo");
+            Intrinsics.checkNotNullParameter(feedbackInfo, "feedbackInfo");
             TextView textView = (TextView) meFeedbackViewHolder.contentView.findViewById(R.id.user_content_tv);
             if (textView != null) {
                 textView.setText(feedbackInfo.getMsg());
@@ -81,7 +81,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // of the day. Both this and Calendar use the default time zone, so they agree.
                     String format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).format(new Date(millis));
                     instance = Calendar.getInstance();
-                    h.d(instance, "instance");
+                    Intrinsics.checkNotNullExpressionValue(instance, "instance");
                     instance.setTimeInMillis(millis);
                     // 11 is Calendar.HOUR_OF_DAY
                     if (instance.get(11) < 12) {
@@ -90,11 +90,11 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The marker goes after the first 11 characters, which are the date plus a
                     // space. At 15:07, "yyyy-MM-dd 03:07" becomes "yyyy-MM-dd 下午03:07".
                     if (!TextUtils.isEmpty(format) && format.length() >= 10) {
-                        h.d(format, "timeFormat");
+                        Intrinsics.checkNotNullExpressionValue(format, "timeFormat");
                         String datePart = format.substring(0, 11);
-                        h.d(datePart, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(datePart, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                         String clockPart = format.substring(11);
-                        h.d(clockPart, "(this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(clockPart, "(this as java.lang.String).substring(startIndex)");
                         timeText = datePart + periodText + clockPart;
                     }
 
@@ -107,7 +107,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // still uses user_content_tv.
             SysFeedbackViewHolder sysFeedbackViewHolder = (SysFeedbackViewHolder) viewHolder;
             FeedbackInfo sysFeedbackInfo = feedbackInfos.get(i);
-            h.e(sysFeedbackInfo, "feedbackInfo");
+            Intrinsics.checkNotNullParameter(sysFeedbackInfo, "feedbackInfo");
             TextView sysContentView = (TextView) sysFeedbackViewHolder.contentView.findViewById(R.id.user_content_tv);
             if (sysContentView != null) {
                 sysContentView.setText(sysFeedbackInfo.getMsg());
@@ -120,7 +120,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     long sysMillis = sysSeconds * 1000;
                     String sysFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).format(new Date(sysMillis));
                     instance = Calendar.getInstance();
-                    h.d(instance, "instance");
+                    Intrinsics.checkNotNullExpressionValue(instance, "instance");
                     instance.setTimeInMillis(sysMillis);
                     // 11 is Calendar.HOUR_OF_DAY
                     if (instance.get(11) < 12) {
@@ -131,11 +131,11 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (TextUtils.isEmpty(sysFormat) || sysFormat.length() < 10) {
                         sysTimeText = "";
                     } else {
-                        h.d(sysFormat, "timeFormat");
+                        Intrinsics.checkNotNullExpressionValue(sysFormat, "timeFormat");
                         String sysDatePart = sysFormat.substring(0, 11);
-                        h.d(sysDatePart, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(sysDatePart, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                         String sysClockPart = sysFormat.substring(11);
-                        h.d(sysClockPart, "(this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(sysClockPart, "(this as java.lang.String).substring(startIndex)");
                         sysTimeText = sysDatePart + period + sysClockPart;
                     }
 
@@ -148,21 +148,21 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        h.e(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Type 1 inflates the user layout and 2 the system layout. Any other type, meaning 3,
         // inflates the empty placeholder.
         if (i != 1) {
             if (i != 2) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_feedback_empty, viewGroup, false);
-                h.d(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new EmptyFeedbackViewHolder(view);
             }
             view = LayoutInflater.from(this.context).inflate(R.layout.item_feedback_sys, viewGroup, false);
-            h.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new SysFeedbackViewHolder(view);
         }
         view = LayoutInflater.from(this.context).inflate(R.layout.item_feedback_me, viewGroup, false);
-        h.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MeFeedbackViewHolder(view);
     }
 
@@ -173,7 +173,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class EmptyFeedbackViewHolder extends RecyclerView.ViewHolder {
         public EmptyFeedbackViewHolder(View view) {
             super(view);
-            h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
@@ -185,7 +185,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MeFeedbackViewHolder(View view) {
             super(view);
-            h.e(view, "rootView");
+            Intrinsics.checkNotNullParameter(view, "rootView");
             this.contentView = view;
         }
 
@@ -196,7 +196,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public SysFeedbackViewHolder(View view) {
             super(view);
-            h.e(view, "rootView");
+            Intrinsics.checkNotNullParameter(view, "rootView");
             this.contentView = view;
         }
 

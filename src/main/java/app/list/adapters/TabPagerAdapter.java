@@ -10,7 +10,7 @@ import app.base.BaseFragment;
 
 import t.m.b.x_2;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"WrongConstant"})
 public final class TabPagerAdapter extends x_2 {
@@ -19,8 +19,8 @@ public final class TabPagerAdapter extends x_2 {
 
     public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<BaseFragment> list) {
         super(fragmentManager, 1);
-        h.e(fragmentManager, "fm");
-        h.e(list, "fragmentList");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(list, "fragmentList");
         this.fragmentList = list;
     }
 

@@ -14,7 +14,7 @@ import com.obleza.main.model.VideoPlayBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per entry in videoUrls. A row is labelled by its 1-based position, or by youtube_text
@@ -32,11 +32,11 @@ public final class VideoQualityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         QualityViewHolder qualityViewHolder = (QualityViewHolder) viewHolder;
-        h.e(qualityViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(qualityViewHolder, "holder");
         // A position past the list end leaves the row unbound and without a click listener.
         if (i < this.videoUrls.size()) {
             Object obj = this.videoUrls.get(i);
-            h.d(obj, "videoUrls[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "videoUrls[position]");
             if (((VideoPlayBean.VideoUrlInfo) obj).getId() == 14) {
 
                 TextView textView = qualityViewHolder.qualityText;
@@ -44,20 +44,20 @@ public final class VideoQualityAdapter extends RecyclerView.Adapter {
                     // The label comes from the application context's resources, not the row's
                     // context.
                     String string = BaseApplication.getAppContext().getResources().getString(R.string.youtube_text);
-                    h.d(string, "BaseApplication.getConte…esources.getString(strID)");
+                    Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.getConte…esources.getString(strID)");
                     textView.setText(string);
                 }
             } else {
                 TextView qualityView = qualityViewHolder.qualityText;
                 if (qualityView != null) {
                     View view = qualityViewHolder.itemView;
-                    h.d(view, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     String pattern = view.getContext().getString(R.string.tv_source_list_quality);
-                    h.d(pattern, "holder.itemView.context.…g.tv_source_list_quality)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "holder.itemView.context.…g.tv_source_list_quality)");
                     // Numbering counts every row, including id 14 rows. If row 1 has id 14, the
                     // labels read 1, youtube_text, 3.
                     String format = String.format(pattern, Arrays.copyOf(new Object[]{Integer.valueOf(i + 1)}, 1));
-                    h.d(format, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     qualityView.setText(format);
                 }
             }
@@ -72,14 +72,14 @@ public final class VideoQualityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dl_item_quailty, viewGroup, false);
-        h.d(inflate, "LayoutInflater.from(pare…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…      false\n            )");
         return new QualityViewHolder(inflate);
     }
 
     public VideoQualityAdapter(ArrayList<VideoPlayBean.VideoUrlInfo> list) {
-        h.e(list, "videoUrls");
+        Intrinsics.checkNotNullParameter(list, "videoUrls");
         this.videoUrls = list;
     }
 
@@ -91,7 +91,7 @@ public final class VideoQualityAdapter extends RecyclerView.Adapter {
 
         public QualityViewHolder(View view) {
             super(view);
-            h.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // The whole row is the click target. qualityText is null-checked at bind.
             this.itemLayout = view;
             this.qualityText = (TextView) view.findViewById(R.id.tvQuality);

@@ -17,7 +17,7 @@ import app.base.OnNoDoubleClickListener;
 import app.util.CommonUtils;
 import app.util2.ContextUtils;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -41,7 +41,7 @@ public final class RewardAdDialog extends Dialog {
             (defaultsMask & 2) != 0 ? (themeResId = R.style.CommonDialogStyle) : themeResId
         );
 
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 
@@ -92,18 +92,18 @@ public final class RewardAdDialog extends Dialog {
         super.onStart();
         // Dialog size: 300dp wide, 230dp high
         Context context = this.getContext();
-        h.d(context, "context");
-        h.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        h.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // dp to px with rounding: at density 3.0, 230 * 3.0 + 0.5 = 690.5, which truncates to 690.
         int height = (int) (230.0F * resources.getDisplayMetrics().density + 0.5F);
 
         context = this.getContext();
-        h.d(context, "context");
-        h.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         resources = context.getResources();
-        h.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         int width = (int) (300.0F * resources.getDisplayMetrics().density + 0.5F);
 
         // The size is applied only when the dialog has a window.

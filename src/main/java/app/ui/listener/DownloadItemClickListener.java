@@ -24,8 +24,8 @@ public final class DownloadItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         DownloadEntity downloadEntity = (DownloadEntity) this.activity.getAlbumAdapter().getData().get(i);
         // In edit mode only the tapped row is flipped and redrawn, and no screen is opened.
         if (this.activity.getAlbumAdapter().editMode) {

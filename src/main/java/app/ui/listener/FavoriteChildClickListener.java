@@ -29,8 +29,8 @@ public final class FavoriteChildClickListener implements OnItemChildClickListene
     }
 
     public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
-        Intrinsics.e(adapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // position indexes items directly. items must therefore match the adapter's list in
         // content and order, or the wrong entry is toggled or get() throws.
         FavoriteActivity.toggleSelection(this.owner.activity, (FavoriteEntity) this.items.get(position));

@@ -32,13 +32,13 @@ public final class FavoriteItemClickListener implements OnItemClickListener {
     }
 
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Intrinsics.e(adapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // Selection is toggled before the visibility check, so it also changes on taps that open
         // the detail screen.
         FavoriteActivity.toggleSelection(this.owner.activity, (FavoriteEntity) this.items.get(position));
         LinearLayout bottomLayout = (LinearLayout) this.owner.activity.findCachedView(R.id.bottom_info_ll);
-        Intrinsics.d(bottomLayout, "bottom_info_ll");
+        Intrinsics.checkNotNullExpressionValue(bottomLayout, "bottom_info_ll");
         // 0 is View.VISIBLE. A shown bottom_info_ll marks selection mode, so the list is redrawn
         // instead of navigating.
         if (bottomLayout.getVisibility() == 0) {

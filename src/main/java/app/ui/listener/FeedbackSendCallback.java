@@ -27,16 +27,16 @@ public final class FeedbackSendCallback implements RequestCallback<FeedbackInfo>
 
     @Override // app.ui.network.callback.RequestCallback
     public void onError(Throwable th) {
-        Intrinsics.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
         TextView textView = (TextView) this.activity.findCachedView(R.id.feedback_send_tv);
-        Intrinsics.d(textView, "feedback_send_tv");
+        Intrinsics.checkNotNullExpressionValue(textView, "feedback_send_tv");
         // Re-enabled so the user can send again after a failure.
         textView.setEnabled(true);
         ((LoadingView) this.activity.findCachedView(R.id.loadingView)).hideAll();
         FeedbackActivity feedbackActivity = this.activity;
         String string = feedbackActivity.getString(R.string.dialog_title_tip);
         String string2 = feedbackActivity.getString(R.string.feedback_post_error);
-        Intrinsics.d(string2, "getString(R.string.feedback_post_error)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.feedback_post_error)");
         // The error dialog's confirm and cancel buttons get FeedbackClickListener instances
         // constructed with 0 and 1 respectively.
         feedbackActivity.showDialog(string, string2, feedbackActivity.getString(R.string.btn_confirm), new FeedbackClickListener(0, feedbackActivity), ResUtils.getString(R.string.btn_cancel, "BaseApplication.getConte…esources.getString(strID)"), new FeedbackClickListener(1, feedbackActivity));
@@ -45,10 +45,10 @@ public final class FeedbackSendCallback implements RequestCallback<FeedbackInfo>
     @Override // app.ui.network.callback.RequestCallback
     public void onSuccess(FeedbackInfo feedbackInfo) {
         FeedbackInfo feedbackInfo2 = feedbackInfo;
-        Intrinsics.e(feedbackInfo2, "t");
+        Intrinsics.checkNotNullParameter(feedbackInfo2, "t");
         ((LoadingView) this.activity.findCachedView(R.id.loadingView)).hideAll();
         TextView textView = (TextView) this.activity.findCachedView(R.id.feedback_send_tv);
-        Intrinsics.d(textView, "feedback_send_tv");
+        Intrinsics.checkNotNullExpressionValue(textView, "feedback_send_tv");
         textView.setEnabled(true);
         FeedbackActivity feedbackActivity = this.activity;
         ((EditText) feedbackActivity.findCachedView(R.id.feedback_input_et)).setText("");

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedbackSubmitCallback implements RequestCallback<FeedbackInfoResponse> {
     @Override // app.ui.network.callback.RequestCallback
     public void onError(Throwable th) {
-        Intrinsics.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
     }
 
     @Override // app.ui.network.callback.RequestCallback
     public void onSuccess(FeedbackInfoResponse feedbackInfoResponse) {
-        Intrinsics.e(feedbackInfoResponse, "t");
+        Intrinsics.checkNotNullParameter(feedbackInfoResponse, "t");
     }
 }

@@ -21,7 +21,7 @@ public final class HomeSelectHandler extends Lambda implements Function1<HomeMod
 
     @Override
     public Unit invoke(HomeModel homeModel) {
-        Intrinsics.e(homeModel, "it");
+        Intrinsics.checkNotNullParameter(homeModel, "it");
         // Content is applied only while isActive() returns false; otherwise the data is dropped.
         if (!this.activity.isActive()) {
             MainActivity.showHomeContent(this.activity, homeModel);

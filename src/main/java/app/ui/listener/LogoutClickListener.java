@@ -74,14 +74,14 @@ public final class LogoutClickListener implements View.OnClickListener {
 
                     @Override
                     public final void a(n.g.b.e.l.g<Void> it) {
-                        Intrinsics.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Login rows and version rows are deleted only after the combined task
                         // completes. The logout button is then hidden (8 is View.GONE).
                         RoomDatabaseUtils.Companion companion = RoomDatabaseUtils.companion;
                         ((LoginDaoImpl) companion.getInstance().getVideoDao()).deleteAll();
                         companion.getInstance().getVersionDao().deleteAll();
                         Button button = (Button) LogoutClickListener.this.activity.findCachedView(R.id.btnLogout);
-                        Intrinsics.d(button, "btnLogout");
+                        Intrinsics.checkNotNullExpressionValue(button, "btnLogout");
                         button.setVisibility(8);
                     }
                 };

@@ -26,8 +26,8 @@ public final class RecommendItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         Intent intent = new Intent(this.owner.activity, VideoDetailActivity.class);
         // Position i indexes the adapter's current data. The CommonModel id is widened to long
         // under "videoId".

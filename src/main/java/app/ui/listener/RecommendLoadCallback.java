@@ -29,7 +29,7 @@ public final class RecommendLoadCallback implements LoginCallback {
 
     @Override
     public void onError(Throwable th) {
-        Intrinsics.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             VideoRecommendView videoRecommendView = (VideoRecommendView) this.activity.findCachedView(R.id.videoRecommendView);
             // The retry action calls VideoDetailActivity.loadFavoriteState on the owning activity.
@@ -48,14 +48,14 @@ public final class RecommendLoadCallback implements LoginCallback {
             RetryAction retry = new RetryAction();
             // Throws if the layout has no videoRecommendView.
             Objects.requireNonNull(videoRecommendView);
-            Intrinsics.e(retry, "retry");
+            Intrinsics.checkNotNullParameter(retry, "retry");
             ((LoadingView) videoRecommendView.findCachedView(R.id.loadingView)).hideAll();
             ((LoadingView) videoRecommendView.findCachedView(R.id.loadingView)).hideAll();
             LoadingView loadingView = (LoadingView) videoRecommendView.findCachedView(R.id.loadingView);
             String string = videoRecommendView.getResources().getString(R.string.error_net);
-            Intrinsics.d(string, "resources.getString(R.string.error_net)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.error_net)");
             String string2 = videoRecommendView.getResources().getString(R.string.btn_retry);
-            Intrinsics.d(string2, "resources.getString(R.string.btn_retry)");
+            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.btn_retry)");
             // Replaces the loading state with the network-error text and a retry button. The
             // button is wired to this view and the retry action.
             loadingView.showErrorWithRetry(string, string2, new RetryClickListener(videoRecommendView, retry));
@@ -66,7 +66,7 @@ public final class RecommendLoadCallback implements LoginCallback {
     public void onSuccess(Object obj) {
         // An argument of any other type throws ClassCastException.
         VideoRecommendModel videoRecommendModel = (VideoRecommendModel) obj;
-        Intrinsics.e(videoRecommendModel, "t");
+        Intrinsics.checkNotNullParameter(videoRecommendModel, "t");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             ((VideoRecommendView) this.activity.findCachedView(R.id.videoRecommendView)).bindRecommend(videoRecommendModel);
         }

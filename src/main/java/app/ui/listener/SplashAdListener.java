@@ -47,8 +47,8 @@ public final class SplashAdListener extends AdCallback {
 
     @Override // app.ads.callback.AdCallback
     public void onEvent(Object obj, int... iArr) {
-        Intrinsics.e(iArr, "tag");
-        Intrinsics.e(Arrays.copyOf(iArr, iArr.length), "tag");
+        Intrinsics.checkNotNullParameter(iArr, "tag");
+        Intrinsics.checkNotNullParameter(Arrays.copyOf(iArr, iArr.length), "tag");
         // A loaded ad is placed only when isAlive() is false and both the ad frame and the
         // progress layout exist. In every other case the zero slot is released.
         if (this.activity.isAlive() || ((FrameLayout) this.activity.findCachedView(R.id.adFrame)) == null || ((LinearLayout) this.activity.findCachedView(R.id.layoutProgress)) == null) {
@@ -57,7 +57,7 @@ public final class SplashAdListener extends AdCallback {
         }
         Log.d("wbAd", "splash -> onAdLoaded...");
         LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.layoutProgress);
-        Intrinsics.d(linearLayout, "layoutProgress");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutProgress");
         linearLayout.setVisibility(8);
         ((LinearLayout) this.activity.findCachedView(R.id.adRoot)).setBackgroundColor(-1);
         AdSlot adSlot = AdSlotZero.INSTANCE;

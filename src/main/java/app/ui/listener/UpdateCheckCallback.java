@@ -28,31 +28,31 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
 
     @Override // app.ui.network.callback.RequestCallback
     public void onError(Throwable th) {
-        Intrinsics.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
         // Views are touched only while the activity is neither finishing nor destroyed, because
         // the response can arrive after the screen closes. A failed check is shown as latest.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
             TextView textView = (TextView) this.activity.findCachedView(R.id.red_update_tv);
-            Intrinsics.d(textView, "red_update_tv");
+            Intrinsics.checkNotNullExpressionValue(textView, "red_update_tv");
             String string = BaseApplication.getAppContext().getResources().getString(R.string.latest);
-            Intrinsics.d(string, "BaseApplication.getConte…esources.getString(strID)");
+            Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.getConte…esources.getString(strID)");
             textView.setText(string);
             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.loading);
-            Intrinsics.d(progressBar, "loading");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
             // 8 is View.GONE, so the spinner is hidden on failure as well.
             progressBar.setVisibility(8);
             TextView textView2 = (TextView) this.activity.findCachedView(R.id.current_version_tv);
-            Intrinsics.d(textView2, "current_version_tv");
+            Intrinsics.checkNotNullExpressionValue(textView2, "current_version_tv");
             Context context2 = BaseApplication.getAppContext();
-            Intrinsics.e(context2, "context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             String str;
             try {
                 // Flag 0 asks for no extra package data. Any lookup failure leaves the version
                 // text empty instead of propagating.
                 PackageInfo packageInfo = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);
                 str = packageInfo.versionName;
-                Intrinsics.d(str, "packInfo.versionName");
+                Intrinsics.checkNotNullExpressionValue(str, "packInfo.versionName");
             } catch (Exception e) {
                 e.printStackTrace();
                 str = "";
@@ -63,23 +63,23 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
 
     @Override // app.ui.network.callback.RequestCallback
     public void onSuccess(UpdategradeBean updategradeBean) {
-        Intrinsics.e(updategradeBean, "t");
+        Intrinsics.checkNotNullParameter(updategradeBean, "t");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             // The bean is stored before any view work, so it is kept even when a later lookup
             // fails.
             this.activity.updateInfo = updategradeBean;
             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.loading);
-            Intrinsics.d(progressBar, "loading");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
             progressBar.setVisibility(8);
             TextView textView = (TextView) this.activity.findCachedView(R.id.current_version_tv);
-            Intrinsics.d(textView, "current_version_tv");
+            Intrinsics.checkNotNullExpressionValue(textView, "current_version_tv");
             Context context = BaseApplication.getAppContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String str;
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 str = packageInfo.versionName;
-                Intrinsics.d(str, "packInfo.versionName");
+                Intrinsics.checkNotNullExpressionValue(str, "packInfo.versionName");
             } catch (Exception e) {
                 e.printStackTrace();
                 str = "";
@@ -87,7 +87,7 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
             textView.setText(str);
             try {
                 Context appContext = BaseApplication.getAppContext();
-                Intrinsics.e(appContext, "context");
+                Intrinsics.checkNotNullParameter(appContext, "context");
                 PackageManager packageManager = appContext.getPackageManager();
                 // Stays 0 when the package lookup fails. Any positive server version number then
                 // shows the update badge.
@@ -97,7 +97,7 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
                     // From API 28, getLongVersionCode replaces versionCode. The long is cast to
                     // int, which keeps only its lower 32 bits.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        Intrinsics.d(packageInfo2, "info");
+                        Intrinsics.checkNotNullExpressionValue(packageInfo2, "info");
                         versionCode = (int) packageInfo2.getLongVersionCode();
                     } else {
                         versionCode = packageInfo2.versionCode;
@@ -110,7 +110,7 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
                 if (updategradeBean.getVersion_number() > versionCode) {
                     ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version);
                     TextView textView2 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
-                    Intrinsics.d(textView2, "red_update_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "red_update_tv");
                     textView2.setText(this.activity.getString(R.string.update));
                     // Returning here stops the latest styling below from overwriting the update
                     // badge.
@@ -118,13 +118,13 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
                 }
                 ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
                 TextView textView3 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
-                Intrinsics.d(textView3, "red_update_tv");
+                Intrinsics.checkNotNullExpressionValue(textView3, "red_update_tv");
                 textView3.setText(this.activity.getString(R.string.latest));
             } catch (Exception e3) {
                 e3.printStackTrace();
                 ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
                 TextView textView4 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
-                Intrinsics.d(textView4, "red_update_tv");
+                Intrinsics.checkNotNullExpressionValue(textView4, "red_update_tv");
                 textView4.setText(this.activity.getString(R.string.latest));
             }
         }

@@ -36,7 +36,7 @@ public final class VideoDetailLoadCallback implements LoginCallback {
 
     @Override
     public void onError(Throwable th) {
-        Intrinsics.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             // Message "1001" shows error dialog 6; every other failure shows dialog 1.
             if (Intrinsics.areEqual(th.getLocalizedMessage(), "1001")) {
@@ -51,7 +51,7 @@ public final class VideoDetailLoadCallback implements LoginCallback {
     public void onSuccess(Object obj) {
         String episodeText;
         VideoDetailModel videoDetailModel = (VideoDetailModel) obj;
-        Intrinsics.e(videoDetailModel, "t");
+        Intrinsics.checkNotNullParameter(videoDetailModel, "t");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             // Stored first, because the steps below read the detail back from the activity.
             this.activity.videoDetail = videoDetailModel;
@@ -71,7 +71,7 @@ public final class VideoDetailLoadCallback implements LoginCallback {
                 videoDetailActivity.getSourceAdapter().setList(arrayList);
             }
             TextView textView = (TextView) videoDetailActivity.findCachedView(R.id.tvInfoTitle);
-            Intrinsics.d(textView, "tvInfoTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvInfoTitle");
             VideoDetailModel videoDetailModel2 = videoDetailActivity.videoDetail;
             // A null name clears the title.
             textView.setText(videoDetailModel2 != null ? videoDetailModel2.name : null);
@@ -85,7 +85,7 @@ public final class VideoDetailLoadCallback implements LoginCallback {
             // Category 3 uses "期" as the unit; every other category uses "集".
             String str = (videoDetailModel4 == null || videoDetailModel4.category != 3) ? "集" : "期";
             TextView textView2 = (TextView) videoDetailActivity.findCachedView(R.id.tvEpisodeCount);
-            Intrinsics.d(textView2, "tvEpisodeCount");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvEpisodeCount");
             // The declared total eps is compared with the episodes actually listed. For example,
             // eps 40 with 12 listed gives "已更新12集 / 共40集". When eps is 12 or less, only "共12集" is
             // shown, using the listed count.
@@ -98,15 +98,15 @@ public final class VideoDetailLoadCallback implements LoginCallback {
                 String sb2 = sb.toString();
                 Object[] objArr = {Integer.valueOf(episodesCount), Integer.valueOf(i)};
                 episodeText = String.format(sb2, Arrays.copyOf(objArr, objArr.length));
-                Intrinsics.d(episodeText, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(episodeText, "java.lang.String.format(format, *args)");
             } else {
                 episodeText = String.format("共%d" + str, Arrays.copyOf(new Object[]{Integer.valueOf(episodesCount)}, 1));
-                Intrinsics.d(episodeText, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(episodeText, "java.lang.String.format(format, *args)");
             }
             textView2.setText(episodeText);
             videoDetailActivity.updateEpisodeList();
             NestedScrollView nestedScrollView = (NestedScrollView) this.activity.findCachedView(R.id.scrollVideo);
-            Intrinsics.d(nestedScrollView, "scrollVideo");
+            Intrinsics.checkNotNullExpressionValue(nestedScrollView, "scrollVideo");
             // 0 is View.VISIBLE. The content is shown only after every field above is filled.
             nestedScrollView.setVisibility(0);
             this.activity.dismissLoading();
@@ -119,16 +119,16 @@ public final class VideoDetailLoadCallback implements LoginCallback {
                 // A missing name is reported as the literal text "null".
                 videoName = "null";
             }
-            Intrinsics.e(videoName, "name");
-            Intrinsics.e("event_video_detail", "event");
-            Intrinsics.e("video_name", "key");
-            Intrinsics.e(videoName, "value");
+            Intrinsics.checkNotNullParameter(videoName, "name");
+            Intrinsics.checkNotNullParameter("event_video_detail", "event");
+            Intrinsics.checkNotNullParameter("video_name", "key");
+            Intrinsics.checkNotNullParameter(videoName, "value");
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("video_name", videoName);
             Context analysisContext = AnalyticsContextHolder.analysisContext;
             // If no analytics context is set, this throws after the screen has already been shown.
             if (analysisContext == null) {
-                Intrinsics.l("analysisContext");
+                Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                 throw null;
             }
             MobclickAgent.onEventObject(analysisContext, "event_video_detail", hashMap);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spaces items in a three-column grid. The parent's layout manager must be a GridLayoutManager, or
@@ -29,10 +29,10 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        h.e(rect, "outRect");
-        h.e(view, "view");
-        h.e(recyclerView, "parent");
-        h.e(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         layoutParams.a();
         // Reset first, so a view with no layout manager gets zero offsets.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.list.adapters.VideoQualityAdapter;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 资源列表
@@ -33,7 +33,7 @@ public final class VideoQualityDialog extends Dialog {
      */
     public VideoQualityDialog(Context context, int themeResId, int defaultMask) {
         super(context, (defaultMask & 2) != 0 ? R.style.CommonDialogStyle : themeResId);
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class VideoQualityDialog extends Dialog {
         if (urls != null) {
 
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
-            h.d(recyclerView, "recycler");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             VideoQualityAdapter videoQualityAdapter = new  VideoQualityAdapter(urls);
             videoQualityAdapter.itemClickListener = this.qualityListener;
             RecyclerView adapterRecycler = (RecyclerView) findViewById(R.id.recycler);
-            h.d(adapterRecycler, "recycler");
+            Intrinsics.checkNotNullExpressionValue(adapterRecycler, "recycler");
             adapterRecycler.setAdapter(videoQualityAdapter);
         }
         ((TextView) findViewById(R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public final class VideoQualityDialog extends Dialog {
         // and the padding is cleared so the layout reaches the window edges.
         Window window = getWindow();
         if (window != null) {
-            h.d(window, "this");
+            Intrinsics.checkNotNullExpressionValue(window, "this");
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = 81;

@@ -30,7 +30,7 @@ import t.i.b.e;
 import w.c;
 import w.j;
 import w.p.b.l;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import w.p.c.i;
 
 /**
@@ -69,7 +69,7 @@ public final class AlbumListActivity extends BaseActivity {
         if (head == null) {
             head = "";
         }
-        h.d(head, "intent?.getStringExtra(\"album_name\")?:\"\"");
+        Intrinsics.checkNotNullExpressionValue(head, "intent?.getStringExtra(\"album_name\")?:\"\"");
         ((HeadView) this.getCachedView(R.id.header)).setTitleAndEdit(head);
         Intent intent1 = getIntent();
         if (intent1 == null) {
@@ -82,7 +82,7 @@ public final class AlbumListActivity extends BaseActivity {
         if (intExtra <= 0) {
             LoadingView listView = (LoadingView) this.getCachedView(R.id.loadingView);
             String str = this.getString(R.string.category_list_empty);
-            h.d(str, "getString(R.string.category_list_empty)");
+            Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.category_list_empty)");
             listView.showError(str);
             return;
         }
@@ -111,7 +111,7 @@ public final class AlbumListActivity extends BaseActivity {
 
             @Override
             public j invoke(AlbumModel model) {
-                h.e(model, "it");
+                Intrinsics.checkNotNullParameter(model, "it");
                 if (!AlbumListActivity.this.isActive()) {
                     ((LoadingView) AlbumListActivity.this.getCachedView(R.id.loadingView)).hideAll();
                     Collection data = model.data;
@@ -120,20 +120,20 @@ public final class AlbumListActivity extends BaseActivity {
                     if (data == null || data.isEmpty()) {
                         LoadingView listView = (LoadingView) AlbumListActivity.this.getCachedView(R.id.loadingView);
                         String str = AlbumListActivity.this.getString(R.string.category_list_empty);
-                        h.d(str, "getString(R.string.category_list_empty)");
+                        Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.category_list_empty)");
                         listView.showError(str);
                     } else {
                         ArrayList<CommonModel> items = model.data;
-                        h.d(items, "it.data");
+                        Intrinsics.checkNotNullExpressionValue(items, "it.data");
                         // Each success builds a new adapter and layout manager, so a later load
                         // replaces the grid instead of adding to it.
                         CategoryListAdapter adapter = new CategoryListAdapter(items);
                         adapter.setOnItemClickListener(new RecommendItemClickListener(this, adapter));
                         RecyclerView recycler = (RecyclerView) AlbumListActivity.this.getCachedView(R.id.albumRecycler);
-                        h.d(recycler, "albumRecycler");
+                        Intrinsics.checkNotNullExpressionValue(recycler, "albumRecycler");
                         recycler.setLayoutManager(new GridLayoutManager(AlbumListActivity.this, 3));
                         RecyclerView recycler1 = (RecyclerView) AlbumListActivity.this.getCachedView(R.id.albumRecycler);
-                        h.d(recycler1, "albumRecycler");
+                        Intrinsics.checkNotNullExpressionValue(recycler1, "albumRecycler");
                         recycler1.setAdapter(adapter);
                     }
                 }
@@ -144,8 +144,8 @@ public final class AlbumListActivity extends BaseActivity {
         AlbumLoadSuccessListener success = new AlbumLoadSuccessListener();
         AlbumLoadFailListener fail = new AlbumLoadFailListener(this, albumId, version);
         Objects.requireNonNull(viewModel);
-        h.e(success, "success");
-        h.e(fail, "fail");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
         CoroutineHelper.launch(e.z(viewModel), null, null, new AlbumListLoader(fail, albumId, version, success, null), 3, null);
     }
 

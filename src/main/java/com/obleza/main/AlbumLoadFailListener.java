@@ -7,7 +7,7 @@ import app.ui.listener.AlbumRetryClickListener;
 
 import w.j;
 import w.p.b.l;
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import w.p.c.i;
 
 /**
@@ -35,9 +35,9 @@ public final class AlbumLoadFailListener extends i implements l<String, j> {
             loadingView.hideAll();
             LoadingView listView = (LoadingView) activity.getCachedView(R.id.loadingView);
             String str = activity.getString(R.string.error_retry_list);
-            h.d(str, "getString(R.string.error_retry_list)");
+            Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.error_retry_list)");
             String retryText = activity.getString(R.string.btn_retry);
-            h.d(retryText, "getString(R.string.btn_retry)");
+            Intrinsics.checkNotNullExpressionValue(retryText, "getString(R.string.btn_retry)");
             listView.showErrorWithRetry(str, retryText, new AlbumRetryClickListener(this));
         }
         return j.a;

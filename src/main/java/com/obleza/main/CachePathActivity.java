@@ -35,7 +35,7 @@ import u.a.z.f;
 
 import unnamed.CachePathClickListener;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user save downloads either in phone storage or on a mounted removable volume, and shows
@@ -74,12 +74,12 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
         StatFs statFS1 = new StatFs(file1.getPath());
         long availableBlocks = ((long) statFS1.getBlockSize()) * statFS1.getAvailableBlocks();
         TextView storeInfoTV = (TextView) getCachedView(R.id.store_info_tv);
-        h.d(storeInfoTV, "store_info_tv");
+        Intrinsics.checkNotNullExpressionValue(storeInfoTV, "store_info_tv");
         String format = BaseApplication.getAppContext().getResources().getString(R.string.data_path_info);
-        h.d(format, "BaseApplication.getConte\u2026esources.getString(strID)");
+        Intrinsics.checkNotNullExpressionValue(format, "BaseApplication.getConte\u2026esources.getString(strID)");
         // data_path_info takes two arguments: total size first, then available size.
         String phoneStoreMsg = String.format(format, Arrays.copyOf(new Object[]{ByteSizeFormatter.formatSize(size, true), ByteSizeFormatter.formatSize(availableBlocks, true)}, 2));
-        h.d(phoneStoreMsg, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(phoneStoreMsg, "java.lang.String.format(format, *args)");
         storeInfoTV.setText(phoneStoreMsg);
 
         //setExternalStore
@@ -135,7 +135,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
         //to check sdcard if be mounted
         if (selectedPath == null) {
             RelativeLayout outStoreLayout = (RelativeLayout) getCachedView(R.id.out_store_rl);
-            h.d(outStoreLayout, "out_store_rl");
+            Intrinsics.checkNotNullExpressionValue(outStoreLayout, "out_store_rl");
             outStoreLayout.setVisibility(View.GONE);
             // If no removable volume is usable but the saved path is not the default, the
             // preference is reset to phone storage and the checkmarks are redrawn.
@@ -145,7 +145,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
             }
         } else {
             RelativeLayout outStoreLayout = (RelativeLayout) getCachedView(R.id.out_store_rl);
-            h.d(outStoreLayout, "out_store_rl");
+            Intrinsics.checkNotNullExpressionValue(outStoreLayout, "out_store_rl");
             outStoreLayout.setVisibility(View.VISIBLE);
             String str = this.selectedPath;
             long totalBlockBytes;
@@ -169,12 +169,12 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
             }
             String availableSize = ByteSizeFormatter.formatSize(availableBlockBytes, true);
             TextView storeInfoTV2 = (TextView) getCachedView(R.id.out_info_tv);
-            h.d(storeInfoTV2, "out_info_tv");
+            Intrinsics.checkNotNullExpressionValue(storeInfoTV2, "out_info_tv");
             String storeDetailInfo = BaseApplication.getAppContext().getResources().getString(R.string.data_path_info);
-            h.d(storeDetailInfo, "BaseApplication.getConte\u2026esources.getString(strID)");
+            Intrinsics.checkNotNullExpressionValue(storeDetailInfo, "BaseApplication.getConte\u2026esources.getString(strID)");
             Object[] format2 = {totalSize, availableSize};
             String format3 = String.format(storeDetailInfo, Arrays.copyOf(format2, format2.length));
-            h.d(format3, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
             storeInfoTV2.setText(format3);
         }
     }
@@ -201,7 +201,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
     public final boolean isDefaultPath() {
         //to check path is default or not
         String str = DownloadPrefs.companion.getInstance().getSavedPath();
-        h.e(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
 
         if (!TextUtils.isEmpty(str)) {
             File file = BaseApplication.getAppContext().getExternalFilesDir(null);
@@ -211,12 +211,12 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
 
             String fileCanonicalPath = file.getAbsolutePath();
             File internalFile = BaseApplication.getAppContext().getFilesDir();
-            h.d(internalFile, "BaseApplication.getContext().filesDir");
+            Intrinsics.checkNotNullExpressionValue(internalFile, "BaseApplication.getContext().filesDir");
             String internalFileCanonicalPath = internalFile.getAbsolutePath();
-            h.d(internalFileCanonicalPath, "BaseApplication.getContext().filesDir.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(internalFileCanonicalPath, "BaseApplication.getContext().filesDir.absolutePath");
             // The comparison is by exact string on absolute paths, so the same directory written
             // differently does not count as the default.
-            boolean isDefaultPath = h.a(str, fileCanonicalPath) || h.a(str, internalFileCanonicalPath);
+            boolean isDefaultPath = Intrinsics.areEqual(str, fileCanonicalPath) || Intrinsics.areEqual(str, internalFileCanonicalPath);
             return isDefaultPath;
         }
         return true;
@@ -241,7 +241,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
 
     @Override
     public void onNoDoubleClick(View view) {
-        h.c(view);
+        Intrinsics.checkNotNull(view);
         switch (view.getId()) {
             case R.id.backLayout:
                 finish();
@@ -308,7 +308,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
 
                                             DownloadPrefs companion2 = companion.getInstance();
                                             Objects.requireNonNull(companion2);
-                                            h.e(dirPath, "path");
+                                            Intrinsics.checkNotNullParameter(dirPath, "path");
                                             // Besides updateDownloadPath, the chosen directory is
                                             // also stored under user_sd_path.
                                             companion2.preferences.edit().putString("user_sd_path", dirPath).apply();
@@ -330,7 +330,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                             showSwitchPathDialog(CachePathActivity.this);
                         }
                     });
-                    h.d(disposable, "io.reactivex.Observable.\u2026                       })");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "io.reactivex.Observable.\u2026                       })");
                     disposable.isDisposed();
                 }
                 break;
@@ -349,7 +349,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
     public static final void showSwitchPathDialog(CachePathActivity cachePathActivity) {
         Objects.requireNonNull(cachePathActivity);
         String confirmStr = BaseApplication.getAppContext().getResources().getString(R.string.dialog_title_tip);
-        h.d(confirmStr, "BaseApplication.getConte\u2026esources.getString(strID)");
+        Intrinsics.checkNotNullExpressionValue(confirmStr, "BaseApplication.getConte\u2026esources.getString(strID)");
         cachePathActivity.showDialog(
                 confirmStr,
                 ResUtils.getString(R.string.switch_path_msg, "BaseApplication.getConte\u2026esources.getString(strID)"),

@@ -37,7 +37,7 @@ import u.a.z.f;
 
 import unnamed.RunningClickListener;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 缓存中的任务管理
@@ -143,7 +143,7 @@ public final class DownloadRunningActivity extends BaseActivity {
             // Find the adapter item with the same download url
             DownloadEntity entity = null;
             for (DownloadEntity item : this.getAdapter().getData()) {
-                if (h.a(item.getDownloadUrl(), downloadEntity.getDownloadUrl())) {
+                if (Intrinsics.areEqual(item.getDownloadUrl(), downloadEntity.getDownloadUrl())) {
                     entity = item;
                     break;
                 }

@@ -43,7 +43,7 @@ import t.p.v_2;
 import t.u.k;
 import t.u.m;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 收藏
@@ -135,12 +135,12 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClick(View v) {
-        if (h.a(v, (TextView) this._$_findCachedViewById(R.id.select_all_tv))) {
+        if (Intrinsics.areEqual(v, (TextView) this._$_findCachedViewById(R.id.select_all_tv))) {
             TextView selectAllView = (TextView) this._$_findCachedViewById(R.id.select_all_tv);
             // The button's current label is the select-all state. If it reads select_all, this
             // click selects everything and turns the delete label red. Any other text clears the
             // selection and resets the label to gray.
-            if (h.a(selectAllView.getText(), AppUtils.getString(R.string.select_all))) {
+            if (Intrinsics.areEqual(selectAllView.getText(), AppUtils.getString(R.string.select_all))) {
                 TextView selectAllText = (TextView) this._$_findCachedViewById(R.id.select_all_tv);
                 selectAllText.setText(AppUtils.getString(R.string.cancle_select_all));
                 TextView deleteView = (TextView) this._$_findCachedViewById(R.id.delete_tv);
@@ -190,7 +190,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
             if (favoriteAdapter != null) {
                 favoriteAdapter.notifyDataSetChanged();
             }
-        } else if (h.a(v, (TextView) this._$_findCachedViewById(R.id.delete_tv))) {
+        } else if (Intrinsics.areEqual(v, (TextView) this._$_findCachedViewById(R.id.delete_tv))) {
             // Cleared first so selections gathered by an earlier delete click are not carried into
             // this one.
             this.selectedEntities.clear();

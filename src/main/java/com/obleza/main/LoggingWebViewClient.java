@@ -14,8 +14,8 @@ public final class LoggingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Intrinsics.e(webView, "webView");
-        Intrinsics.e(webResourceRequest, "webResourceRequest");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "webResourceRequest");
         // Loading the URL here and returning true keeps navigation in this WebView instead of
         // handing it to another app.
         webView.loadUrl(webResourceRequest.getUrl().toString());
@@ -24,8 +24,8 @@ public final class LoggingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         view.loadUrl(url);
         return true;
     }
@@ -34,7 +34,7 @@ public final class LoggingWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // request may be null; the log then shows null instead of throwing.
         String message = ResUtils.newBuilder("shouldInterceptRequest -> ").append(request != null ? request.getUrl() : null).toString();
-        Intrinsics.e(message, "obj");
+        Intrinsics.checkNotNullParameter(message, "obj");
         Object[] obj = new Object[0];
         AppLogger.printer.log(6, null, message.toString(), obj);
         // Logs only; the super result leaves loading to the WebView.
@@ -43,11 +43,11 @@ public final class LoggingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
         String message = "onPageFinished -> " + url;
-        Intrinsics.e(message, "obj");
+        Intrinsics.checkNotNullParameter(message, "obj");
         Object[] obj = new Object[0];
         AppLogger.printer.log(6, null, message.toString(), obj);
     }

@@ -10,7 +10,7 @@ import u.a.a0.e.d.a0_2;
 import u.a.n_2;
 import u.a.o;
 
-import w.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared instance is used as the source of the download check before switching storage.
@@ -23,7 +23,7 @@ public final class PathCheckSubscriber<T> implements o<Integer> {
     @Override
     public final void a(n_2<Integer> it) {
         Integer status;
-        h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The database is queried on the subscribing thread. Exactly one value is emitted, and
         // completion is never signalled.
         if (!((ArrayList) ((DownloadDao) RoomDatabaseUtils.companion.getInstance().getHomeDao()).getUnfinished()).isEmpty()) {

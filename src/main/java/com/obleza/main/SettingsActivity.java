@@ -79,14 +79,14 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         // computed.
         if (Build.VERSION.SDK_INT >= 28) {
             RelativeLayout save_data_rl = (RelativeLayout) this.findViewCached(R.id.save_data_rl);
-            Intrinsics.d(save_data_rl, "save_data_rl");
+            Intrinsics.checkNotNullExpressionValue(save_data_rl, "save_data_rl");
             save_data_rl.setVisibility(8);
         } else {
             RelativeLayout save_data_rl = (RelativeLayout) this.findViewCached(R.id.save_data_rl);
-            Intrinsics.d(save_data_rl, "save_data_rl");
+            Intrinsics.checkNotNullExpressionValue(save_data_rl, "save_data_rl");
             save_data_rl.setVisibility(0);
             String path = n.j.a.i.a.d_1921.a().b();
-            Intrinsics.e(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             // The phone-store label is the default. It stays when the saved path is empty or the
             // external files dir is unavailable.
             boolean isPhoneStore = true;
@@ -95,22 +95,22 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                 if (file != null) {
                     String primary = file.getAbsolutePath();
                     File filesDir = BaseApplication.getAppContext().getFilesDir();
-                    Intrinsics.d(filesDir, "BaseApplication.getContext().filesDir");
+                    Intrinsics.checkNotNullExpressionValue(filesDir, "BaseApplication.getContext().filesDir");
                     String phone = filesDir.getAbsolutePath();
-                    Intrinsics.d(phone, "BaseApplication.getContext().filesDir.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(phone, "BaseApplication.getContext().filesDir.absolutePath");
                     // Only an exact match with the app's external files dir or internal files dir
                     // counts as phone storage. Any other path, such as a subfolder of either, gets
                     // the SD label.
-                    isPhoneStore = Intrinsics.a(path, primary) || Intrinsics.a(path, phone);
+                    isPhoneStore = Intrinsics.areEqual(path, primary) || Intrinsics.areEqual(path, phone);
                 }
             }
             if (isPhoneStore) {
                 TextView download_path_tv = (TextView) this.findViewCached(R.id.download_path_tv);
-                Intrinsics.d(download_path_tv, "download_path_tv");
+                Intrinsics.checkNotNullExpressionValue(download_path_tv, "download_path_tv");
                 download_path_tv.setText(this.getString(R.string.phone_store));
             } else {
                 TextView download_path_tv = (TextView) this.findViewCached(R.id.download_path_tv);
-                Intrinsics.d(download_path_tv, "download_path_tv");
+                Intrinsics.checkNotNullExpressionValue(download_path_tv, "download_path_tv");
                 download_path_tv.setText(this.getString(R.string.sd_store));
             }
         }
@@ -123,8 +123,8 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void downloadPathEvent(DownloadPathEvent event) {
-        Intrinsics.e(event, "event");
-        Intrinsics.e(event, "obj");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "obj");
         String message = event.toString();
         Object[] args = new Object[0];
         e.a.b(3, null, message, args);
@@ -153,11 +153,11 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         }
         HeadView headView = (HeadView) this.findViewCached(R.id.headView);
         String title = this.getString(R.string.sys_settings);
-        Intrinsics.d(title, "getString(R.string.sys_settings)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.sys_settings)");
         headView.setTitleAndEdit(title);
         boolean isNetPlay = n.j.a.i.a.d_1921.a().d();
         CheckBox switchView = (CheckBox) this.findViewCached(R.id.switch_iv);
-        Intrinsics.d(switchView, "switch_iv");
+        Intrinsics.checkNotNullExpressionValue(switchView, "switch_iv");
         // The drawable is set by hand to match the stored state before the change listener is
         // attached, so the initial setChecked does not go through NetPlaySwitchListener.
         switchView.setChecked(isNetPlay);
@@ -169,7 +169,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
 
         String sizeText;
         TextView memory_size_tv = (TextView) this.findViewCached(R.id.memory_size_tv);
-        Intrinsics.d(memory_size_tv, "memory_size_tv");
+        Intrinsics.checkNotNullExpressionValue(memory_size_tv, "memory_size_tv");
         float fSize = (float) 0L;
         // Bytes of the external cache dir converted to MB (1048576 = 1024 × 1024). For example,
         // 3774873 bytes is about 3.6 MB.
@@ -191,10 +191,10 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         presenter = (MainPresenter) this.presenterLazy.getValue();
         UpdateCheckCallback updateCallback = new UpdateCheckCallback(this);
         Objects.requireNonNull(presenter);
-        Intrinsics.e(updateCallback, "callback");
+        Intrinsics.checkNotNullParameter(updateCallback, "callback");
         HomeApi api = RetrofitClient.create(HomeApi.class);
         Context context = BaseApplication.getAppContext();
-        Intrinsics.e("CHANNEL_VALUE", "key");
+        Intrinsics.checkNotNullParameter("CHANNEL_VALUE", "key");
         // Channel name comes from the manifest meta-data, "unknown" when missing
         String channel;
         try {
@@ -203,7 +203,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                 // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled and the
                 // channel would always fall back.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
-                Intrinsics.d(applicationInfo, "packageManager.getApplic\u2026ATA\n                    )");
+                Intrinsics.checkNotNullExpressionValue(applicationInfo, "packageManager.getApplic\u2026ATA\n                    )");
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {
                     channel = String.valueOf(metaData.get("CHANNEL_VALUE"));
@@ -230,7 +230,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         // it keeps its layout visibility.
         if (dao.getLogin() != null) {
             Button btnLogout = (Button) this.findViewCached(R.id.btnLogout);
-            Intrinsics.d(btnLogout, "btnLogout");
+            Intrinsics.checkNotNullExpressionValue(btnLogout, "btnLogout");
             btnLogout.setVisibility(View.VISIBLE);
             ((Button) this.findViewCached(R.id.btnLogout)).setOnClickListener(new LogoutClickListener(this));
         }
@@ -247,10 +247,10 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
     @Override
     public void onNoDoubleClick(View view) {
         // The click is decided by view id. Ids not listed below are ignored.
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         int id = view.getId();
         if (id == R.id.version_update_rl) {
-            Intrinsics.e(this, "context");
+            Intrinsics.checkNotNullParameter(this, "context");
             PackageManager packageManager = getPackageManager();
             int versionCode;
             try {
@@ -258,7 +258,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                 // getLongVersionCode exists from API 28. Casting it to int keeps only the low 32
                 // bits.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Intrinsics.d(info, "info");
+                    Intrinsics.checkNotNullExpressionValue(info, "info");
                     versionCode = (int) info.getLongVersionCode();
                 } else {
                     versionCode = info.versionCode;
@@ -310,13 +310,13 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                     }
                     content = builder.toString();
                 }
-                Intrinsics.d(content, "if (TextUtils.isEmpty(up\u2026lder.toString()\n        }");
+                Intrinsics.checkNotNullExpressionValue(content, "if (TextUtils.isEmpty(up\u2026lder.toString()\n        }");
                 showDialog(getString(R.string.upgrade_tips), content, getString(R.string.update), new UpdateClickListener(0, this),
                         getString(R.string.btn_cancel), new UpdateClickListener(1, this));
             }
         } else if (id == R.id.clear_memory_rl) {
             TextView memory_size_tv = (TextView) this.findViewCached(R.id.memory_size_tv);
-            Intrinsics.d(memory_size_tv, "memory_size_tv");
+            Intrinsics.checkNotNullExpressionValue(memory_size_tv, "memory_size_tv");
             // The label is reset to "0M" before CacheUtils.clearCache runs; no size is measured
             // again afterwards.
             memory_size_tv.setText("0M");

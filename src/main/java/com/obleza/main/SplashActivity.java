@@ -102,11 +102,11 @@ public final class SplashActivity extends BaseActivity {
         this.startTime = System.currentTimeMillis();
         AdPresenter presenter = new AdPresenter();
         AdListCallback adListCallback = new AdListCallback();
-        Intrinsics.e(adListCallback, "success");
+        Intrinsics.checkNotNullParameter(adListCallback, "success");
         int beforeVersionCode = 51;
         int code = 1000400010;
         Context context = BaseApplication.getAppContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         int versionCode;
         PackageManager packageManager = context.getPackageManager();
@@ -114,7 +114,7 @@ public final class SplashActivity extends BaseActivity {
         try {
             PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
             if (Build.VERSION.SDK_INT >= 28) {
-                Intrinsics.d(info, "info");
+                Intrinsics.checkNotNullExpressionValue(info, "info");
                 versionCode = (int) info.getLongVersionCode();
             } else {
                 versionCode = info.versionCode;
@@ -211,15 +211,15 @@ public final class SplashActivity extends BaseActivity {
         AdPresenter adPresenter;
         (adPresenter = presenter).checkVersion(code, new AdLoadAction(adPresenter, adListCallback));
         AppEventReporter reporter = AppEventReporter.INSTANCE;
-        Intrinsics.e(reporter, "callback");
+        Intrinsics.checkNotNullParameter(reporter, "callback");
         EmptyLambda onSuccess = EmptyLambda.INSTANCE;
         ErrorIgnorer onFail = ErrorIgnorer.INSTANCE;
-        Intrinsics.e(reporter, "callback");
-        Intrinsics.e(onSuccess, "success");
-        Intrinsics.e(onFail, "fail");
+        Intrinsics.checkNotNullParameter(reporter, "callback");
+        Intrinsics.checkNotNullParameter(onSuccess, "success");
+        Intrinsics.checkNotNullParameter(onFail, "fail");
         // The returned disposable is not kept, so onDestroy does not cancel this report. Errors go
         // to ErrorIgnorer.
-        Intrinsics.d(Observable.create(new SafeObservableOnSubscribe<>(reporter, onFail)).subscribeOn(Schedulers.c)
+        Intrinsics.checkNotNullExpressionValue(Observable.create(new SafeObservableOnSubscribe<>(reporter, onFail)).subscribeOn(Schedulers.c)
                 .observeOn(AndroidSchedulers.a())
                 .subscribe(new NextConsumer(onSuccess), new ErrorConsumer(onFail)), "Observable.create<T> {\n \u2026  fail(it)\n            })");
     }
@@ -264,7 +264,7 @@ public final class SplashActivity extends BaseActivity {
 
         @Override
         public Unit invoke(List<? extends AdContent2> adList) {
-            Intrinsics.e(adList, "it");
+            Intrinsics.checkNotNullParameter(adList, "it");
             Log.d("MultipleAd", "splash -> 广告加载完成");
             AdvertiserInfo firstAd = null;
             AdContent2 openAd = null;
@@ -315,12 +315,12 @@ public final class SplashActivity extends BaseActivity {
                 // Variant 0 marks the path with no open ad. The path below with an open ad but no
                 // advertiser picked uses variant 1.
                 SplashTimeoutFunction success = new SplashTimeoutFunction(0, activity);
-                Intrinsics.e(exc, "exc");
-                Intrinsics.e(success, "success");
+                Intrinsics.checkNotNullParameter(exc, "exc");
+                Intrinsics.checkNotNullParameter(success, "success");
                 Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
                         .h(Schedulers.c).c(AndroidSchedulers.a())
                         .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
-                Intrinsics.d(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
+                Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
                 activity.timerDisposable = disposable;
             } else {
                 Log.d("wbAd", "splash -> 开始加载开屏广告");
@@ -339,12 +339,12 @@ public final class SplashActivity extends BaseActivity {
 
                     NoopLongFunction exc = NoopLongFunction.oneInstance;
                     SplashTimeoutFunction success = new SplashTimeoutFunction(1, activity);
-                    Intrinsics.e(exc, "exc");
-                    Intrinsics.e(success, "success");
+                    Intrinsics.checkNotNullParameter(exc, "exc");
+                    Intrinsics.checkNotNullParameter(success, "success");
                     Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
                             .h(Schedulers.c).c(AndroidSchedulers.a())
                             .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
-                    Intrinsics.d(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
                     activity.timerDisposable = disposable;
                 } else if (firstAd.advertiser == 1) {
                     Log.d("wbAd", "splash -> admob开屏");
@@ -352,18 +352,18 @@ public final class SplashActivity extends BaseActivity {
                     // A missing or non-positive timeout becomes 3 seconds.
                     int seconds = timeout <= 0 ? 3 : timeout;
                     LinearLayout adRoot = (LinearLayout) activity.findViewCached(R.id.adRoot);
-                    Intrinsics.d(adRoot, "adRoot");
+                    Intrinsics.checkNotNullExpressionValue(adRoot, "adRoot");
                     adRoot.setVisibility(View.VISIBLE);
                     // Number of 100 ms ticks for the countdown
                     long times = seconds * 1000L / 100;
                     SplashCountdownCallback countdown = new SplashCountdownCallback(activity, times);
-                    Intrinsics.e(countdown, "success");
+                    Intrinsics.checkNotNullParameter(countdown, "success");
                     // Ticks every 100 ms. A 5 s timeout gives 50 ticks, and the default 3 s gives
                     // 30. The count itself is handled by SplashCountdownCallback.
                     Disposable disposable = Flowable.b(0L, times, 100L, 100L, TimeUnit.MILLISECONDS).h(Schedulers.c)
                             .c(AndroidSchedulers.a())
                             .d(new SuccessConsumer<>(countdown), Functions.e, Functions.c, onSubscribe);
-                    Intrinsics.d(disposable, "Flowable.intervalRange(s\u2026success(it)\n            }");
+                    Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.intervalRange(s\u2026success(it)\n            }");
                     activity.timerDisposable = disposable;
                 } else {
                     Log.e("wbAd", "splash -> 非admob开屏");
@@ -389,7 +389,7 @@ public final class SplashActivity extends BaseActivity {
                                     }
 
                                     LinearLayout adRoot = (LinearLayout) activity.findViewCached(R.id.adRoot);
-                                    Intrinsics.d(adRoot, "adRoot");
+                                    Intrinsics.checkNotNullExpressionValue(adRoot, "adRoot");
                                     adRoot.setVisibility(View.VISIBLE);
                                     Log.d("wbAd", "splash -> loadOtherOpenAd...");
                                     AdSlotZero.INSTANCE.loadAd(activity, new SplashAdListener(activity));

@@ -96,39 +96,39 @@ public final class UnlockMoreActivity extends BaseActivity {
         ((LoadingView)findCachedView(R.id.loadingView)).showLoading();
         BasePresenter presenter = getPresenter();
         String token = loginEntity.getToken();
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         LoginCallback callback = new LoginCallback() {
             @Override
             public void onSuccess(Object o) {
                 LoginModel t = (LoginModel) o;
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 TextView textView = (TextView)findCachedView(R.id.tvSign);
-                Intrinsics.d(textView, "tvSign");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvSign");
                 textView.setText("今日已签到");
                 loginEntity.setDaysNeeded(t.daysNeeded);
                 Calendar calendar = Calendar.getInstance();
                 long diff = t.diff;
-                Intrinsics.d(calendar, "calendar");
+                Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
                 // The next allowed check-in is the current device time plus the server's diff. For
                 // example, a diff of 3,600,000 ms sets it one hour from now.
                 loginEntity.setCheckInTime(calendar.getTimeInMillis() + diff);
                 long time = calendar.getTimeInMillis();
                 String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));
-                Intrinsics.d(simpleDateFormat, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(simpleDateFormat, "sdf.format(Date(millis))");
                 Log.e("login", "UnlockActivity -> 当前时间 -> " + simpleDateFormat);
                 long checkInTime1 = loginEntity.getCheckInTime();
                 String simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(checkInTime1));
-                Intrinsics.d(simpleDateFormat1, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(simpleDateFormat1, "sdf.format(Date(millis))");
                 Log.e("login", "UnlockActivity -> 下次允许签到时间 -> " + simpleDateFormat1);
                 TextView textView2 = (TextView)findCachedView(R.id.tvSignNext);
-                Intrinsics.d(textView2, "tvSignNext");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tvSignNext");
                 Object[] o2 = new Object[1];
                 long checkInTime2 = loginEntity.getCheckInTime();
                 String simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(checkInTime2));
-                Intrinsics.d(simpleDateFormat2, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(simpleDateFormat2, "sdf.format(Date(millis))");
                 o2[0] = simpleDateFormat2;
                 String s = String.format("下次签到时间: %s", Arrays.copyOf(o2, 1));
-                Intrinsics.d(s, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(s, "java.lang.String.format(format, *args)");
                 textView2.setText(s);
                 ((LoginDaoImpl)RoomDatabaseUtils.companion.getInstance().getVideoDao()).updateLogin(loginEntity);
                 // Zero or negative days remaining means everything is unlocked. showAllUnlocked
@@ -140,18 +140,18 @@ public final class UnlockMoreActivity extends BaseActivity {
                     LoadingView loadingView = (LoadingView)findCachedView(R.id.loadingView);
                     loadingView.hideAll();
                     TextView textView3 = (TextView)findCachedView(R.id.tvSignDay);
-                    Intrinsics.d(textView3, "tvSignDay");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "tvSignDay");
                     String ss = getString(R.string.tv_sign_day);
-                    Intrinsics.d(ss, "getString(R.string.tv_sign_day)");
+                    Intrinsics.checkNotNullExpressionValue(ss, "getString(R.string.tv_sign_day)");
                     String s2 = String.format(ss, Arrays.copyOf(new Object[]{Integer.valueOf(t.daysNeeded)}, 1));
-                    Intrinsics.d(s2, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(s2, "java.lang.String.format(format, *args)");
                     textView3.setText(s2);
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                Intrinsics.e(ex, "ex");
+                Intrinsics.checkNotNullParameter(ex, "ex");
                 // A failure can arrive after the screen is closing. Showing the retry dialog then
                 // would touch a finishing window.
                 if(!isFinishing() && !isDestroyed()) {
@@ -167,20 +167,20 @@ public final class UnlockMoreActivity extends BaseActivity {
             }
         };
         Objects.requireNonNull(presenter);
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         LoginRequest request = new LoginRequest();
         request.setToken(token);
         request.setPlatform("mobile-android");
         Context context = BaseApplication.getAppContext();
-        Intrinsics.e("CHANNEL_VALUE", "key");
+        Intrinsics.checkNotNullParameter("CHANNEL_VALUE", "key");
         // Channel comes from the manifest meta-data, "unknown" when it cannot be read
         String channel = "unknown";
         try {
             PackageManager pm = context.getPackageManager();
             if(pm != null) {
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                Intrinsics.d(applicationInfo, "packageManager.getApplic…ATA\n                    )");
+                Intrinsics.checkNotNullExpressionValue(applicationInfo, "packageManager.getApplic…ATA\n                    )");
                 Bundle metaData = applicationInfo.metaData;
                 // If metaData exists but has no CHANNEL_VALUE, String.valueOf turns the missing
                 // value into the text "null", not "unknown".
@@ -207,7 +207,7 @@ public final class UnlockMoreActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 UnlockMoreModel t = (UnlockMoreModel) o;
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 if(!isFinishing() && !isDestroyed()) {
                     ((LoadingView)findCachedView(R.id.loadingView)).hideAll();
                     Collection data1 = t.data;
@@ -219,16 +219,16 @@ public final class UnlockMoreActivity extends BaseActivity {
                         loadingView.showError(msg);
                     } else {
                         RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.recycler);
-                        Intrinsics.d(recyclerView, "recycler");
+                        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
                         recyclerView.setVisibility(View.VISIBLE);
                         List<DebLockingMoreEntity> data = t.data;
-                        Intrinsics.d(data, "t.data");
+                        Intrinsics.checkNotNullExpressionValue(data, "t.data");
                         DeblockingAreaAdapter adapter = new DeblockingAreaAdapter(data);
                         // The click listener gets the whole model, not just the list the adapter
                         // shows.
                         adapter.areaClickListener = new UnlockMoreItemClickListener(this, t);
                         RecyclerView recycler = (RecyclerView)findCachedView(R.id.recycler);
-                        Intrinsics.d(recycler, "recycler");
+                        Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
                         recycler.setAdapter(adapter);
                     }
                 }
@@ -237,13 +237,13 @@ public final class UnlockMoreActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex) {
-                Intrinsics.e(ex, "ex");
+                Intrinsics.checkNotNullParameter(ex, "ex");
                 if(!isFinishing() && !isDestroyed()) {
                     LoadingView loadingView = (LoadingView)findCachedView(R.id.loadingView);
                     loadingView.hideAll();
                     String title = getString(R.string.dialog_title_tip);
                     String msg = getString(R.string.error_net);
-                    Intrinsics.d(msg, "getString(R.string.error_net)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.error_net)");
                     String tipConfirm = getString(R.string.btn_retry);
                     String tipCancel = getString(R.string.btn_cancel);
                     // Retry reloads the list; cancel dismisses.
@@ -253,7 +253,7 @@ public final class UnlockMoreActivity extends BaseActivity {
             }
         };
         Objects.requireNonNull(presenter);
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         presenter.checkVersion(1000400005, new UnlockMoreLoadCallback(presenter, callback));
     }
 
@@ -267,7 +267,7 @@ public final class UnlockMoreActivity extends BaseActivity {
         HomeModel model = homeDao.get();
         // The stored model is rewritten, the delete is run and the event is sent only when the
         // model exists and is not already "both". Calling this again changes no stored data.
-        if(model != null && !Intrinsics.a(model.getAoe(), "both")) {
+        if(model != null && !Intrinsics.areEqual(model.getAoe(), "both")) {
             model.setAoe("both");
             homeDao.update(model);
             companion.getInstance().getAdDao().delete(1000400001);
@@ -276,14 +276,14 @@ public final class UnlockMoreActivity extends BaseActivity {
         }
 
         ConstraintLayout layoutSign = (ConstraintLayout)findCachedView(R.id.layoutSign);
-        Intrinsics.d(layoutSign, "layoutSign");
+        Intrinsics.checkNotNullExpressionValue(layoutSign, "layoutSign");
         layoutSign.setVisibility(View.GONE);
         TextView tvContent = (TextView)findCachedView(R.id.tvContent);
-        Intrinsics.d(tvContent, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(tvContent, "tvContent");
         String s = "恭喜您！您已完成所有分类解锁，感谢您的支持！";
         tvContent.setText(s);
         TextView tvTip = (TextView)findCachedView(R.id.tvTip);
-        Intrinsics.d(tvTip, "tvTip");
+        Intrinsics.checkNotNullExpressionValue(tvTip, "tvTip");
         tvTip.setVisibility(View.VISIBLE);
         ((LoadingView)findCachedView(R.id.loadingView)).showLoading();
         loadUnlockList();
@@ -299,10 +299,10 @@ public final class UnlockMoreActivity extends BaseActivity {
         setContentView(R.layout.activity_deblocking_more);
         HeadView headView = (HeadView)findCachedView(R.id.headView);
         String homeText = getString(R.string.unlock_more);
-        Intrinsics.d(homeText, "getString(R.string.unlock_more)");
+        Intrinsics.checkNotNullExpressionValue(homeText, "getString(R.string.unlock_more)");
         headView.setTitle(homeText);
         RecyclerView recycler = (RecyclerView)findCachedView(R.id.recycler);
-        Intrinsics.d(recycler, "recycler");
+        Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
         recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView)findCachedView(R.id.recycler)).setHasFixedSize(true);
         // Registered before either branch can start a request.
@@ -312,7 +312,7 @@ public final class UnlockMoreActivity extends BaseActivity {
         boolean needLogin = getIntent().getBooleanExtra("isNotNeedLogin", false);
         if(needLogin) {
             Group groupNotLogin = (Group)findCachedView(R.id.groupNotLogin);
-            Intrinsics.d(groupNotLogin, "groupNotLogin");
+            Intrinsics.checkNotNullExpressionValue(groupNotLogin, "groupNotLogin");
             groupNotLogin.setVisibility(View.GONE);
             ((LoadingView)findCachedView(R.id.loadingView)).showLoading();
             loadUnlockList();
@@ -323,7 +323,7 @@ public final class UnlockMoreActivity extends BaseActivity {
             // rest of onCreate from using a null entity.
             if(loginInfo == null) {
                 String logout = "用户信息过期,请重新登录!";
-                Intrinsics.e(logout, "message");
+                Intrinsics.checkNotNullParameter(logout, "message");
                 try {
                     // One shared toast is reused, so a repeated message replaces the text instead
                     // of queueing another toast.
@@ -347,16 +347,16 @@ public final class UnlockMoreActivity extends BaseActivity {
 
             ImageLoader.loadCircle((ImageView)findCachedView(R.id.header), loginInfo.getPhotoUrl());
             TextView tvName = (TextView)findCachedView(R.id.tvName);
-            Intrinsics.d(tvName, "tvName");
+            Intrinsics.checkNotNullExpressionValue(tvName, "tvName");
             tvName.setText(loginInfo.getDisplayName());
             String format = getString(R.string.tv_sign_count);
-            Intrinsics.d(format, "getString(R.string.tv_sign_count)");
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.tv_sign_count)");
             Object[] args = new Object[]{loginInfo.getUnlockDays()};
             String content = ResUtils.format(args, 1, format, "java.lang.String.format(format, *args)");
             // This result only sets the end of the highlight span.
             int startIndex = StringsKt.k(content, "天", 0, false, 6) + 1;
             TextView tvContent = (TextView)findCachedView(R.id.tvContent);
-            Intrinsics.d(tvContent, "tvContent");
+            Intrinsics.checkNotNullExpressionValue(tvContent, "tvContent");
             SpannableString textHighlight;
             if(TextUtils.isEmpty(content)) {
                 textHighlight = null;
@@ -379,43 +379,43 @@ public final class UnlockMoreActivity extends BaseActivity {
 
             tvContent.setText(textHighlight);
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.d(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             long millisx = calendar.getTimeInMillis();
             String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millisx));
-            Intrinsics.d(simpleDateFormat, "sdf.format(Date(millis))");
+            Intrinsics.checkNotNullExpressionValue(simpleDateFormat, "sdf.format(Date(millis))");
             Log.e("login", "当前时间 -> " + simpleDateFormat);
             String simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(loginInfo.getCheckInTime()));
-            Intrinsics.d(simpleDateFormat1, "sdf.format(Date(millis))");
+            Intrinsics.checkNotNullExpressionValue(simpleDateFormat1, "sdf.format(Date(millis))");
             Log.e("login", "下次允许签到时间 -> " + simpleDateFormat1);
             // A check-in time still in the future means today's check-in is done. Only when it has
             // passed does this screen request a new one.
             if(calendar.getTimeInMillis() < loginInfo.getCheckInTime()) {
                 TextView tvSign = (TextView)findCachedView(R.id.tvSign);
-                Intrinsics.d(tvSign, "tvSign");
+                Intrinsics.checkNotNullExpressionValue(tvSign, "tvSign");
                 tvSign.setText("今日已签到");
                 TextView tvSignNext = (TextView)findCachedView(R.id.tvSignNext);
-                Intrinsics.d(tvSignNext, "tvSignNext");
+                Intrinsics.checkNotNullExpressionValue(tvSignNext, "tvSignNext");
                 Object[] o10 = new Object[1];
                 long checkInTime = loginInfo.getCheckInTime();
                 String simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(checkInTime));
-                Intrinsics.d(simpleDateFormat2, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(simpleDateFormat2, "sdf.format(Date(millis))");
                 o10[0] = simpleDateFormat2;
                 String text = String.format("下次签到时间: %s", Arrays.copyOf(o10, 1));
-                Intrinsics.d(text, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
                 tvSignNext.setText(text);
                 if(loginInfo.getDaysNeeded() <= 0) {
                     showAllUnlocked();
                 } else {
                     TextView tvSignDay = (TextView)findCachedView(R.id.tvSignDay);
-                    Intrinsics.d(tvSignDay, "tvSignDay");
+                    Intrinsics.checkNotNullExpressionValue(tvSignDay, "tvSignDay");
                     String sc = getString(R.string.tv_sign_day);
-                    Intrinsics.d(sc, "getString(R.string.tv_sign_day)");
+                    Intrinsics.checkNotNullExpressionValue(sc, "getString(R.string.tv_sign_day)");
                     String s9 = String.format(sc, Arrays.copyOf(new Object[]{Integer.valueOf(loginInfo.getDaysNeeded())}, 1));
-                    Intrinsics.d(s9, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(s9, "java.lang.String.format(format, *args)");
                     tvSignDay.setText(s9);
                 }
             } else {
-                Intrinsics.d(loginInfo, "loginEntity");
+                Intrinsics.checkNotNullExpressionValue(loginInfo, "loginEntity");
                 requestCheckIn(loginInfo);
             }
         }

@@ -25,9 +25,9 @@ public final class WebActivity extends BaseActivity {
         // This static switch applies to every WebView in the process, not only this one.
         WebView.setWebContentsDebuggingEnabled(true);
         WebView webView = (WebView)findCachedView(R.id.webView);
-        Intrinsics.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        Intrinsics.d(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // setSafeBrowsingEnabled exists only from API 26, so older devices skip it.
         if(Build.VERSION.SDK_INT >= 26){
             settings.setSafeBrowsingEnabled(false);
@@ -51,12 +51,12 @@ public final class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         WebView webView2 = (WebView)findCachedView(R.id.webView);
-        Intrinsics.d(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         // Link navigation is kept inside this WebView and each request and finished page is
         // logged.
         webView2.setWebViewClient(new LoggingWebViewClient());
         WebView webView3 = (WebView)findCachedView(R.id.webView);
-        Intrinsics.d(webView3, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView3, "webView");
         webView3.setWebChromeClient(new WebChromeClient());
         ((WebView)findCachedView(R.id.webView)).loadUrl("https://www.agefans.tv/detail/20130044");
     }

@@ -18,14 +18,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.e(rect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(recyclerView, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         Context appContext = BaseApplication.getAppContext();
-        Intrinsics.e(appContext, "context");
+        Intrinsics.checkNotNullParameter(appContext, "context");
         Resources resources = appContext.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // The +0.5f rounds to the nearest pixel. For example, density 2.75 gives 8.25 + 0.5 =
         // 8.75, which becomes 8px.
         rect.right = (int) ((resources.getDisplayMetrics().density * 3.0f) + 0.5f);

@@ -58,8 +58,8 @@ public final class VideoRecommendView extends RelativeLayout {
      */
     public VideoRecommendView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         LayoutInflater.from(context).inflate(R.layout.view_video_recommend, this, true);
     }
 
@@ -67,20 +67,20 @@ public final class VideoRecommendView extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerRecommend);
-        Intrinsics.d(recyclerView, "recyclerRecommend");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerRecommend");
         // Three columns, the same span count given to GridSpacingItemDecoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) findCachedView(R.id.recyclerRecommend)).g(new SpacingDecoration());
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerRecommend);
-        Intrinsics.d(recyclerView2, "recyclerRecommend");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerRecommend");
         if (recyclerView2.getItemDecorationCount() == 0) {
             ((RecyclerView) findCachedView(R.id.recyclerRecommend)).g(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.d_3)));
         }
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
-                Intrinsics.e(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // Position i indexes the adapter's current data directly, and each item is cast to
                 // CommonModel.
                 final CommonModel commonModel = (CommonModel) VideoRecommendView.adapterOf(VideoRecommendView.this).getData().get(i);
@@ -89,17 +89,17 @@ public final class VideoRecommendView extends RelativeLayout {
                 if (name == null) {
                     name = "";
                 }
-                Intrinsics.e(name, "name");
-                Intrinsics.e("event_video_detail", "event");
-                Intrinsics.e("recommend", "key");
-                Intrinsics.e(name, "value");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter("event_video_detail", "event");
+                Intrinsics.checkNotNullParameter("recommend", "key");
+                Intrinsics.checkNotNullParameter(name, "value");
                 Map<String, Object> map = new HashMap<>();
                 map.put("recommend", name);
                 Context analysisContext = AnalyticsContextHolder.analysisContext;
                 // If the analytics context was never set, the click ends in an exception before
                 // the detail screen opens.
                 if (analysisContext == null) {
-                    Intrinsics.l("analysisContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                     throw null;
                 }
                 MobclickAgent.onEventObject(analysisContext, "event_video_detail", map);
@@ -111,7 +111,7 @@ public final class VideoRecommendView extends RelativeLayout {
             }
         });
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recyclerRecommend);
-        Intrinsics.d(recyclerView3, "recyclerRecommend");
+        Intrinsics.checkNotNullExpressionValue(recyclerView3, "recyclerRecommend");
         recyclerView3.setAdapter(getAdapter());
     }
 
@@ -120,24 +120,24 @@ public final class VideoRecommendView extends RelativeLayout {
      * list. Otherwise both are shown and the adapter is filled.
      */
     public final void bindRecommend(VideoRecommendModel videoRecommendModel) {
-        Intrinsics.e(videoRecommendModel, "t");
+        Intrinsics.checkNotNullParameter(videoRecommendModel, "t");
         ((LoadingView) findCachedView(R.id.loadingView)).hideAll();
         Collection list = videoRecommendModel.data;
         if (list == null || list.isEmpty()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.recommendContainer);
-            Intrinsics.d(constraintLayout, "recommendContainer");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "recommendContainer");
             // 8 is View.GONE; 0 below is View.VISIBLE.
             constraintLayout.setVisibility(8);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerRecommend);
-            Intrinsics.d(recyclerView, "recyclerRecommend");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerRecommend");
             recyclerView.setVisibility(8);
             return;
         }
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.recommendContainer);
-        Intrinsics.d(constraintLayout2, "recommendContainer");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout2, "recommendContainer");
         constraintLayout2.setVisibility(0);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerRecommend);
-        Intrinsics.d(recyclerView2, "recyclerRecommend");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerRecommend");
         recyclerView2.setVisibility(0);
         // genreId is narrowed to int before the list is set.
         getAdapter().scoreMode = (int) videoRecommendModel.genreId;

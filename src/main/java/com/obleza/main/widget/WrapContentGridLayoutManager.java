@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WrapContentGridLayoutManager extends GridLayoutManager {
     public WrapContentGridLayoutManager(Context context, int i) {
         super(context, i);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class WrapContentGridLayoutManager extends GridLayoutManager {
                 // A null message is reported as "unknown".
                 localizedMessage = "unknown";
             }
-            Intrinsics.e("event_category_error", "event");
-            Intrinsics.e(localizedMessage, "key");
+            Intrinsics.checkNotNullParameter("event_category_error", "event");
+            Intrinsics.checkNotNullParameter(localizedMessage, "key");
             Context analysisContext = AnalyticsContextHolder.analysisContext;
             // If no analytics context is set, this throws inside the catch and the original layout
             // exception is lost.
             if (analysisContext == null) {
-                Intrinsics.l("analysisContext");
+                Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                 throw null;
             }
             MobclickAgent.onEvent(analysisContext, "event_category_error", localizedMessage);

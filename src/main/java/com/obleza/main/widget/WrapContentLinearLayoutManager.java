@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(Context context) {
         super(context, 1, false);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -33,13 +33,13 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             if (localizedMessage == null) {
                 localizedMessage = "unknown";
             }
-            Intrinsics.e("event_category_error", "event");
-            Intrinsics.e(localizedMessage, "key");
+            Intrinsics.checkNotNullParameter("event_category_error", "event");
+            Intrinsics.checkNotNullParameter(localizedMessage, "key");
             Context analysisContext = AnalyticsContextHolder.analysisContext;
             // If no analytics context is set, this throws inside the catch and replaces the
             // original exception.
             if (analysisContext == null) {
-                Intrinsics.l("analysisContext");
+                Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                 throw null;
             }
             MobclickAgent.onEvent(analysisContext, "event_category_error", localizedMessage);
