@@ -18,12 +18,11 @@ import app.util2.ContextUtils;
 import app.util2.ScaledDensityCallbacks;
 import app.util2.ScreenParams;
 
-import t.b.c.h;
-import t.p.d0;
-import t.p.e0;
-import t.p.f0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
 
   public CommonDialog commonDialog;
   public LoadingDialog progressDialog;
@@ -166,31 +165,8 @@ public class BaseActivity extends h {
    * Keeps one instance per class per store, keyed by the default key prefix plus the canonical
    * class name. Local and anonymous classes have no canonical name and are rejected.
    */
-  public <T extends d0> T obtainViewModel(Class<T> cls) {
-    e0.a factory = e0.a.b(getApplication());
-    f0 store = n();
-    String canonicalName = cls.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    d0 viewModel = store.a.get(key);
-    // A missing entry, or one of another type under the same key, is replaced, and the replaced
-    // object gets b() called.
-    if (!cls.isInstance(viewModel)) {
-      if ((Object) factory instanceof e0.c) {
-        viewModel = ((e0.c) (Object) factory).c(key, cls);
-      } else {
-        viewModel = factory.a(cls);
-      }
-      d0 oldViewModel = store.a.put(key, viewModel);
-      if (oldViewModel != null) {
-        oldViewModel.b();
-      }
-    } else if ((Object) factory instanceof e0.e) {
-      ((e0.e) (Object) factory).b(viewModel);
-    }
-    return (T) viewModel;
+  public <T extends ViewModel> T obtainViewModel(Class<T> cls) {
+    return new ViewModelProvider(getViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(cls);
   }
 
 

@@ -20,12 +20,12 @@ public class BaseFragment extends Fragment {
 
 
   /**
-   * True only when l() is non-null and not finishing, and L() holds.
+   * True only when getActivity() is non-null and not finishing, and isAdded() holds.
    */
   public boolean isActivityAvailable()  {
-    if (l()!=null){
-      Activity activity = l();
-      if (activity !=null && !(activity.isFinishing()) && L()){
+    if (getActivity()!=null){
+      Activity activity = getActivity();
+      if (activity !=null && !(activity.isFinishing()) && isAdded()){
         return true;
       }
     }
@@ -34,18 +34,18 @@ public class BaseFragment extends Fragment {
 
   /**
    * Not the exact negation of isActivityAvailable: it also returns true when the activity is
-   * destroyed or z_3 is set.
+   * destroyed or the fragment is being removed.
    */
   public final boolean isActivityUnavailable(){
-    if (l()==null || (l() != null && l().isFinishing()) || (l() != null && l().isDestroyed()) || z_3 || !L()){
+    if (getActivity()==null || (getActivity() != null && getActivity().isFinishing()) || (getActivity() != null && getActivity().isDestroyed()) || isRemoving() || !isAdded()){
       return true;
     }
     return false;
   }
 
   @Override
-  public void P(Bundle savedInstanceState) {
-    D= true;
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // initBundle runs before initData, so values read from the bundle are ready when the data
     // loads.
     initBundle(savedInstanceState);
@@ -73,14 +73,14 @@ public class BaseFragment extends Fragment {
   }
 
   @Override
-  public void a0() {
+  public void onDestroyView() {
   // Dismissed before onViewDestroyed runs. The field keeps the dialog, so a later
   // showConfirmDialog updates it and shows it again.
   CommonDialog dialog = confirmDialog;
     if (dialog!=null && dialog!=null){
       dialog.dismiss();
     }
-    D= true;
+    super.onDestroyView();
     onViewDestroyed();
   }
 
@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment {
                                  View.OnClickListener cancelClick) {
     CommonDialog commonDialog = confirmDialog;
     if (commonDialog == null) {
-      Activity activity = l();
+      Activity activity = getActivity();
       CommonDialog commonDialog2 = null;
       if (activity!=null){
         CommonDialog commonDailog = new CommonDialog(activity, 0, 2);

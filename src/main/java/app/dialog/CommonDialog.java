@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cntvall.mvideo.R;
 
-import w.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm/cancel dialog whose texts and listeners are read once in onCreate, so setData must come
@@ -23,6 +23,10 @@ public final class CommonDialog extends Dialog {
    public String cancelText;
    public View.OnClickListener confirmListener;
    public View.OnClickListener cancelListener;
+
+   public CommonDialog(Context context) {
+      this(context, 0, 2);
+   }
 
    // Bit 2 of defaultMask selects the common dialog style instead of themeResId
    public CommonDialog(Context context, int themeResId, int defaultMask) {

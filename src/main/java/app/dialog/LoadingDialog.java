@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.cntvall.mvideo.R;
 
-import w.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touching outside does not dismiss this dialog, so the caller must dismiss it when loading ends.

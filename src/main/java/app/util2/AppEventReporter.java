@@ -11,16 +11,18 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.analytics.AnalyticsContextHolder;
-import w.Unit;
-import w.p.b.Function1;
-import w.p.c.Intrinsics;
-import w.p.c.Lambda;
+import kotlin.Unit;
+import io.reactivex.ObservableEmitter;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports one event_app analytics event with carrier, VPN, language and package-presence fields,
  * then completes the emitter without emitting any item.
  */
-public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<Integer>, Unit> {
+public final class AppEventReporter extends Lambda<Unit> implements Function1<ObservableEmitter<Integer>, Unit> {
    public static final AppEventReporter INSTANCE = new AppEventReporter();
 
    public AppEventReporter() {
@@ -28,7 +30,7 @@ public final class AppEventReporter extends Lambda implements Function1<u.a.n_2<
    }
 
    @Override
-   public Unit invoke(u.a.n_2<Integer> emitter) {
+   public Unit invoke(ObservableEmitter<Integer> emitter) {
       Intrinsics.checkNotNullParameter(emitter, "it");
       HashMap params = new HashMap();
       int operatorType = NetworkUtils.getCarrierType(BaseApplication.getAppContext());

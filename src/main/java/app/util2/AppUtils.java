@@ -23,7 +23,7 @@ import app.video.db.dao.SearchDaoImpl;
 import t.u.RoomDatabase;
 import t.u.SharedSQLiteStatement;
 import t.w.a.SupportSQLiteStatement;
-import w.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUtils {
 

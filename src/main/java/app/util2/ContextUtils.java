@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class ContextUtils {
    /**
     * Unwraps ContextWrapper layers through getBaseContext until an Activity appears; an
@@ -20,13 +22,13 @@ public final class ContextUtils {
    }
 
     /**
-     * Same unwrapping, matching t.b.c.h instead of Activity.
+     * Same unwrapping, matching AppCompatActivity instead of Activity.
      */
-    public static final t.b.c.h getAppCompatActivity(Context context) {
+    public static final AppCompatActivity getAppCompatActivity(Context context) {
       if (context == null) {
          return null;
-      } else if (context instanceof t.b.c.h) {
-         return (t.b.c.h)context;
+      } else if (context instanceof AppCompatActivity) {
+         return (AppCompatActivity)context;
       } else {
          return context instanceof ContextWrapper ? getAppCompatActivity(((ContextWrapper)context).getBaseContext()) : null;
       }

@@ -2,18 +2,18 @@ package app.util2;
 
 import com.cntvall.mvideo.R;
 
-import n.d.a.n.t.DiskCacheStrategy;
-import n.d.a.r.BaseRequestOptions;
-import n.d.a.r.RequestOptions;
-import w.p.b.Function0;
-import w.p.c.Intrinsics;
-import w.p.c.Lambda;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the options behind ImageLoader.getDefaultOptions once; the result is shared by all cover
  * and thumbnail loads, so altering it alters them all.
  */
-public final class DefaultOptionsFactory extends Lambda implements Function0<RequestOptions> {
+public final class DefaultOptionsFactory extends Lambda<RequestOptions> implements Function0<RequestOptions> {
    public static final DefaultOptionsFactory INSTANCE = new DefaultOptionsFactory();
 
    public DefaultOptionsFactory() {
@@ -23,7 +23,7 @@ public final class DefaultOptionsFactory extends Lambda implements Function0<Req
    @Override
    public RequestOptions invoke() {
       // bg_default plus automatic disk caching.
-      BaseRequestOptions options = ((RequestOptions)(new RequestOptions()).i(R.drawable.bg_default).c()).g(DiskCacheStrategy.AUTOMATIC);
+      BaseRequestOptions options = ((RequestOptions)(new RequestOptions()).placeholder(R.drawable.bg_default).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
       return (RequestOptions)options;
    }

@@ -1,8 +1,8 @@
 package app.util2;
 
-import w.Unit;
-import w.p.b.Function1;
-import w.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument no-op that ignores its input and returns Unit, for places that require a callback.

@@ -1,7 +1,7 @@
 package app.util2;
 
-import u.a.z.Consumer;
-import w.p.b.Function1;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 public final class ErrorConsumer<T> implements Consumer {
    public final Function1 onError;

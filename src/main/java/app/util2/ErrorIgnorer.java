@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Error handler that ignores the error.
  */
-public final class ErrorIgnorer extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorIgnorer extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     /**
      * Shared instance. invoke accepts any Throwable, including null, and always returns Unit

@@ -1,16 +1,19 @@
 package app.util2;
 
-public final class LogFilter extends n.k.a.a {
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+
+public final class LogFilter extends AndroidLogAdapter {
    /**
     * outer is not kept; only strategy reaches the superclass.
     */
-   public LogFilter(n.k.a.g outer, n.k.a.b strategy) {
+   public LogFilter(Object outer, FormatStrategy strategy) {
       super(strategy);
    }
 
    // Nothing is ever loggable
    @Override
-   public boolean b(int logLevel, String tag) {
+   public boolean isLoggable(int logLevel, String tag) {
       return false;
    }
 

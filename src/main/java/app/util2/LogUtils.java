@@ -1,11 +1,13 @@
 package app.util2;
 
-import w.p.c.Intrinsics;
+import app.logging.core.impl.AppLogger;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
     public static final void logDebug(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "obj");
         // Level 3 equals Log.DEBUG. obj must not be null, since toString() is called on it.
-        n.k.a.e.a.b(3, null, obj.toString(), new Object[0]);
+        AppLogger.log(3, null, obj.toString());
     }
 }

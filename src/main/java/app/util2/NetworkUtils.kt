@@ -12,6 +12,7 @@ import java.util.Collections
 object NetworkUtils {
 
     // -1 无SIM卡，-2 移动数据未开启，1 移动，2 联通，3 电信，0 其他
+    @JvmStatic
     fun getCarrierType(context: Context): Int {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // An empty SIM operator string returns -1 before mobile data is checked, so a device
@@ -51,6 +52,7 @@ object NetworkUtils {
         } else 0
     }
 
+    @JvmStatic
     fun isVpnConnected(): Boolean {
         try {
             val niList = NetworkInterface.getNetworkInterfaces()

@@ -1,18 +1,21 @@
 package app.util2;
 
-import w.p.b.Function1;
-import w.p.c.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs onSubscribe with the emitter and passes any Exception to onError; Errors are not caught,
  * and the emitter is not told about the failure.
  */
-public final class SafeObservableOnSubscribe<T> implements u.a.o<T> {
+public final class SafeObservableOnSubscribe<T> implements ObservableOnSubscribe<T> {
    public final Function1 onSubscribe;
    public final Function1 onError;
 
    @Override
-   public final void a(u.a.n_2<T> it) {
+   public final void subscribe(ObservableEmitter<T> it) {
        Intrinsics.checkNotNullParameter(it, "it");
 
        try {

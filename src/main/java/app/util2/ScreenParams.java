@@ -7,4 +7,5 @@ public final class ScreenParams {
    public static int screenWidth;
    public static float density;
    public static float scaledDensity;
+   public static int densityDpi;
 }

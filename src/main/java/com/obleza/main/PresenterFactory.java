@@ -2,8 +2,8 @@ package com.obleza.main;
 
 import com.obleza.main.present.MainPresenter;
 
-import w.p.b.Function0;
-import w.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * desc   : MainPresenter 工厂类

@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UpdateClickListener;
 
-import w.Lazy;
-import w.p.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import w.u.f;
 
 import z.a.a.EventBus;

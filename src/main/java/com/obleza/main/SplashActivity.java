@@ -63,11 +63,11 @@ import unnamed.LongLambdaConsumer;
 import unnamed.NoopLongFunction;
 import unnamed.SplashTimeoutFunction;
 
-import w.Unit;
+import kotlin.Unit;
 import w.l.e;
-import w.p.b.Function1;
-import w.p.c.Intrinsics;
-import w.p.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entry screen. It waits at least splashDelay ms from onCreate before MainActivity, unless an open

@@ -3,8 +3,12 @@ package com.obleza.common.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
+import app.util2.LogFilter;
 
 /**
  * The application class (declared in AndroidManifest.xml). It keeps the application for the
@@ -29,5 +33,6 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
+        Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
     }
 }
