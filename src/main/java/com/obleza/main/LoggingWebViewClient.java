@@ -5,8 +5,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.logging.core.AppLogger;
-import app.support.generated.outline.ResUtils;
+import app.logging.core.impl.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,10 +32,10 @@ public final class LoggingWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // request may be null; the log then shows null instead of throwing.
-        String message = ResUtils.newBuilder("shouldInterceptRequest -> ").append(request != null ? request.getUrl() : null).toString();
+        String message = "shouldInterceptRequest -> " + (request != null ? request.getUrl() : null);
         Intrinsics.checkNotNullParameter(message, "obj");
         Object[] obj = new Object[0];
-        AppLogger.printer.log(6, null, message.toString(), obj);
+        AppLogger.log(6, null, message.toString(), obj);
         // Logs only; the super result leaves loading to the WebView.
         return super.shouldInterceptRequest(view, request);
     }
@@ -49,7 +48,7 @@ public final class LoggingWebViewClient extends WebViewClient {
         String message = "onPageFinished -> " + url;
         Intrinsics.checkNotNullParameter(message, "obj");
         Object[] obj = new Object[0];
-        AppLogger.printer.log(6, null, message.toString(), obj);
+        AppLogger.log(6, null, message.toString(), obj);
     }
 
 }
