@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.umeng.commonsdk.UMConfigure;
 
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
@@ -34,5 +35,6 @@ public class BaseApplication extends Application {
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
         Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }
