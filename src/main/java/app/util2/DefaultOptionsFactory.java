@@ -23,7 +23,7 @@ public final class DefaultOptionsFactory extends Lambda<RequestOptions> implemen
    @Override
    public RequestOptions invoke() {
       // bg_default plus automatic disk caching.
-      BaseRequestOptions options = ((RequestOptions)(new RequestOptions()).placeholder(R.drawable.bg_default).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+      BaseRequestOptions options = ((RequestOptions)(new RequestOptions()).error(R.drawable.bg_default).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …kCacheStrategy.AUTOMATIC)");
       return (RequestOptions)options;
    }

@@ -1,15 +1,20 @@
 package app.util2;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestListener;
 import android.content.Context;
 
-import n.d.a.Glide;
-import n.d.a.RequestBuilder;
-import n.d.a.RequestManager;
-import n.d.a.TransitionOptions;
-import n.d.a.n.Transformation;
-import n.d.a.n.t.DiskCacheStrategy;
-import n.d.a.n.v.c.DownsampleStrategy;
-import n.d.a.r.BaseRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Keeps chained calls typed as GlideRequestBuilder; each override casts the superclass result, so
@@ -24,28 +29,28 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * J and K both go through L, so a String URL and any other model take the same path.
      */
     @Override
-    public RequestBuilder<TranscodeType> J(Object model) {
-        return (GlideRequestBuilder)super.L(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder)super.load(model);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> K(String postUrl) {
-        return (GlideRequestBuilder)super.L(postUrl);
+    public GlideRequestBuilder<TranscodeType> load(String postUrl) {
+        return (GlideRequestBuilder)super.load(postUrl);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> C(n.d.a.r.f listener) {
-        return (GlideRequestBuilder)super.C(listener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder)super.addListener(listener);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> D_2(BaseRequestOptions options) {
-        return (GlideRequestBuilder)super.D_2(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder)super.apply(options);
     }
 
     @Override
-    public RequestBuilder<TranscodeType> N(TransitionOptions transition) {
-        return (GlideRequestBuilder)super.N(transition);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transition) {
+        return (GlideRequestBuilder)super.transition(transition);
     }
 
     @Override
@@ -54,104 +59,91 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public BaseRequestOptions d() {
-        // Applies z with DownsampleStrategy.b and a new k; loadCircle calls d() after D_2.
-        return (GlideRequestBuilder)z(DownsampleStrategy.b, new n.d.a.n.v.c.k());
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder)super.circleCrop();
+    }
+
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder)super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions a(BaseRequestOptions options) {
-        // a() is routed to D_2 rather than super.a, so both names take the same path.
-        return (GlideRequestBuilder)super.D_2(options);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions e_4() {
-        // e_4() and clone() return the same copy.
-        return clone();
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder)super.downsample(downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions f(Class resourceClass) {
-        return (GlideRequestBuilder)super.f(resourceClass);
-    }
-
-    @Override
-    public BaseRequestOptions g(DiskCacheStrategy strategy) {
-        return (GlideRequestBuilder)super.g(strategy);
-    }
-
-    @Override
-    public BaseRequestOptions h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder)super.h(downsampleStrategy);
-    }
-
-    @Override
-    public BaseRequestOptions i(int resourceId) {
-        return (GlideRequestBuilder)super.i(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder)super.error(resourceId);
     }
 
     // Locks the request without cloning
     @Override
-    public BaseRequestOptions k() {
+    public GlideRequestBuilder<TranscodeType> lock() {
         // Returns this instance itself instead of a copy.
-        t = true;
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequestBuilder)super.l();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestBuilder)super.m();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequestBuilder)super.n();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder)super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions p(int width, int height) {
-        return (GlideRequestBuilder)super.p(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder)super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions r(int resourceId) {
-        return (GlideRequestBuilder)super.r(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder)super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions s(n.d.a.g priority) {
-        return (GlideRequestBuilder)super.s(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder)super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions u(n.d.a.n.m option, Object value) {
-        return (GlideRequestBuilder)super.u(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder)super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions v(n.d.a.n.l key) {
-        return (GlideRequestBuilder)super.v(key);
+    public GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder)super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions w(boolean enabled) {
-        return (GlideRequestBuilder)super.w(enabled);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+        return (GlideRequestBuilder)super.skipMemoryCache(enabled);
     }
 
     @Override
-    public BaseRequestOptions x(Transformation transformation) {
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
         // Goes through y with true rather than super.x, as GlideRequestOptions.x does.
-        return (GlideRequestBuilder)this.y(transformation, true);
+        return (GlideRequestBuilder)super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions B(boolean enabled) {
-        return (GlideRequestBuilder)super.B(enabled);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder)super.useAnimationPool(enabled);
     }
 }

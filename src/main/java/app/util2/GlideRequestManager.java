@@ -1,50 +1,53 @@
 package app.util2;
 
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import n.d.a.Glide;
-import n.d.a.RequestBuilder;
-import n.d.a.RequestManager;
-import n.d.a.r.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every builder this manager creates is a GlideRequestBuilder, which the casts here and in
  * GlideRequestBuilder depend on.
  */
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, n.d.a.o.l lifecycle, n.d.a.o.q treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public RequestBuilder e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder d(Class resourceClass) {
-        return new GlideRequestBuilder<>(a_4, this, resourceClass, b);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder g() {
-        return (GlideRequestBuilder) d(Drawable.class);
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) as(Drawable.class);
     }
 
     @Override
-    public RequestBuilder m(String postUrl) {
-        return (GlideRequestBuilder)this.g().K(postUrl);
+    public GlideRequestBuilder<Drawable> load(String postUrl) {
+        return (GlideRequestBuilder<Drawable>) this.asDrawable().load(postUrl);
     }
 
     @Override
-    public void p(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Plain RequestOptions are first copied into a new GlideRequestOptions, so the options
         // passed on are always that subclass.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.p(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.p((new GlideRequestOptions()).applyOptions(requestOptions));
+            super.setRequestOptions((new GlideRequestOptions()).applyOptions(requestOptions));
         }
 
     }

@@ -1,10 +1,14 @@
 package app.util2;
 
-import n.d.a.n.Transformation;
-import n.d.a.n.t.DiskCacheStrategy;
-import n.d.a.n.v.c.DownsampleStrategy;
-import n.d.a.r.BaseRequestOptions;
-import n.d.a.r.RequestOptions;
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to GlideRequestOptions so chained calls keep this
@@ -12,121 +16,115 @@ import n.d.a.r.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
-     * Same as a(options) but typed as GlideRequestOptions; GlideRequestManager.p uses it to
+     * Same as apply(options) but typed as GlideRequestOptions; GlideRequestManager.setRequestOptions uses it to
      * convert plain RequestOptions.
      */
     public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
-        return (GlideRequestOptions)super.a(options);
+        return (GlideRequestOptions)super.apply(options);
     }
 
     @Override
-    public BaseRequestOptions a(BaseRequestOptions options) {
-        return (GlideRequestOptions)super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions)super.apply(options);
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return (GlideRequestOptions)super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions)super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return (GlideRequestOptions)super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions)super.centerCrop();
     }
 
     @Override
-    public BaseRequestOptions e_4() {
-        return (GlideRequestOptions)super.e_4();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions)super.clone();
     }
 
     @Override
-    public BaseRequestOptions f(Class resourceClass) {
-        return (GlideRequestOptions)super.f(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions)super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions g(DiskCacheStrategy strategy) {
-        return (GlideRequestOptions)super.g(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions)super.h(downsampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions)super.downsample(downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions i(int resourceId) {
-        return (GlideRequestOptions)super.i(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions)super.error(resourceId);
     }
 
     // Locks the options without cloning
     @Override
-    public BaseRequestOptions k() {
+    public GlideRequestOptions lock() {
         // Returns this instance itself, so later changes reach every holder of it.
-        t = true;
-        return this;
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequestOptions)super.l();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestOptions)super.m();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions)super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequestOptions)super.n();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions)super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions p(int width, int height) {
-        return (GlideRequestOptions)super.p(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions)super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions r(int resourceId) {
-        return (GlideRequestOptions)super.r(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions s(n.d.a.g priority) {
-        return (GlideRequestOptions)super.s(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions u(n.d.a.n.m option, Object value) {
-        return (GlideRequestOptions)super.u(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions v(n.d.a.n.l key) {
-        return (GlideRequestOptions)super.v(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions)super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions w(boolean enabled) {
-        return (GlideRequestOptions)super.w(enabled);
+    public GlideRequestOptions skipMemoryCache(boolean enabled) {
+        return (GlideRequestOptions)super.skipMemoryCache(enabled);
     }
 
     @Override
-    public BaseRequestOptions x(Transformation transformation) {
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
         // Goes through y with true rather than super.x.
-        return (GlideRequestOptions)this.y(transformation, true);
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions B(boolean enabled) {
-        return (GlideRequestOptions)super.B(enabled);
+    public GlideRequestOptions useAnimationPool(boolean enabled) {
+        return (GlideRequestOptions)super.useAnimationPool(enabled);
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // clone() and e_4() give the same result.
-        return (GlideRequestOptions)super.e_4();
-    }
 
 }

@@ -66,8 +66,8 @@ public final class ImageLoader {
          try {
             // ic_header_default is given to both i and r.
             BaseRequestOptions baseOptions = (RequestOptions) new RequestOptions()
-                    .placeholder(R.drawable.ic_header_default)
                     .error(R.drawable.ic_header_default)
+                    .placeholder(R.drawable.ic_header_default)
                     .centerCrop();
             DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
             BaseRequestOptions cachedOptions = baseOptions.diskCacheStrategy(strategy);
