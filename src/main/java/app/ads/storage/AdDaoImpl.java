@@ -1,5 +1,14 @@
 package app.ads.storage;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.gson.Gson;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,66 +18,61 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ads.model.AdContent2;
 import app.ads.model.AdvertiserInfo;
 
-import n.g.e.i;
 
-import t.u.f;
-import t.u.k;
-import t.u.m;
-import t.u.s_2;
 
 /**
  * Maps AdContent2 to the adContent table. The adInfo list is kept in a single string column.
  */
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class AdDaoImpl implements AdDao {
-  public final k database;
+  public final RoomDatabase database;
 
   public final AdInfoConverter converter = new AdInfoConverter();
 
-  public final f<AdContent2> insertionAdapter;
+  public final EntityInsertionAdapter<AdContent2> insertionAdapter;
 
-  public final s_2 deleteAdapter;
+  public final SharedSQLiteStatement deleteAdapter;
 
-  public AdDaoImpl(k database) {
+  public AdDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new f<AdContent2>(database) {
+        insertionAdapter = new EntityInsertionAdapter<AdContent2>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE overwrites a row that clashes on a unique key instead of failing the insert.
         return "INSERT OR REPLACE INTO `adContent` (`adId`,`adType`,`adRule`,`countDown`,`interval`,`adInfo`,`plan`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(t.w.a.f statement, AdContent2 value) {
+      public void bind(SupportSQLiteStatement statement, AdContent2 value) {
         // Bind indexes 1 to 7 follow the column order in the INSERT above, so reordering one means
         // reordering the other.
-        statement.C(1, value.adId);
-        statement.C(2, value.adType);
-        statement.C(3, value.adRule);
-        statement.C(4, value.countDown);
-        statement.C(5, value.interval);
+        statement.bindLong(1, value.adId);
+        statement.bindLong(2, value.adType);
+        statement.bindLong(3, value.adRule);
+        statement.bindLong(4, value.countDown);
+        statement.bindLong(5, value.interval);
         final String _tmp;
         // 广告主信息以 JSON 存储，空列表存为 NULL
         final ArrayList<AdvertiserInfo> adInfo = value.adInfo;
         // Both null and an empty list are stored as NULL, and they read back as null. An empty
         // list therefore never survives a round trip.
         if (adInfo != null && !adInfo.isEmpty()) {
-          _tmp = new i().g(adInfo);
+          _tmp = new Gson().toJson(adInfo);
         } else {
           _tmp = null;
         }
         if (_tmp == null) {
-          statement.R(6);
+          statement.bindNull(6);
         } else {
-          statement.k(6, _tmp);
+          statement.bindString(6, _tmp);
         }
-        statement.C(7, value.plan);
+        statement.bindLong(7, value.plan);
       }
     };
         new AtomicBoolean(false);
-        this.deleteAdapter = new s_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // SQLite table names ignore case, so this is the same table the INSERT writes to. With no
         // WHERE clause, every row is removed.
         final String _query = "DELETE FROM AdContent";
@@ -79,55 +83,47 @@ public final class AdDaoImpl implements AdDao {
 
   @Override
   public void insertAll(List<AdContent2> list) {
-    database.b();
-    database.a();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      final t.w.a.f _stmt = insertionAdapter.a();
-      try {
-        // A null list throws before any row is written. An empty list writes nothing.
-        for (AdContent2 item : list) {
-          insertionAdapter.e(_stmt, item);
-          _stmt.k0();
-        }
-      } finally {
-        insertionAdapter.d(_stmt);
-      }
-      database.l();
+      // A null list throws before any row is written. An empty list writes nothing.
+      insertionAdapter.insert(list);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    database.b();
-    final t.w.a.f _stmt = deleteAdapter.a();
-    database.a();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      _stmt.m();
-      database.l();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      deleteAdapter.d(_stmt);
+      database.endTransaction();
+      deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public List<AdContent2> loadAll() {
     final String _sql = "SELECT * FROM AdContent";
-    final m _statement = m.i(_sql, 0);
-    database.b();
-    final Cursor _cursor = t.u.v.b.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAdId = t.t.a.s0(_cursor, "adId");
-      final int _cursorIndexOfAdType = t.t.a.s0(_cursor, "adType");
-      final int _cursorIndexOfAdRule = t.t.a.s0(_cursor, "adRule");
-      final int _cursorIndexOfCountDown = t.t.a.s0(_cursor, "countDown");
-      final int _cursorIndexOfInterval = t.t.a.s0(_cursor, "interval");
-      final int _cursorIndexOfAdInfo = t.t.a.s0(_cursor, "adInfo");
-      final int _cursorIndexOfPlan = t.t.a.s0(_cursor, "plan");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfAdRule = CursorUtil.getColumnIndexOrThrow(_cursor, "adRule");
+      final int _cursorIndexOfCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "countDown");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfAdInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "adInfo");
+      final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
       // Pre-sized from the row count. An empty table yields an empty list, never null.
       final List<AdContent2> _result = new ArrayList<AdContent2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -153,26 +149,26 @@ public final class AdDaoImpl implements AdDao {
     } finally {
       // Closed in finally, so an exception while reading rows still releases the cursor.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public AdContent2 loadAd(long adId) {
     final String _sql = "SELECT * FROM AdContent WHERE adId=?";
-    final m _statement = m.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.C(_argIndex, adId);
-    database.b();
-    final Cursor _cursor = t.u.v.b.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, adId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAdId = t.t.a.s0(_cursor, "adId");
-      final int _cursorIndexOfAdType = t.t.a.s0(_cursor, "adType");
-      final int _cursorIndexOfAdRule = t.t.a.s0(_cursor, "adRule");
-      final int _cursorIndexOfCountDown = t.t.a.s0(_cursor, "countDown");
-      final int _cursorIndexOfInterval = t.t.a.s0(_cursor, "interval");
-      final int _cursorIndexOfAdInfo = t.t.a.s0(_cursor, "adInfo");
-      final int _cursorIndexOfPlan = t.t.a.s0(_cursor, "plan");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+      final int _cursorIndexOfAdRule = CursorUtil.getColumnIndexOrThrow(_cursor, "adRule");
+      final int _cursorIndexOfCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "countDown");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfAdInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "adInfo");
+      final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
       final AdContent2 _result;
       // Only the first matching row is read. If nothing matches, null is returned.
       if(_cursor.moveToFirst()) {
@@ -196,7 +192,7 @@ public final class AdDaoImpl implements AdDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.ads.storage;
 
+import com.google.gson.Gson;
+
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
@@ -7,7 +9,6 @@ import java.util.ArrayList;
 
 import app.ads.model.AdvertiserInfo;
 
-import n.g.e.i;
 
 public final class AdInfoConverter {
     public AdInfoConverter() {
@@ -19,8 +20,8 @@ public final class AdInfoConverter {
         if (TextUtils.isEmpty(value)) {
             return null;
         } else {
-            Type type = new AdInfoListType().b;
-            return (ArrayList) new i().c(value, type);
+            Type type = new AdInfoListType().getType();
+            return (ArrayList) new Gson().fromJson(value, type);
         }
     }
 

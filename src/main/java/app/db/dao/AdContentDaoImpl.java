@@ -1,28 +1,31 @@
 package app.db.dao;
 
-import app.db.converter.AdContentConverter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import app.db.converter.AdInfoConverter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The deleteAll statement removes every AdContent row and takes no bound parameters.
+ * The deleteStatement statement removes every AdContent row and takes no bound parameters.
  */
 public final class AdContentDaoImpl implements AdContentDao {
 
-    public final t.u.k database;
+    public final RoomDatabase db;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public final AdContentConverter converter;
+    public final AdInfoConverter converter;
 
-    public AdContentDaoImpl(t.u.k database) {
-        this.converter = new AdContentConverter();
-        this.database = database;
+    public AdContentDaoImpl(RoomDatabase db) {
+        this.converter = new AdInfoConverter();
+        this.db = db;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM AdContent";
             }
         };

@@ -1,5 +1,13 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.db.converter.CommonModelConverter;
@@ -11,53 +19,53 @@ import com.obleza.db.entity.AlbumModel;
  */
 public final class AlbumDaoImpl implements AlbumDao {
 
-    public final t.u.k database;
+    public final RoomDatabase database;
 
-    public final t.u.f<AlbumModel> insertionAdapter;
+    public final EntityInsertionAdapter<AlbumModel> insertionAdapter;
 
-    public final t.u.s_2 deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteAll;
 
     public final CommonModelConverter converter = new CommonModelConverter();
 
-    public AlbumDaoImpl(t.u.k database) {
+    public AlbumDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t.u.f(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void e(t.w.a.f statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 AlbumModel model = (AlbumModel) entity;
                 // Bind positions are 1-based and must follow the column order in the INSERT text
                 // below.
-                statement.C(1, model._id);
-                statement.C(2, model.id);
-                statement.C(3, model.version);
+                statement.bindLong(1, model._id);
+                statement.bindLong(2, model.id);
+                statement.bindLong(3, model.version);
                 // A null from the converter is stored as SQL NULL rather than passed to the string
                 // binder.
-                String converterStr = converter.a(model.data);
+                String converterStr = converter.toJson(model.data);
                 if (converterStr == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, converterStr);
+                    statement.bindString(4, converterStr);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // An _id of 0 becomes NULL through nullif. A row that conflicts on a key is
                 // replaced.
                 return "INSERT OR REPLACE INTO `album` (`_id`,`id`,`version`,`data`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.deleteByIdStatement = new t.u.s_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM album WHERE id=?";
             }
         };
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM album";
             }
         };
@@ -65,75 +73,71 @@ public final class AlbumDaoImpl implements AlbumDao {
 
     @Override
     public void insert(AlbumModel entity) {
-        database.b();
-        database.a();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            // The finally block makes h() run even when the insert throws.
-            insertionAdapter.f(entity);
-            database.l();
+            // The finally block makes endTransaction() run even when the insert throws.
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(int id) {
-        database.b();
-        final t.w.a.f _stmt = deleteByIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.C(_argIndex, id);
-        database.a();
-        database.g();
+        _stmt.bindLong(_argIndex, id);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
             // release the shared statement
-            if (_stmt == deleteByIdStatement.c) {
-                deleteByIdStatement.a_4.set(false);
-            }
+            deleteByIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void clearAll() {
-        database.b();
-        final t.w.a.f _stmt = deleteAll.a();
-        database.a();
-        database.g();
-        // On failure, the statement goes to d() and the error is rethrown, so the identity check
-        // below runs only on success.
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteAll.acquire();
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // On failure, the statement is released and the error is rethrown; on success it
+        // is released below.
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable e) {
-            database.h();
-            deleteAll.d(_stmt);
+            database.endTransaction();
+            deleteAll.release(_stmt);
             throw e;
         }
-        database.h();
+        database.endTransaction();
         // release the shared statement
-        if (_stmt == deleteAll.c) {
-            deleteAll.a_4.set(false);
-        }
+        deleteAll.release(_stmt);
     }
 
     @Override
     public AlbumModel getById(int id) {
         final String _sql = "SELECT * FROM album WHERE id=?";
-        final t.u.m _statement = t.u.m.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.C(_argIndex, id);
-        database.b();
-        final Cursor cursor = t.u.v.b.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, _statement, false, null);
         AlbumModel result = null;
         try {
-            final int idIndex = t.t.a.s0(cursor, "_id");
-            final int _cursorIndexOfId = t.t.a.s0(cursor, "id");
-            final int _cursorIndexOfVersion = t.t.a.s0(cursor, "version");
-            final int _cursorIndexOfData = t.t.a.s0(cursor, "data");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(cursor, "data");
             // With several matching rows only the first is used, and an empty result returns null.
             if (cursor.moveToFirst()) {
                 result = new AlbumModel();
@@ -142,12 +146,12 @@ public final class AlbumDaoImpl implements AlbumDao {
                 result.version = cursor.getInt(_cursorIndexOfVersion);
                 String strData;
                 strData = cursor.getString(_cursorIndexOfData);
-                result.data = converter.b(strData);
+                result.data = converter.fromJson(strData);
             }
         } finally {
             // The cursor is closed and q() is called even if converting data throws.
             cursor.close();
-            _statement.q();
+            _statement.release();
         }
         return result;
     }

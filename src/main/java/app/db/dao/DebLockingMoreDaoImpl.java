@@ -1,5 +1,8 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -7,18 +10,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DebLockingMoreDaoImpl implements DebLockingMoreDao {
 
-    public final t.u.k database;
+    public final RoomDatabase database;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public DebLockingMoreDaoImpl(t.u.k database) {
+    public DebLockingMoreDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM debLockingMore";
             }
         };

@@ -1,5 +1,14 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.DownloadEntity;
@@ -12,17 +21,17 @@ import java.util.List;
  * alone, so that value serves as the row's identity.
  */
 public final class DownloadDao implements DaoMarker {
-    public final t.u.k db;
-    public final t.u.f<DownloadEntity> insertAdapter;
-    public final t.u.e<DownloadEntity> deleteAdapter;
-    public final t.u.e<DownloadEntity> updateAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<DownloadEntity> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<DownloadEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<DownloadEntity> updateAdapter;
 
-    public DownloadDao(t.u.k database) {
+    public DownloadDao(RoomDatabase database) {
         this.db = database;
         this.insertAdapter =
-                new t.u.f(database) {
+                new EntityInsertionAdapter(database) {
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         // The column order here fixes the bind indexes in e below: downloadUrl is
                         // 1 and filePath is 17. A new column needs its own placeholder, and every
                         // later index must shift in both this adapter and the update adapter.
@@ -37,67 +46,67 @@ public final class DownloadDao implements DaoMarker {
                     }
 
                     @Override
-                    public void e(t.w.a.f stmt, Object value) {
+                    public void bind(SupportSQLiteStatement stmt, Object value) {
                         DownloadEntity item = (DownloadEntity) value;
                         // Nullable text fields are bound as NULL explicitly. Primitive fields such
                         // as state, bytesDownloaded and videoId always get a value.
                         if (item.getDownloadUrl() == null) {
-                            stmt.R(1);
+                            stmt.bindNull(1);
                         } else {
-                            stmt.k(1, item.getDownloadUrl());
+                            stmt.bindString(1, item.getDownloadUrl());
                         }
-                        stmt.C(2, item.getState());
-                        stmt.r(3, item.getPercentDownloaded());
-                        stmt.C(4, item.getBytesDownloaded());
+                        stmt.bindLong(2, item.getState());
+                        stmt.bindDouble(3, item.getPercentDownloaded());
+                        stmt.bindLong(4, item.getBytesDownloaded());
                         if (item.getEpisodeName() == null) {
-                            stmt.R(5);
+                            stmt.bindNull(5);
                         } else {
-                            stmt.k(5, item.getEpisodeName());
+                            stmt.bindString(5, item.getEpisodeName());
                         }
                         if (item.getVideoName() == null) {
-                            stmt.R(6);
+                            stmt.bindNull(6);
                         } else {
-                            stmt.k(6, item.getVideoName());
+                            stmt.bindString(6, item.getVideoName());
                         }
-                        stmt.C(7, item.getContentLength());
+                        stmt.bindLong(7, item.getContentLength());
                         if (item.getSourceWebUrl() == null) {
-                            stmt.R(8);
+                            stmt.bindNull(8);
                         } else {
-                            stmt.k(8, item.getSourceWebUrl());
+                            stmt.bindString(8, item.getSourceWebUrl());
                         }
-                        stmt.C(9, item.getVideoId());
+                        stmt.bindLong(9, item.getVideoId());
                         if (item.getAlbumImage() == null) {
-                            stmt.R(10);
+                            stmt.bindNull(10);
                         } else {
-                            stmt.k(10, item.getAlbumImage());
+                            stmt.bindString(10, item.getAlbumImage());
                         }
-                        stmt.C(11, item.getEpisodeIndex());
+                        stmt.bindLong(11, item.getEpisodeIndex());
                         // category is a nullable Integer. A null is bound as SQL NULL, because
                         // calling intValue on it would throw NullPointerException.
                         if (item.getCategory() == null) {
-                            stmt.R(12);
+                            stmt.bindNull(12);
                         } else {
-                            stmt.C(12, item.getCategory().intValue());
+                            stmt.bindLong(12, item.getCategory().intValue());
                         }
                         if (item.getImage() == null) {
-                            stmt.R(13);
+                            stmt.bindNull(13);
                         } else {
-                            stmt.k(13, item.getImage());
+                            stmt.bindString(13, item.getImage());
                         }
-                        stmt.C(14, item.getPlayProgress());
-                        stmt.C(15, item.getDownloadHeight());
-                        stmt.C(16, item.getDlVersion());
+                        stmt.bindLong(14, item.getPlayProgress());
+                        stmt.bindLong(15, item.getDownloadHeight());
+                        stmt.bindLong(16, item.getDlVersion());
                         if (item.getFilePath() == null) {
-                            stmt.R(17);
+                            stmt.bindNull(17);
                         } else {
-                            stmt.k(17, item.getFilePath());
+                            stmt.bindString(17, item.getFilePath());
                         }
                     }
                 };
         this.deleteAdapter =
-                new t.u.e(database) {
+                new EntityDeletionOrUpdateAdapter(database) {
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         // Only the key is bound and the other fields of the entity are ignored, so
                         // an entity read earlier still deletes its row. A null downloadUrl binds
                         // NULL, and "= NULL" never matches in SQL, so nothing is deleted.
@@ -105,19 +114,19 @@ public final class DownloadDao implements DaoMarker {
                     }
 
                     @Override
-                    public void e(t.w.a.f stmt, Object value) {
+                    public void bind(SupportSQLiteStatement stmt, Object value) {
                         DownloadEntity item = (DownloadEntity) value;
                         if (item.getDownloadUrl() == null) {
-                            stmt.R(1);
+                            stmt.bindNull(1);
                         } else {
-                            stmt.k(1, item.getDownloadUrl());
+                            stmt.bindString(1, item.getDownloadUrl());
                         }
                     }
                 };
         this.updateAdapter =
-                new t.u.e(database) {
+                new EntityDeletionOrUpdateAdapter(database) {
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         // Placeholders 1 to 17 follow the same column order as the insert
                         // statement, and placeholder 18 is the WHERE key. With OR ABORT, a
                         // constraint violation fails the statement instead of replacing another
@@ -131,65 +140,65 @@ public final class DownloadDao implements DaoMarker {
                     }
 
                     @Override
-                    public void e(t.w.a.f stmt, Object value) {
+                    public void bind(SupportSQLiteStatement stmt, Object value) {
                         // The key at 18 and the new value at 1 both come from getDownloadUrl. If
                         // the entity's URL was changed after it was read, the WHERE clause looks
                         // for the new value, and the old row is left untouched.
                         DownloadEntity item = (DownloadEntity) value;
                         if (item.getDownloadUrl() == null) {
-                            stmt.R(1);
+                            stmt.bindNull(1);
                         } else {
-                            stmt.k(1, item.getDownloadUrl());
+                            stmt.bindString(1, item.getDownloadUrl());
                         }
-                        stmt.C(2, item.getState());
-                        stmt.r(3, item.getPercentDownloaded());
-                        stmt.C(4, item.getBytesDownloaded());
+                        stmt.bindLong(2, item.getState());
+                        stmt.bindDouble(3, item.getPercentDownloaded());
+                        stmt.bindLong(4, item.getBytesDownloaded());
                         if (item.getEpisodeName() == null) {
-                            stmt.R(5);
+                            stmt.bindNull(5);
                         } else {
-                            stmt.k(5, item.getEpisodeName());
+                            stmt.bindString(5, item.getEpisodeName());
                         }
                         if (item.getVideoName() == null) {
-                            stmt.R(6);
+                            stmt.bindNull(6);
                         } else {
-                            stmt.k(6, item.getVideoName());
+                            stmt.bindString(6, item.getVideoName());
                         }
-                        stmt.C(7, item.getContentLength());
+                        stmt.bindLong(7, item.getContentLength());
                         if (item.getSourceWebUrl() == null) {
-                            stmt.R(8);
+                            stmt.bindNull(8);
                         } else {
-                            stmt.k(8, item.getSourceWebUrl());
+                            stmt.bindString(8, item.getSourceWebUrl());
                         }
-                        stmt.C(9, item.getVideoId());
+                        stmt.bindLong(9, item.getVideoId());
                         if (item.getAlbumImage() == null) {
-                            stmt.R(10);
+                            stmt.bindNull(10);
                         } else {
-                            stmt.k(10, item.getAlbumImage());
+                            stmt.bindString(10, item.getAlbumImage());
                         }
-                        stmt.C(11, item.getEpisodeIndex());
+                        stmt.bindLong(11, item.getEpisodeIndex());
                         if (item.getCategory() == null) {
-                            stmt.R(12);
+                            stmt.bindNull(12);
                         } else {
-                            stmt.C(12, item.getCategory().intValue());
+                            stmt.bindLong(12, item.getCategory().intValue());
                         }
                         if (item.getImage() == null) {
-                            stmt.R(13);
+                            stmt.bindNull(13);
                         } else {
-                            stmt.k(13, item.getImage());
+                            stmt.bindString(13, item.getImage());
                         }
-                        stmt.C(14, item.getPlayProgress());
-                        stmt.C(15, item.getDownloadHeight());
-                        stmt.C(16, item.getDlVersion());
+                        stmt.bindLong(14, item.getPlayProgress());
+                        stmt.bindLong(15, item.getDownloadHeight());
+                        stmt.bindLong(16, item.getDlVersion());
                         if (item.getFilePath() == null) {
-                            stmt.R(17);
+                            stmt.bindNull(17);
                         } else {
-                            stmt.k(17, item.getFilePath());
+                            stmt.bindString(17, item.getFilePath());
                         }
                         // key of the row to update
                         if (item.getDownloadUrl() == null) {
-                            stmt.R(18);
+                            stmt.bindNull(18);
                         } else {
-                            stmt.k(18, item.getDownloadUrl());
+                            stmt.bindString(18, item.getDownloadUrl());
                         }
                     }
                 };
@@ -200,14 +209,14 @@ public final class DownloadDao implements DaoMarker {
      * or throws.
      */
     public void insert(DownloadEntity download) {
-        this.db.b();
-        this.db.a();
-        this.db.g();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertAdapter.f(download);
-            this.db.l();
+            this.insertAdapter.insert(download);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.h();
+            this.db.endTransaction();
         }
     }
 
@@ -215,15 +224,16 @@ public final class DownloadDao implements DaoMarker {
      * Same sequence as insert. If no row has this downloadUrl, nothing changes and no error is
      * raised.
      */
+    @Override
     public void update(DownloadEntity download) {
-        this.db.b();
-        this.db.a();
-        this.db.g();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.updateAdapter.f(download);
-            this.db.l();
+            this.updateAdapter.handle(download);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.h();
+            this.db.endTransaction();
         }
     }
 
@@ -231,14 +241,14 @@ public final class DownloadDao implements DaoMarker {
      * Same sequence as insert. An entity whose URL matches no row is a no-op.
      */
     public void delete(DownloadEntity download) {
-        this.db.b();
-        this.db.a();
-        this.db.g();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.deleteAdapter.f(download);
-            this.db.l();
+            this.deleteAdapter.handle(download);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.h();
+            this.db.endTransaction();
         }
     }
 
@@ -249,12 +259,12 @@ public final class DownloadDao implements DaoMarker {
      */
     public Long getTotalContentLength() {
         Long total;
-        t.u.m _statement =
-                t.u.m.i(
+        RoomSQLiteQuery _statement =
+                RoomSQLiteQuery.acquire(
                         "SELECT SUM(contentLength) FROM downloadBean WHERE state <> 4",
                         0);
-        this.db.b();
-        Cursor _cursor = t.u.v.b.c(this.db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             // An aggregate query always returns exactly one row, so moveToFirst succeeds here. The
             // isNull check is what detects the case where no rows matched.
@@ -270,7 +280,7 @@ public final class DownloadDao implements DaoMarker {
             return result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -280,29 +290,29 @@ public final class DownloadDao implements DaoMarker {
      */
     public List<DownloadEntity> getUnfinished() {
         Integer category;
-        t.u.m _statement =
-                t.u.m.i("SELECT * FROM downloadBean  WHERE state <> 4", 0);
-        this.db.b();
-        Cursor _cursor = t.u.v.b.c(this.db, _statement, false, null);
+        RoomSQLiteQuery _statement =
+                RoomSQLiteQuery.acquire("SELECT * FROM downloadBean  WHERE state <> 4", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             // Column indexes are taken once before the loop and reused for every row.
-            int _cursorIndexOfDownloadUrl = t.t.a.s0(_cursor, "downloadUrl");
-            int _cursorIndexOfState = t.t.a.s0(_cursor, "state");
-            int _cursorIndexOfPercentDownloaded = t.t.a.s0(_cursor, "percentDownloaded");
-            int _cursorIndexOfBytesDownloaded = t.t.a.s0(_cursor, "bytesDownloaded");
-            int _cursorIndexOfEpisodeName = t.t.a.s0(_cursor, "episodeName");
-            int _cursorIndexOfVideoName = t.t.a.s0(_cursor, "videoName");
-            int _cursorIndexOfContentLength = t.t.a.s0(_cursor, "contentLength");
-            int _cursorIndexOfSourceWebUrl = t.t.a.s0(_cursor, "sourceWebUrl");
-            int _cursorIndexOfVideoId = t.t.a.s0(_cursor, "videoId");
-            int _cursorIndexOfAlbumImage = t.t.a.s0(_cursor, "albumImage");
-            int _cursorIndexOfEpisodeIndex = t.t.a.s0(_cursor, "episodeIndex");
-            int _cursorIndexOfCategory = t.t.a.s0(_cursor, "category");
-            int _cursorIndexOfImage = t.t.a.s0(_cursor, "image");
-            int _cursorIndexOfPlayProgress = t.t.a.s0(_cursor, "playProgress");
-            int _cursorIndexOfDownloadHeight = t.t.a.s0(_cursor, "downloadHeight");
-            int _cursorIndexOfDlVersion = t.t.a.s0(_cursor, "dlVersion");
-            int _cursorIndexOfFilePath = t.t.a.s0(_cursor, "filePath");
+            int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPercentDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "percentDownloaded");
+            int _cursorIndexOfBytesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesDownloaded");
+            int _cursorIndexOfEpisodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeName");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            int _cursorIndexOfSourceWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceWebUrl");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "albumImage");
+            int _cursorIndexOfEpisodeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeIndex");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+            int _cursorIndexOfDownloadHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadHeight");
+            int _cursorIndexOfDlVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "dlVersion");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             // The list is sized from the row count so it does not need to grow while being filled.
             List<DownloadEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -337,7 +347,7 @@ public final class DownloadDao implements DaoMarker {
         } finally {
             // The cursor is closed on every path, including when a column read throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -346,6 +356,7 @@ public final class DownloadDao implements DaoMarker {
      * repeated placeholder, and each row is still returned once because IN tests membership. The
      * order of rows is not defined.
      */
+    @Override
     public List<DownloadEntity> getByStates(int... states) {
         // one placeholder per requested state
         StringBuilder _stringBuilder = new StringBuilder();
@@ -353,36 +364,36 @@ public final class DownloadDao implements DaoMarker {
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM downloadBean WHERE state IN(");
         int _inputSize = states.length;
-        t.u.v.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        t.u.m _statement = t.u.m.i(_stringBuilder.toString(), 0 + _inputSize);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
         // SQL parameters are numbered from 1, so the first state goes to index 1 and the n-th to
         // index n.
         int _argIndex = 1;
         for (int _item : states) {
-            _statement.C(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        this.db.b();
-        Cursor _cursor = t.u.v.b.c(this.db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            int _cursorIndexOfDownloadUrl = t.t.a.s0(_cursor, "downloadUrl");
-            int _cursorIndexOfState = t.t.a.s0(_cursor, "state");
-            int _cursorIndexOfPercentDownloaded = t.t.a.s0(_cursor, "percentDownloaded");
-            int _cursorIndexOfBytesDownloaded = t.t.a.s0(_cursor, "bytesDownloaded");
-            int _cursorIndexOfEpisodeName = t.t.a.s0(_cursor, "episodeName");
-            int _cursorIndexOfVideoName = t.t.a.s0(_cursor, "videoName");
-            int _cursorIndexOfContentLength = t.t.a.s0(_cursor, "contentLength");
-            int _cursorIndexOfSourceWebUrl = t.t.a.s0(_cursor, "sourceWebUrl");
-            int _cursorIndexOfVideoId = t.t.a.s0(_cursor, "videoId");
-            int _cursorIndexOfAlbumImage = t.t.a.s0(_cursor, "albumImage");
-            int _cursorIndexOfEpisodeIndex = t.t.a.s0(_cursor, "episodeIndex");
-            int _cursorIndexOfCategory = t.t.a.s0(_cursor, "category");
-            int _cursorIndexOfImage = t.t.a.s0(_cursor, "image");
-            int _cursorIndexOfPlayProgress = t.t.a.s0(_cursor, "playProgress");
-            int _cursorIndexOfDownloadHeight = t.t.a.s0(_cursor, "downloadHeight");
-            int _cursorIndexOfDlVersion = t.t.a.s0(_cursor, "dlVersion");
-            int _cursorIndexOfFilePath = t.t.a.s0(_cursor, "filePath");
+            int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPercentDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "percentDownloaded");
+            int _cursorIndexOfBytesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesDownloaded");
+            int _cursorIndexOfEpisodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeName");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            int _cursorIndexOfSourceWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceWebUrl");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "albumImage");
+            int _cursorIndexOfEpisodeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeIndex");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+            int _cursorIndexOfDownloadHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadHeight");
+            int _cursorIndexOfDlVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "dlVersion");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             List<DownloadEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 DownloadEntity _item2 = new DownloadEntity();
@@ -408,8 +419,15 @@ public final class DownloadDao implements DaoMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
+    }
+
+    /**
+     * Returns every finished row (state 4), in no defined order.
+     */
+    public List<DownloadEntity> getFinished() {
+        return getByStates(4);
     }
 
     /**
@@ -417,29 +435,29 @@ public final class DownloadDao implements DaoMarker {
      * such row.
      */
     public List<DownloadEntity> getCompletedByVideoId(int videoId) {
-        t.u.m _statement =
-                t.u.m.i("SELECT * FROM downloadBean WHERE videoId = ? AND state=4", 1);
-        _statement.C(1, videoId);
-        this.db.b();
-        Cursor _cursor = t.u.v.b.c(this.db, _statement, false, null);
+        RoomSQLiteQuery _statement =
+                RoomSQLiteQuery.acquire("SELECT * FROM downloadBean WHERE videoId = ? AND state=4", 1);
+        _statement.bindLong(1, videoId);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            int _cursorIndexOfDownloadUrl = t.t.a.s0(_cursor, "downloadUrl");
-            int _cursorIndexOfState = t.t.a.s0(_cursor, "state");
-            int _cursorIndexOfPercentDownloaded = t.t.a.s0(_cursor, "percentDownloaded");
-            int _cursorIndexOfBytesDownloaded = t.t.a.s0(_cursor, "bytesDownloaded");
-            int _cursorIndexOfEpisodeName = t.t.a.s0(_cursor, "episodeName");
-            int _cursorIndexOfVideoName = t.t.a.s0(_cursor, "videoName");
-            int _cursorIndexOfContentLength = t.t.a.s0(_cursor, "contentLength");
-            int _cursorIndexOfSourceWebUrl = t.t.a.s0(_cursor, "sourceWebUrl");
-            int _cursorIndexOfVideoId = t.t.a.s0(_cursor, "videoId");
-            int _cursorIndexOfAlbumImage = t.t.a.s0(_cursor, "albumImage");
-            int _cursorIndexOfEpisodeIndex = t.t.a.s0(_cursor, "episodeIndex");
-            int _cursorIndexOfCategory = t.t.a.s0(_cursor, "category");
-            int _cursorIndexOfImage = t.t.a.s0(_cursor, "image");
-            int _cursorIndexOfPlayProgress = t.t.a.s0(_cursor, "playProgress");
-            int _cursorIndexOfDownloadHeight = t.t.a.s0(_cursor, "downloadHeight");
-            int _cursorIndexOfDlVersion = t.t.a.s0(_cursor, "dlVersion");
-            int _cursorIndexOfFilePath = t.t.a.s0(_cursor, "filePath");
+            int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPercentDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "percentDownloaded");
+            int _cursorIndexOfBytesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesDownloaded");
+            int _cursorIndexOfEpisodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeName");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            int _cursorIndexOfSourceWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceWebUrl");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "albumImage");
+            int _cursorIndexOfEpisodeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeIndex");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+            int _cursorIndexOfDownloadHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadHeight");
+            int _cursorIndexOfDlVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "dlVersion");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             List<DownloadEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 DownloadEntity _item = new DownloadEntity();
@@ -465,7 +483,7 @@ public final class DownloadDao implements DaoMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -476,33 +494,33 @@ public final class DownloadDao implements DaoMarker {
      */
     public DownloadEntity getByUrl(String url) {
         DownloadEntity _result;
-        t.u.m _statement =
-                t.u.m.i("SELECT * FROM downloadBean WHERE downloadUrl = ?", 1);
+        RoomSQLiteQuery _statement =
+                RoomSQLiteQuery.acquire("SELECT * FROM downloadBean WHERE downloadUrl = ?", 1);
         if (url == null) {
-            _statement.R(1);
+            _statement.bindNull(1);
         } else {
-            _statement.k(1, url);
+            _statement.bindString(1, url);
         }
-        this.db.b();
-        Cursor _cursor = t.u.v.b.c(this.db, _statement, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            int _cursorIndexOfDownloadUrl = t.t.a.s0(_cursor, "downloadUrl");
-            int _cursorIndexOfState = t.t.a.s0(_cursor, "state");
-            int _cursorIndexOfPercentDownloaded = t.t.a.s0(_cursor, "percentDownloaded");
-            int _cursorIndexOfBytesDownloaded = t.t.a.s0(_cursor, "bytesDownloaded");
-            int _cursorIndexOfEpisodeName = t.t.a.s0(_cursor, "episodeName");
-            int _cursorIndexOfVideoName = t.t.a.s0(_cursor, "videoName");
-            int _cursorIndexOfContentLength = t.t.a.s0(_cursor, "contentLength");
-            int _cursorIndexOfSourceWebUrl = t.t.a.s0(_cursor, "sourceWebUrl");
-            int _cursorIndexOfVideoId = t.t.a.s0(_cursor, "videoId");
-            int _cursorIndexOfAlbumImage = t.t.a.s0(_cursor, "albumImage");
-            int _cursorIndexOfEpisodeIndex = t.t.a.s0(_cursor, "episodeIndex");
-            int _cursorIndexOfCategory = t.t.a.s0(_cursor, "category");
-            int _cursorIndexOfImage = t.t.a.s0(_cursor, "image");
-            int _cursorIndexOfPlayProgress = t.t.a.s0(_cursor, "playProgress");
-            int _cursorIndexOfDownloadHeight = t.t.a.s0(_cursor, "downloadHeight");
-            int _cursorIndexOfDlVersion = t.t.a.s0(_cursor, "dlVersion");
-            int _cursorIndexOfFilePath = t.t.a.s0(_cursor, "filePath");
+            int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPercentDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "percentDownloaded");
+            int _cursorIndexOfBytesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "bytesDownloaded");
+            int _cursorIndexOfEpisodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeName");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            int _cursorIndexOfSourceWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceWebUrl");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfAlbumImage = CursorUtil.getColumnIndexOrThrow(_cursor, "albumImage");
+            int _cursorIndexOfEpisodeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeIndex");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+            int _cursorIndexOfDownloadHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadHeight");
+            int _cursorIndexOfDlVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "dlVersion");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             // Only the first row is mapped, and any further match is ignored.
             if (_cursor.moveToFirst()) {
                 DownloadEntity _result2 = new DownloadEntity();
@@ -530,7 +548,7 @@ public final class DownloadDao implements DaoMarker {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

@@ -1,5 +1,14 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.FavoriteEntity;
@@ -11,58 +20,58 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * videoId.
  */
 public final class FavoriteDao implements FavoriteDaoApi {
-    public final t.u.k db;
-    public final t.u.f<FavoriteEntity> insertAdapter;
-    public final t.u.e<FavoriteEntity> deleteAdapter;
-    public final t.u.s_2 deleteByVideoIdStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<FavoriteEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<FavoriteEntity> deletionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public FavoriteDao(t.u.k database) {
+    public FavoriteDao(RoomDatabase database) {
         db = database;
-        insertAdapter = new t.u.f(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void e(t.w.a.f stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 FavoriteEntity favorite = (FavoriteEntity) value;
-                stmt.C(1, favorite.videoId);
-                stmt.C(2, favorite.data);
+                stmt.bindLong(1, favorite.videoId);
+                stmt.bindLong(2, favorite.data);
                 String name = favorite.name;
                 if (name == null) {
-                    stmt.R(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.k(3, name);
+                    stmt.bindString(3, name);
                 }
                 String pic = favorite.pic;
                 if (pic == null) {
-                    stmt.R(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.k(4, pic);
+                    stmt.bindString(4, pic);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means that saving an entity which clashes on a unique
                 // constraint overwrites the existing row instead of failing.
                 return "INSERT OR REPLACE INTO `favorite` (`videoId`,`data`,`name`,`pic`) VALUES (?,?,?,?)";
             }
         };
-        deleteAdapter = new t.u.e(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void e(t.w.a.f stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 // Only videoId is bound, and name, pic and data play no part in matching.
-                stmt.C(1, ((FavoriteEntity) value).videoId);
+                stmt.bindLong(1, ((FavoriteEntity) value).videoId);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `favorite` WHERE `videoId` = ?";
             }
         };
         new AtomicBoolean(false);
-        // Performs the same delete as deleteAdapter, but takes a bare videoId instead of an
+        // Performs the same delete as deletionAdapter, but takes a bare videoId instead of an
         // entity.
-        deleteByVideoIdStatement = new t.u.s_2(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM favorite WHERE videoId=?";
             }
         };
@@ -72,16 +81,16 @@ public final class FavoriteDao implements FavoriteDaoApi {
      * Returns the first row with this videoId, or null when there is none.
      */
     public FavoriteEntity findByVideoId(long videoId) {
-        t.u.m statement = t.u.m.i("SELECT * FROM favorite WHERE videoId=?", 1);
-        statement.C(1, videoId);
-        this.db.b();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM favorite WHERE videoId=?", 1);
+        statement.bindLong(1, videoId);
+        this.db.assertNotSuspendingTransaction();
         FavoriteEntity favorite = null;
-        Cursor cursor = t.u.v.b.c(this.db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
-            int vid = t.t.a.s0(cursor, "videoId");
-            int dat = t.t.a.s0(cursor, "data");
-            int name = t.t.a.s0(cursor, "name");
-            int pic = t.t.a.s0(cursor, "pic");
+            int vid = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int dat = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int pic = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
             if (cursor.moveToFirst()) {
                 favorite = new FavoriteEntity();
                 favorite.videoId = cursor.getLong(vid);
@@ -91,7 +100,7 @@ public final class FavoriteDao implements FavoriteDaoApi {
             }
         } finally {
             cursor.close();
-            statement.q();
+            statement.release();
         }
         return favorite;
     }

@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.FavoriteEntity;
@@ -14,9 +18,9 @@ import java.util.concurrent.Callable;
 public class FavoriteQueryTask implements Callable<Object> {
 
     public final FavoriteDao dao;
-    public final t.u.m query;
+    public final RoomSQLiteQuery query;
 
-    public FavoriteQueryTask(FavoriteDao dao, t.u.m query) {
+    public FavoriteQueryTask(FavoriteDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -24,12 +28,12 @@ public class FavoriteQueryTask implements Callable<Object> {
     @Override
     public Object call() throws Exception {
         Object obj = null;
-        Cursor cursor = t.u.v.b.c(dao.db, query, false, null);
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         try {
-            int vid = t.t.a.s0(cursor, "videoId");
-            int dat = t.t.a.s0(cursor, "data");
-            int name = t.t.a.s0(cursor, "name");
-            int pic = t.t.a.s0(cursor, "pic");
+            int vid = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int dat = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int pic = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
             List<FavoriteEntity> entities = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 FavoriteEntity entity = new FavoriteEntity();
@@ -49,6 +53,6 @@ public class FavoriteQueryTask implements Callable<Object> {
     // the query is released only when this task is collected, so it can be run again
     @Override
     public void finalize() {
-        query.q();
+        query.release();
     }
 }

@@ -1,7 +1,10 @@
 package app.db.dao;
 
+import com.obleza.db.entity.HistoryVideoEntity;
+
 /**
- * Declares no methods, so HistoryDaoImpl is used through its own members.
+ * The history DAO. Writes go through HistoryDaoImpl's adapters; getById reads one row.
  */
 public interface HistoryDao {
+    HistoryVideoEntity getById(long videoId);
 }

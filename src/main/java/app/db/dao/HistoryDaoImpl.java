@@ -1,5 +1,16 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.obleza.db.entity.HistoryVideoEntity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -8,66 +19,94 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Writes history rows keyed by videoId. Rows are read back through HistoryListCallable.
  */
 public final class HistoryDaoImpl implements HistoryDao{
-    public final t.u.k database;
-    public final t.u.f<HistoryVideoEntity> insertAdapter;
-    public final t.u.e<HistoryVideoEntity> deleteAdapter;
-    public final t.u.s_2 deleteByIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<HistoryVideoEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<HistoryVideoEntity> deletionAdapter;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public HistoryDaoImpl(t.u.k database) {
+    public HistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t.u.f<HistoryVideoEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryVideoEntity>(database) {
             @Override
-            public void e(t.w.a.f statement, HistoryVideoEntity entity) {
-                // Placeholder order must match the column list in c(): videoId, data, progress,
+            public void bind(SupportSQLiteStatement statement, HistoryVideoEntity entity) {
+                // Placeholder order must match the column list in createQuery(): videoId, data, progress,
                 // episode, name, pic, sourceUrl. Null strings are stored as NULL.
-                statement.C(1, entity.videoId);
-                statement.C(2, entity.data);
-                statement.C(3, entity.progress);
-                statement.C(4, entity.episode);
+                statement.bindLong(1, entity.videoId);
+                statement.bindLong(2, entity.data);
+                statement.bindLong(3, entity.progress);
+                statement.bindLong(4, entity.episode);
                 String str = entity.name;
                 if (str == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, str);
+                    statement.bindString(5, str);
                 }
                 String pic = entity.pic;
                 if (pic == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, pic);
+                    statement.bindString(6, pic);
                 }
                 String sourceUrl = entity.sourceUrl;
                 if (sourceUrl == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, sourceUrl);
+                    statement.bindString(7, sourceUrl);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `history` (`videoId`,`data`,`progress`,`episode`,`name`,`pic`,`sourceUrl`) VALUES (?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new t.u.e<HistoryVideoEntity>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<HistoryVideoEntity>(database) {
             @Override
-            public void e(t.w.a.f statement, HistoryVideoEntity historyVideoEntity) {
+            public void bind(SupportSQLiteStatement statement, HistoryVideoEntity historyVideoEntity) {
                 // Only videoId is bound, so this delete matches on videoId alone and ignores every
                 // other field.
-                statement.C(1, historyVideoEntity.videoId);
+                statement.bindLong(1, historyVideoEntity.videoId);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `history` WHERE `videoId` = ?";
             }
         };
         new AtomicBoolean(false);
-        this.deleteByIdStatement = new t.u.s_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM history WHERE videoId=?";
             }
         };
+    }
+
+    /**
+     * Returns the row for this video, or null when it has none.
+     */
+    @Override
+    public HistoryVideoEntity getById(long videoId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM history WHERE videoId=?", 1);
+        statement.bindLong(1, videoId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            HistoryVideoEntity entity = null;
+            if (cursor.moveToFirst()) {
+                entity = new HistoryVideoEntity();
+                entity.videoId = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "videoId"));
+                entity.data = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "data"));
+                entity.progress = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "progress"));
+                entity.episode = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "episode"));
+                entity.name = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "name"));
+                entity.pic = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "pic"));
+                entity.sourceUrl = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "sourceUrl"));
+            }
+            return entity;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
     }
 }

@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.HistoryVideoEntity;
@@ -13,9 +17,9 @@ import java.util.concurrent.Callable;
  * never null.
  */
 public class HistoryListCallable implements Callable<List<HistoryVideoEntity>> {
-    public final t.u.m statement;
+    public final RoomSQLiteQuery statement;
     public final HistoryDaoImpl dao;
-    public HistoryListCallable(HistoryDaoImpl dao, t.u.m statement) {
+    public HistoryListCallable(HistoryDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,16 +28,16 @@ public class HistoryListCallable implements Callable<List<HistoryVideoEntity>> {
     public List<HistoryVideoEntity> call() throws Exception {
 
         // The statement is not released here, so call() can run again on the same statement.
-        Cursor query = t.u.v.b.c(dao.database, statement, false, null);
+        Cursor query = DBUtil.query(dao.database, statement, false, null);
 
         try {
-            int videoIdIndex = t.t.a.s0(query, "videoId");
-            int dataIndex = t.t.a.s0(query, "data");
-            int progressIndex = t.t.a.s0(query, "progress");
-            int episodeIndex = t.t.a.s0(query, "episode");
-            int nameIndex = t.t.a.s0(query, "name");
-            int picIndex = t.t.a.s0(query, "pic");
-            int sourceUrlIndex = t.t.a.s0(query, "sourceUrl");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(query, "videoId");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(query, "data");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(query, "progress");
+            int episodeIndex = CursorUtil.getColumnIndexOrThrow(query, "episode");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int picIndex = CursorUtil.getColumnIndexOrThrow(query, "pic");
+            int sourceUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "sourceUrl");
             ArrayList<HistoryVideoEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 HistoryVideoEntity entity = new HistoryVideoEntity();
@@ -57,7 +61,7 @@ public class HistoryListCallable implements Callable<List<HistoryVideoEntity>> {
      */
     @Override
     public void finalize() {
-        statement.q();
+        statement.release();
     }
 
 }

@@ -1,5 +1,15 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.gson.Gson;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -15,83 +25,83 @@ import java.util.ArrayList;
  * Holds homeTab rows. get() reads only the first row of the table.
  */
 public final class HomeDaoImpl implements HomeDao {
-    public final t.u.k database;
-    public final t.u.f<HomeModel> insertAdapter;
-    public final t.u.e<HomeModel> updateAdapter;
-    public final t.u.s_2 clearStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<HomeModel> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<HomeModel> updateAdapter;
+    public final SharedSQLiteStatement clearStatement;
 
     public final GenreConverter genresConverter = new GenreConverter();
 
-    public HomeDaoImpl(t.u.k database) {
+    public HomeDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t.u.f<HomeModel>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<HomeModel>(database) {
             @Override
-            public void e(t.w.a.f statement, HomeModel entity) {
+            public void bind(SupportSQLiteStatement statement, HomeModel entity) {
                 // A null _id is bound as NULL. genres go through genresConverter, and a null
                 // result is stored as NULL.
                 if (entity.get_id() == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.C(1, entity.get_id());
+                    statement.bindLong(1, entity.get_id());
                 }
                 if (entity.getAoe() == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.getAoe());
+                    statement.bindString(2, entity.getAoe());
                 }
-                statement.C(3, entity.isOpenCheckIn());
+                statement.bindLong(3, entity.isOpenCheckIn());
                 String json = HomeDaoImpl.this.genresConverter.toJson(entity.getGenres());
                 if (json == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, json);
+                    statement.bindString(4, json);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `homeTab` (`_id`,`aoe`,`isOpenCheckIn`,`genres`) VALUES (?,?,?,?)";
             }
         };
-        this.updateAdapter = new t.u.e<HomeModel>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<HomeModel>(database) {
             @Override
-            public void e(t.w.a.f statement, HomeModel entity) {
+            public void bind(SupportSQLiteStatement statement, HomeModel entity) {
                 if (entity.get_id() == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.C(1, entity.get_id());
+                    statement.bindLong(1, entity.get_id());
                 }
                 if (entity.getAoe() == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, entity.getAoe());
+                    statement.bindString(2, entity.getAoe());
                 }
-                statement.C(3, entity.isOpenCheckIn());
+                statement.bindLong(3, entity.isOpenCheckIn());
                 String json = HomeDaoImpl.this.genresConverter.toJson(entity.getGenres());
                 if (json == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, json);
+                    statement.bindString(4, json);
                 }
                 // Placeholder 5 is the WHERE key, so the row is matched by the entity's _id. A
                 // null _id binds NULL, and `_id = NULL` matches no row.
                 if (entity.get_id() == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.C(5, entity.get_id());
+                    statement.bindLong(5, entity.get_id());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE: if the new values collide with another row's unique key, that row is
                 // removed instead of the update failing.
                 return "UPDATE OR REPLACE `homeTab` SET `_id` = ?,`aoe` = ?,`isOpenCheckIn` = ?,`genres` = ? WHERE `_id` = ?";
             }
         };
-        this.clearStatement = new t.u.s_2(database) {
+        this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM homeTab";
             }
         };
@@ -99,14 +109,14 @@ public final class HomeDaoImpl implements HomeDao {
 
     @Override
     public void insert(HomeModel homeTab) {
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(homeTab);
-            this.database.l();
+            this.insertAdapter.insert(homeTab);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -115,41 +125,39 @@ public final class HomeDaoImpl implements HomeDao {
      */
     @Override
     public int update(HomeModel homeTab) {
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            int j = 0 + this.updateAdapter.f(homeTab);
-            this.database.l();
+            int j = 0 + this.updateAdapter.handle(homeTab);
+            this.database.setTransactionSuccessful();
             return j;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * Same pattern as HomeTabDaoImpl.clear: the statement goes back through d on failure, and the
-     * flag is cleared on success only when the statement is the one held in c.
+     * Same pattern as HomeTabDaoImpl.clear: the statement is released on failure (before the
+     * rethrow) and on success.
      */
     @Override
     public void clear() {
-        this.database.b();
-        t.w.a.f acquire = this.clearStatement.a();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.clearStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.m();
-            this.database.l();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.h();
-            this.clearStatement.d(acquire);
+            this.database.endTransaction();
+            this.clearStatement.release(acquire);
             throw e;
         }
-        this.database.h();
-        t.u.s_2 sharedStatement = this.clearStatement;
-        if (acquire == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement sharedStatement = this.clearStatement;
+        sharedStatement.release(acquire);
     }
 
     /**
@@ -159,14 +167,14 @@ public final class HomeDaoImpl implements HomeDao {
     @Override
     public HomeModel get() {
         Long l;
-        t.u.m acquire = t.u.m.i("SELECT * FROM homeTab", 0);
-        this.database.b();
-        Cursor query = t.u.v.b.c(this.database, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM homeTab", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int idIndex = t.t.a.s0(query, "_id");
-            int aoeIndex = t.t.a.s0(query, "aoe");
-            int checkInIndex = t.t.a.s0(query, "isOpenCheckIn");
-            int genresIndex = t.t.a.s0(query, "genres");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int aoeIndex = CursorUtil.getColumnIndexOrThrow(query, "aoe");
+            int checkInIndex = CursorUtil.getColumnIndexOrThrow(query, "isOpenCheckIn");
+            int genresIndex = CursorUtil.getColumnIndexOrThrow(query, "genres");
             HomeModel homeTab = null;
             if (query.moveToFirst()) {
                 if (query.isNull(idIndex)) {
@@ -180,15 +188,15 @@ public final class HomeDaoImpl implements HomeDao {
                 ArrayList genres = null;
                 // A NULL or empty genres column gives null genres rather than an empty list.
                 if (!TextUtils.isEmpty(genresJson)) {
-                    Type type = new GenreListType().b;
-                    genres = (ArrayList) new n.g.e.i().c(genresJson, type);
+                    Type type = new GenreListType().getType();
+                    genres = (ArrayList) new Gson().fromJson(genresJson, type);
                 }
                 homeTab = new HomeModel(l, aoe, openCheckIn, genres);
             }
             return homeTab;
         } finally {
             query.close();
-            acquire.q();
+            acquire.release();
         }
     }
 

@@ -1,5 +1,14 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.gson.Gson;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -27,81 +36,81 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * column.
  */
 public final class HomeTabDaoImpl implements HomeTabDao {
-    public final t.u.k database;
-    public final t.u.f<HomeTabAdapterModel> insertAdapter;
-    public final t.u.s_2 deleteAllStatement;
-    public final t.u.s_2 deleteByPageStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<HomeTabAdapterModel> insertAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByPageStatement;
 
     public final HomeAdapterItemConverter datasConverter = new HomeAdapterItemConverter();
     public final HomeAdapterItemMapConverter refreshsConverter = new HomeAdapterItemMapConverter();
     public final CarouselConverter carouselConverter = new CarouselConverter();
     public final NoticeConverter noticeConverter = new NoticeConverter();
 
-    public HomeTabDaoImpl(t.u.k database) {
+    public HomeTabDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t.u.f<HomeTabAdapterModel>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<HomeTabAdapterModel>(database) {
             @Override
-            public void e(t.w.a.f statement, HomeTabAdapterModel entity) {
+            public void bind(SupportSQLiteStatement statement, HomeTabAdapterModel entity) {
                 // nullif(?, 0) in the INSERT turns an _id of 0 into NULL. Any other id may replace
                 // an existing row with that key.
-                statement.C(1, entity.get_id());
+                statement.bindLong(1, entity.get_id());
                 String json = HomeTabDaoImpl.this.datasConverter.toJson(entity.getDatas());
                 if (json == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, json);
+                    statement.bindString(2, json);
                 }
-                // refreshs and notice do not use the converters and go through n.g.e.i directly. A
+                // refreshs and notice do not use the converters and go through Gson directly. A
                 // null value is stored as NULL.
                 Map<Integer, List<HomeAdapterItem>> refreshs = entity.getRefreshs();
                 String json2;
                 if (refreshs != null) {
-                    json2 = new n.g.e.i().g(refreshs);
+                    json2 = new Gson().toJson(refreshs);
                 } else {
                     json2 = null;
                 }
                 if (json2 == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, json2);
+                    statement.bindString(3, json2);
                 }
                 String json3 = HomeTabDaoImpl.this.carouselConverter.toJson(entity.getCarousel());
                 if (json3 == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, json3);
+                    statement.bindString(4, json3);
                 }
                 Notice notice = entity.getNotice();
                 String json4 = null;
                 if (notice != null) {
-                    json4 = new n.g.e.i().g(notice);
+                    json4 = new Gson().toJson(notice);
                 }
                 if (json4 == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, json4);
+                    statement.bindString(5, json4);
                 }
                 // page, version and nextVersion are always bound as numbers, never NULL.
-                statement.C(6, entity.getPage());
-                statement.C(7, entity.getVersion());
-                statement.C(8, entity.getNextVersion());
+                statement.bindLong(6, entity.getPage());
+                statement.bindLong(7, entity.getVersion());
+                statement.bindLong(8, entity.getNextVersion());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `recommendTab` (`_id`,`datas`,`refreshs`,`carousel`,`notice`,`page`,`version`,`nextVersion`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.deleteAllStatement = new t.u.s_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM recommendTab";
             }
         };
-        this.deleteByPageStatement = new t.u.s_2(database) {
+        this.deleteByPageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM recommendTab WHERE page=?";
             }
         };
@@ -112,40 +121,38 @@ public final class HomeTabDaoImpl implements HomeTabDao {
      */
     @Override
     public void insert(HomeTabAdapterModel HomeTabAdapterModel) {
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(HomeTabAdapterModel);
-            this.database.l();
+            this.insertAdapter.insert(HomeTabAdapterModel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * If the delete fails, the statement goes back through d and the error is rethrown. On
-     * success, the shared flag is cleared only when the statement used is the one held in c.
+     * If the delete fails, the statement is released and the error is rethrown. On success it is
+     * released too.
      */
     @Override
     public void clear() {
-        this.database.b();
-        t.w.a.f acquire = this.deleteAllStatement.a();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.m();
-            this.database.l();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.h();
-            this.deleteAllStatement.d(acquire);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
             throw e;
         }
-        this.database.h();
-        t.u.s_2 sharedStatement = this.deleteAllStatement;
-        if (acquire == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement sharedStatement = this.deleteAllStatement;
+        sharedStatement.release(acquire);
     }
 
     /**
@@ -153,20 +160,18 @@ public final class HomeTabDaoImpl implements HomeTabDao {
      */
     @Override
     public void deleteByPage(int page) {
-        this.database.b();
-        t.w.a.f acquire = this.deleteByPageStatement.a();
-        acquire.C(1, page);
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByPageStatement.acquire();
+        acquire.bindLong(1, page);
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.m();
-            this.database.l();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            t.u.s_2 sharedStatement = this.deleteByPageStatement;
-            if (acquire == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = this.deleteByPageStatement;
+            sharedStatement.release(acquire);
         }
     }
 
@@ -177,20 +182,20 @@ public final class HomeTabDaoImpl implements HomeTabDao {
     @Override
     public HomeTabAdapterModel getByVersionAndPage(int page, long version) {
         HomeTabAdapterModel HomeTabAdapterModel;
-        t.u.m acquire = t.u.m.i("SELECT * FROM recommendTab WHERE version=? AND page=?", 2);
-        acquire.C(1, version);
-        acquire.C(2, page);
-        this.database.b();
-        Cursor query = t.u.v.b.c(this.database, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recommendTab WHERE version=? AND page=?", 2);
+        acquire.bindLong(1, version);
+        acquire.bindLong(2, page);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int idIndex = t.t.a.s0(query, "_id");
-            int datasIndex = t.t.a.s0(query, "datas");
-            int refreshsIndex = t.t.a.s0(query, "refreshs");
-            int carouselIndex = t.t.a.s0(query, "carousel");
-            int noticeIndex = t.t.a.s0(query, "notice");
-            int pageIndex = t.t.a.s0(query, "page");
-            int versionIndex = t.t.a.s0(query, "version");
-            int nextVersionIndex = t.t.a.s0(query, "nextVersion");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int datasIndex = CursorUtil.getColumnIndexOrThrow(query, "datas");
+            int refreshsIndex = CursorUtil.getColumnIndexOrThrow(query, "refreshs");
+            int carouselIndex = CursorUtil.getColumnIndexOrThrow(query, "carousel");
+            int noticeIndex = CursorUtil.getColumnIndexOrThrow(query, "notice");
+            int pageIndex = CursorUtil.getColumnIndexOrThrow(query, "page");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
+            int nextVersionIndex = CursorUtil.getColumnIndexOrThrow(query, "nextVersion");
             if (query.moveToFirst()) {
                 HomeTabAdapterModel = new HomeTabAdapterModel();
                 HomeTabAdapterModel.set_id(query.getLong(idIndex));
@@ -201,8 +206,8 @@ public final class HomeTabDaoImpl implements HomeTabDao {
                 if (TextUtils.isEmpty(datasJson)) {
                     datas = null;
                 } else {
-                    Type type = new HomeAdapterItemListType().b;
-                    datas = (ArrayList) new n.g.e.i().c(datasJson, type);
+                    Type type = new HomeAdapterItemListType().getType();
+                    datas = (ArrayList) new Gson().fromJson(datasJson, type);
                 }
                 HomeTabAdapterModel.setDatas(datas);
                 String refreshsJson = query.getString(refreshsIndex);
@@ -210,8 +215,8 @@ public final class HomeTabDaoImpl implements HomeTabDao {
                 if (TextUtils.isEmpty(refreshsJson)) {
                     refreshs = null;
                 } else {
-                    Type type = new HomeAdapterItemMapType().b;
-                    refreshs = (Map) new n.g.e.i().c(refreshsJson, type);
+                    Type type = new HomeAdapterItemMapType().getType();
+                    refreshs = (Map) new Gson().fromJson(refreshsJson, type);
                 }
                 HomeTabAdapterModel.setRefreshs(refreshs);
                 String carouselJson = query.getString(carouselIndex);
@@ -219,16 +224,16 @@ public final class HomeTabDaoImpl implements HomeTabDao {
                 if (TextUtils.isEmpty(carouselJson)) {
                     carousel = null;
                 } else {
-                    Type type = new CarouselListType().b;
-                    carousel = (ArrayList) new n.g.e.i().c(carouselJson, type);
+                    Type type = new CarouselListType().getType();
+                    carousel = (ArrayList) new Gson().fromJson(carouselJson, type);
                 }
                 HomeTabAdapterModel.setCarousel(carousel);
                 // A NULL or empty notice column leaves notice null.
                 String noticeJson = query.getString(noticeIndex);
                 Notice notice = null;
                 if (!TextUtils.isEmpty(noticeJson)) {
-                    Type type = new NoticeType().b;
-                    notice = (Notice) new n.g.e.i().c(noticeJson, type);
+                    Type type = new NoticeType().getType();
+                    notice = (Notice) new Gson().fromJson(noticeJson, type);
                 }
                 HomeTabAdapterModel.setNotice(notice);
                 HomeTabAdapterModel.setPage(query.getInt(pageIndex));
@@ -240,7 +245,7 @@ public final class HomeTabDaoImpl implements HomeTabDao {
             return HomeTabAdapterModel;
         } finally {
             query.close();
-            acquire.q();
+            acquire.release();
         }
     }
 

@@ -1,7 +1,10 @@
 package app.db.dao;
 
+import com.obleza.db.entity.LimitModelV2;
+
 /**
- * Declares no methods. LimitDaoImpl's statements are reached as its public fields.
+ * The limitTable DAO; LimitDaoImpl implements it.
  */
 public interface LimitDao {
+    void insert(LimitModelV2 limit);
 }

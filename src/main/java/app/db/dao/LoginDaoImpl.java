@@ -1,131 +1,133 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.LoginEntity;
 
-import t.t.a;
-import t.u.e;
-import t.u.f;
-import t.u.k;
-import t.u.m;
-import t.u.s_2;
-import t.u.v.b;
 
 @SuppressWarnings("unchecked")
 public final class LoginDaoImpl implements VideoCacheDao {
-  public final k __db;
+  public final RoomDatabase database;
 
-  public final f<LoginEntity> __insertionAdapterOfLoginEntity;
+  public final EntityInsertionAdapter<LoginEntity> loginInsertAdapter;
 
-  public final e<LoginEntity> __updateAdapterOfLoginEntity;
+  public final EntityDeletionOrUpdateAdapter<LoginEntity> __updateAdapterOfLoginEntity;
 
-  public final s_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public LoginDaoImpl(final k database) {
-    this.__db = database;
-    this.__insertionAdapterOfLoginEntity = new f<LoginEntity>(database) {
+  public LoginDaoImpl(final RoomDatabase database) {
+    this.database = database;
+    this.loginInsertAdapter = new EntityInsertionAdapter<LoginEntity>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `login` (`_id`,`displayName`,`photoUrl`,`thirdLoginType`,`unlockDays`,`daysNeeded`,`signIn`,`token`,`checkInTime`,`uid`,`email`,`phoneNumber`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(final t.w.a.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final LoginEntity value) {
-        statement.C(1, value.get_id());
+        statement.bindLong(1, value.get_id());
         if (value.getDisplayName() == null) {
-          statement.R(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, value.getDisplayName());
+          statement.bindString(2, value.getDisplayName());
         }
         if (value.getPhotoUrl() == null) {
-          statement.R(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, value.getPhotoUrl());
+          statement.bindString(3, value.getPhotoUrl());
         }
-        statement.C(4, value.getThirdLoginType());
-        statement.C(5, value.getUnlockDays());
-        statement.C(6, value.getDaysNeeded());
+        statement.bindLong(4, value.getThirdLoginType());
+        statement.bindLong(5, value.getUnlockDays());
+        statement.bindLong(6, value.getDaysNeeded());
         final int _tmp;
         _tmp = value.getSignIn() ? 1 : 0;
-        statement.C(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (value.getToken() == null) {
-          statement.R(8);
+          statement.bindNull(8);
         } else {
-          statement.k(8, value.getToken());
+          statement.bindString(8, value.getToken());
         }
-        statement.C(9, value.getCheckInTime());
+        statement.bindLong(9, value.getCheckInTime());
         if (value.getUid() == null) {
-          statement.R(10);
+          statement.bindNull(10);
         } else {
-          statement.k(10, value.getUid());
+          statement.bindString(10, value.getUid());
         }
         if (value.getEmail() == null) {
-          statement.R(11);
+          statement.bindNull(11);
         } else {
-          statement.k(11, value.getEmail());
+          statement.bindString(11, value.getEmail());
         }
         if (value.getPhoneNumber() == null) {
-          statement.R(12);
+          statement.bindNull(12);
         } else {
-          statement.k(12, value.getPhoneNumber());
+          statement.bindString(12, value.getPhoneNumber());
         }
       }
     };
-    this.__updateAdapterOfLoginEntity = new e<LoginEntity>(database) {
+    this.__updateAdapterOfLoginEntity = new EntityDeletionOrUpdateAdapter<LoginEntity>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `login` SET `_id` = ?,`displayName` = ?,`photoUrl` = ?,`thirdLoginType` = ?,`unlockDays` = ?,`daysNeeded` = ?,`signIn` = ?,`token` = ?,`checkInTime` = ?,`uid` = ?,`email` = ?,`phoneNumber` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void e(final t.w.a.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final LoginEntity value) {
-        statement.C(1, value.get_id());
+        statement.bindLong(1, value.get_id());
         if (value.getDisplayName() == null) {
-          statement.R(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, value.getDisplayName());
+          statement.bindString(2, value.getDisplayName());
         }
         if (value.getPhotoUrl() == null) {
-          statement.R(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, value.getPhotoUrl());
+          statement.bindString(3, value.getPhotoUrl());
         }
-        statement.C(4, value.getThirdLoginType());
-        statement.C(5, value.getUnlockDays());
-        statement.C(6, value.getDaysNeeded());
+        statement.bindLong(4, value.getThirdLoginType());
+        statement.bindLong(5, value.getUnlockDays());
+        statement.bindLong(6, value.getDaysNeeded());
         final int _tmp;
         _tmp = value.getSignIn() ? 1 : 0;
-        statement.C(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (value.getToken() == null) {
-          statement.R(8);
+          statement.bindNull(8);
         } else {
-          statement.k(8, value.getToken());
+          statement.bindString(8, value.getToken());
         }
-        statement.C(9, value.getCheckInTime());
+        statement.bindLong(9, value.getCheckInTime());
         if (value.getUid() == null) {
-          statement.R(10);
+          statement.bindNull(10);
         } else {
-          statement.k(10, value.getUid());
+          statement.bindString(10, value.getUid());
         }
         if (value.getEmail() == null) {
-          statement.R(11);
+          statement.bindNull(11);
         } else {
-          statement.k(11, value.getEmail());
+          statement.bindString(11, value.getEmail());
         }
         if (value.getPhoneNumber() == null) {
-          statement.R(12);
+          statement.bindNull(12);
         } else {
-          statement.k(12, value.getPhoneNumber());
+          statement.bindString(12, value.getPhoneNumber());
         }
-        statement.C(13, value.get_id());
+        statement.bindLong(13, value.get_id());
       }
     };
-    this.__preparedStmtOfDeleteAll = new s_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM login";
         return _query;
       }
@@ -134,53 +136,53 @@ public final class LoginDaoImpl implements VideoCacheDao {
 
   @Override
   public int updateLogin(final LoginEntity login) {
-    __db.b();
-    __db.a();
-    __db.g();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfLoginEntity.f(login);
-      __db.l();
+      _total += __updateAdapterOfLoginEntity.handle(login);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final t.w.a.f _stmt = __preparedStmtOfDeleteAll.a();
-    __db.a();
-    __db.g();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      _stmt.m();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.d(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public LoginEntity getLogin() {
     final String _sql = "SELECT * FROM login";
-    final m _statement = m.i(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.s0(_cursor, "_id");
-      final int _cursorIndexOfDisplayName = a.s0(_cursor, "displayName");
-      final int _cursorIndexOfPhotoUrl = a.s0(_cursor, "photoUrl");
-      final int _cursorIndexOfThirdLoginType = a.s0(_cursor, "thirdLoginType");
-      final int _cursorIndexOfUnlockDays = a.s0(_cursor, "unlockDays");
-      final int _cursorIndexOfDaysNeeded = a.s0(_cursor, "daysNeeded");
-      final int _cursorIndexOfSignIn = a.s0(_cursor, "signIn");
-      final int _cursorIndexOfToken = a.s0(_cursor, "token");
-      final int _cursorIndexOfCheckInTime = a.s0(_cursor, "checkInTime");
-      final int _cursorIndexOfUid = a.s0(_cursor, "uid");
-      final int _cursorIndexOfEmail = a.s0(_cursor, "email");
-      final int _cursorIndexOfPhoneNumber = a.s0(_cursor, "phoneNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUrl");
+      final int _cursorIndexOfThirdLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdLoginType");
+      final int _cursorIndexOfUnlockDays = CursorUtil.getColumnIndexOrThrow(_cursor, "unlockDays");
+      final int _cursorIndexOfDaysNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "daysNeeded");
+      final int _cursorIndexOfSignIn = CursorUtil.getColumnIndexOrThrow(_cursor, "signIn");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
       final LoginEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new LoginEntity();
@@ -228,7 +230,7 @@ public final class LoginDaoImpl implements VideoCacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

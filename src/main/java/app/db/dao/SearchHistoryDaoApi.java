@@ -1,7 +1,18 @@
 package app.db.dao;
 
+import com.obleza.db.entity.VideoVersionEntity;
+
+import java.util.List;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * The VideoVersionEntity DAO; VideoVersionDaoImpl implements it.
  */
 public interface SearchHistoryDaoApi {
+    VideoVersionEntity getById(long videoId);
+
+    void deleteById(long videoId);
+
+    void insert(VideoVersionEntity entity);
+
+    List<Long> getAllIds();
 }

@@ -1,76 +1,79 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.obleza.db.entity.UnlockMoreModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class UnlockMoreDaoImpl implements UnlockMoreDao {
 
-    public final t.u.k database;
+    public final RoomDatabase db;
 
-    public final t.u.f<UnlockMoreModel> insertionAdapter;
+    public final EntityInsertionAdapter<UnlockMoreModel> insertionAdapter;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteAll;
 
     public final app.db.converter.DebLockingMoreConverter converter;
 
-    public UnlockMoreDaoImpl(t.u.k database) {
+    public UnlockMoreDaoImpl(RoomDatabase db) {
         this.converter = new app.db.converter.DebLockingMoreConverter();
-        this.database = database;
-        this.insertionAdapter = new t.u.f(database) {
+        this.db = db;
+        this.insertionAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void e(t.w.a.f statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 UnlockMoreModel model = (UnlockMoreModel) entity;
                 // _id is bound as is, so a value of 0 is stored as 0; the album insert instead
                 // turns 0 into NULL.
-                statement.C(1, model._id);
+                statement.bindLong(1, model._id);
                 // data goes through DebLockingMoreConverter, and a null result is stored as SQL
                 // NULL.
-                String _tmp = converter.a(model.data);
+                String _tmp = converter.toJson(model.data);
                 if (_tmp == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
             }
 
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `unlockMore` (`_id`,`data`) VALUES (?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteAll = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM unlockMore";
             }
         };
     }
 
     /**
-     * Removes every unlockMore row. On failure, h() runs, the statement goes to d() and the error
-     * is rethrown, which skips the release check.
+     * Removes every unlockMore row. On failure, the transaction ends, the statement is released and
+     * the error is rethrown, which skips the release below.
      */
     public void clear() {
-        database.b();
-        final t.w.a.f _stmt = deleteAll.a();
-        database.a();
-        database.g();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteAll.acquire();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            database.h();
-            deleteAll.d(_stmt);
+            db.endTransaction();
+            deleteAll.release(_stmt);
             throw e;
         }
-        database.h();
+        db.endTransaction();
         // release the shared statement
-        if (_stmt == deleteAll.c) {
-            deleteAll.a_4.set(false);
-        }
+        deleteAll.release(_stmt);
     }
 
 }

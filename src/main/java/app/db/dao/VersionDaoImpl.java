@@ -1,52 +1,60 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.VersionEntity;
 
 public final class VersionDaoImpl implements VersionDao {
 
-    public final t.u.k database;
+    public final RoomDatabase database;
 
-    public final t.u.f<VersionEntity> insertionAdapter;
+    public final EntityInsertionAdapter<VersionEntity> insertionAdapter;
 
-    public final t.u.s_2 deleteByTypeStatement;
+    public final SharedSQLiteStatement deleteByTypeStatement;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteAll;
 
-    public VersionDaoImpl(t.u.k database) {
+    public VersionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t.u.f(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void e(t.w.a.f statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 VersionEntity model = (VersionEntity) entity;
                 // type is bound at index 1 and version at 2, matching the column list. A null
                 // version becomes SQL NULL.
-                statement.C(1, model.type);
+                statement.bindLong(1, model.type);
                 if (model.version == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, model.version);
+                    statement.bindString(2, model.version);
                 }
             }
 
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no nullif here, so a type of 0 is stored as 0. A row that conflicts on
                 // a key is replaced.
                 return "INSERT OR REPLACE INTO `VersionEntity` (`type`,`version`) VALUES (?,?)";
             }
         };
-        this.deleteByTypeStatement = new t.u.s_2(database) {
+        this.deleteByTypeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM VersionEntity WHERE type=?";
             }
         };
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM VersionEntity";
             }
         };
@@ -54,60 +62,56 @@ public final class VersionDaoImpl implements VersionDao {
 
     @Override
     public void insert(VersionEntity entity) {
-        database.b();
-        database.a();
-        database.g();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            // This runs inside try so that h() follows even when the insert throws.
-            insertionAdapter.f(entity);
-            database.l();
+            // This runs inside try so that endTransaction() follows even when the insert throws.
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteByType(int type) {
-        database.b();
-        final t.w.a.f _stmt = deleteByTypeStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByTypeStatement.acquire();
         int _argIndex = 1;
-        _stmt.C(_argIndex, type);
-        database.a();
-        database.g();
+        _stmt.bindLong(_argIndex, type);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
             // The release check sits in finally, so it runs after a failed delete as well.
-            database.h();
+            database.endTransaction();
             // release the shared statement
-            if (_stmt == deleteByTypeStatement.c) {
-                deleteByTypeStatement.a_4.set(false);
-            }
+            deleteByTypeStatement.release(_stmt);
         }
     }
 
     @Override
     public void clearAll() {
-        database.b();
-        final t.w.a.f _stmt = deleteAll.a();
-        database.a();
-        database.g();
-        // The failure path calls h(), then d(_stmt), and rethrows. The release check after it runs
-        // only when execution succeeded.
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteAll.acquire();
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // The failure path ends the transaction, releases the statement and rethrows. The release
+        // after it runs only when execution succeeded.
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable e) {
-            database.h();
-            deleteAll.d(_stmt);
+            database.endTransaction();
+            deleteAll.release(_stmt);
             throw e;
         }
-        database.h();
+        database.endTransaction();
         // release the shared statement
-        if (_stmt == deleteAll.c) {
-            deleteAll.a_4.set(false);
-        }
+        deleteAll.release(_stmt);
     }
 
     /**
@@ -116,15 +120,15 @@ public final class VersionDaoImpl implements VersionDao {
     @Override
     public VersionEntity getByType(int type) {
         final String _sql = "SELECT * FROM VersionEntity WHERE type=?";
-        final t.u.m _statement = t.u.m.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.C(_argIndex, type);
-        database.b();
-        final Cursor cursor = t.u.v.b.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, _statement, false, null);
         VersionEntity result = null;
         try {
-            final int _cursorIndexOfType = t.t.a.s0(cursor, "type");
-            final int _cursorIndexOfVersion = t.t.a.s0(cursor, "version");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             if (cursor.moveToFirst()) {
                 result = new VersionEntity();
                 result.type = cursor.getInt(_cursorIndexOfType);
@@ -134,7 +138,7 @@ public final class VersionDaoImpl implements VersionDao {
             // The cursor and statement are closed in finally, so an exception while reading still
             // releases both.
             cursor.close();
-            _statement.q();
+            _statement.release();
         }
         return result;
     }

@@ -1,7 +1,14 @@
 package app.db.dao;
 
+import com.obleza.db.entity.LoginEntity;
+
 /**
- * Declares no methods.
+ * The login DAO; LoginDaoImpl implements it.
  */
 public interface VideoCacheDao {
+    LoginEntity getLogin();
+
+    int updateLogin(LoginEntity login);
+
+    void deleteAll();
 }

@@ -1,5 +1,14 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.gson.Gson;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -10,6 +19,7 @@ import com.obleza.db.entity.VideoDetailModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,94 +29,94 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class VideoDetailDaoImpl implements VideoDetailDao {
 
-    public final t.u.k database;
+    public final RoomDatabase database;
 
-    public final t.u.f<VideoDetailModel> insertionAdapter;
+    public final EntityInsertionAdapter<VideoDetailModel> insertionAdapter;
 
-    public final t.u.s_2 deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public final t.u.s_2 deleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public final PlayInfoConverter converter = new PlayInfoConverter();
 
-    public VideoDetailDaoImpl(t.u.k database) {
+    public VideoDetailDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t.u.f(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void e(t.w.a.f statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 VideoDetailModel model = (VideoDetailModel) entity;
                 // Bind indexes 1 to 17 must stay in the order of the INSERT column list. Adding a
                 // column means renumbering every later index.
-                statement.C(1, model.id);
+                statement.bindLong(1, model.id);
                 if (model.update_progress == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, model.update_progress);
+                    statement.bindString(2, model.update_progress);
                 }
                 if (model.director == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, model.director);
+                    statement.bindString(3, model.director);
                 }
                 // eps, lockEps, score, type_id and category are bound without a null branch,
                 // unlike the text fields.
-                statement.C(4, model.eps);
-                statement.C(5, model.lockEps);
+                statement.bindLong(4, model.eps);
+                statement.bindLong(5, model.lockEps);
                 if (model.description == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, model.description);
+                    statement.bindString(6, model.description);
                 }
                 if (model.pic == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, model.pic);
+                    statement.bindString(7, model.pic);
                 }
                 if (model.actor == null) {
-                    statement.R(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, model.actor);
+                    statement.bindString(8, model.actor);
                 }
-                statement.r(9, model.score);
+                statement.bindDouble(9, model.score);
                 if (model.subtitle == null) {
-                    statement.R(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, model.subtitle);
+                    statement.bindString(10, model.subtitle);
                 }
                 if (model.name == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, model.name);
+                    statement.bindString(11, model.name);
                 }
                 if (model.attributes == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.k(12, model.attributes);
+                    statement.bindString(12, model.attributes);
                 }
                 if (model.share_links == null) {
-                    statement.R(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.k(13, model.share_links);
+                    statement.bindString(13, model.share_links);
                 }
-                statement.C(14, model.type_id);
+                statement.bindLong(14, model.type_id);
                 if (model.version == null) {
-                    statement.R(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.k(15, model.version);
+                    statement.bindString(15, model.version);
                 }
-                statement.C(16, model.category);
+                statement.bindLong(16, model.category);
                 // A null result from the converter is stored as SQL NULL.
-                String tmp = converter.a(model.play_info);
+                String tmp = converter.toJson(model.play_info);
                 if (tmp == null) {
-                    statement.R(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.k(17, tmp);
+                    statement.bindString(17, tmp);
                 }
             }
 
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Every column is supplied explicitly, and id has no nullif, so an id of 0 is
                 // stored as 0. A conflicting row is replaced as a whole.
                 return "INSERT OR REPLACE INTO `videoDetailTable` (`id`,`update_progress`,`director`,`eps`,`lockEps`,`description`,`pic`,`actor`,`score`,`subtitle`,`name`,`attributes`,`share_links`,`type_id`,`version`,`category`,`play_info`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -114,15 +124,15 @@ public final class VideoDetailDaoImpl implements VideoDetailDao {
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.deleteByIdStatement = new t.u.s_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM videoDetailTable WHERE id=?";
             }
         };
-        this.deleteAll = new t.u.s_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM videoDetailTable";
             }
         };
@@ -132,56 +142,56 @@ public final class VideoDetailDaoImpl implements VideoDetailDao {
      * Deletes on the same id column that getById queries. The release check sits in finally, so it
      * also runs after a failure.
      */
+    @Override
     public void deleteById(long id) {
-        database.b();
-        final t.w.a.f _stmt = deleteByIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.C(_argIndex, id);
-        database.a();
-        database.g();
+        _stmt.bindLong(_argIndex, id);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            _stmt.m();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
             // release the shared statement
-            if (_stmt == deleteByIdStatement.c) {
-                deleteByIdStatement.a_4.set(false);
-            }
+            deleteByIdStatement.release(_stmt);
         }
     }
 
     /**
      * Returns null when no row has this id; if several match, only the first is read.
      */
+    @Override
     public VideoDetailModel getById(long id) {
         final String _sql = "SELECT * FROM videoDetailTable WHERE id=?";
-        final t.u.m _statement = t.u.m.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.C(_argIndex, id);
-        database.b();
-        final Cursor cursor = t.u.v.b.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, _statement, false, null);
         VideoDetailModel result = null;
         try {
             // All seventeen column indexes are resolved before the cursor moves, even when no row
             // comes back.
-            final int _cursorIndexOfId = t.t.a.s0(cursor, "id");
-            final int _cursorIndexOfUpdateProgress = t.t.a.s0(cursor, "update_progress");
-            final int _cursorIndexOfDirector = t.t.a.s0(cursor, "director");
-            final int _cursorIndexOfEps = t.t.a.s0(cursor, "eps");
-            final int _cursorIndexOfLockEps = t.t.a.s0(cursor, "lockEps");
-            final int _cursorIndexOfDescription = t.t.a.s0(cursor, "description");
-            final int _cursorIndexOfPic = t.t.a.s0(cursor, "pic");
-            final int _cursorIndexOfActor = t.t.a.s0(cursor, "actor");
-            final int _cursorIndexOfScore = t.t.a.s0(cursor, "score");
-            final int _cursorIndexOfSubtitle = t.t.a.s0(cursor, "subtitle");
-            final int _cursorIndexOfName = t.t.a.s0(cursor, "name");
-            final int _cursorIndexOfAttributes = t.t.a.s0(cursor, "attributes");
-            final int _cursorIndexOfShareLinks = t.t.a.s0(cursor, "share_links");
-            final int _cursorIndexOfTypeId = t.t.a.s0(cursor, "type_id");
-            final int _cursorIndexOfVersion = t.t.a.s0(cursor, "version");
-            final int _cursorIndexOfCategory = t.t.a.s0(cursor, "category");
-            final int _cursorIndexOfPlayInfo = t.t.a.s0(cursor, "play_info");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfUpdateProgress = CursorUtil.getColumnIndexOrThrow(cursor, "update_progress");
+            final int _cursorIndexOfDirector = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            final int _cursorIndexOfEps = CursorUtil.getColumnIndexOrThrow(cursor, "eps");
+            final int _cursorIndexOfLockEps = CursorUtil.getColumnIndexOrThrow(cursor, "lockEps");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int _cursorIndexOfPic = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
+            final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(cursor, "actor");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
+            final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(cursor, "attributes");
+            final int _cursorIndexOfShareLinks = CursorUtil.getColumnIndexOrThrow(cursor, "share_links");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "type_id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            final int _cursorIndexOfPlayInfo = CursorUtil.getColumnIndexOrThrow(cursor, "play_info");
             if (cursor.moveToFirst()) {
                 result = new VideoDetailModel();
                 result.id = cursor.getLong(_cursorIndexOfId);
@@ -231,16 +241,52 @@ public final class VideoDetailDaoImpl implements VideoDetailDao {
                     playInfo = null;
                 } else {
                     // A new list-type object and parser are created for each row read.
-                    Type listType = new PlayInfoResponseListType().b;
-                    playInfo = (ArrayList) new n.g.e.i().c(_tmp_10, listType);
+                    Type listType = new PlayInfoResponseListType().getType();
+                    playInfo = (ArrayList) new Gson().fromJson(_tmp_10, listType);
                 }
                 result.play_info = playInfo;
             }
         } finally {
             // The cursor and statement are released even if parsing play_info throws.
             cursor.close();
-            _statement.q();
+            _statement.release();
         }
         return result;
+    }
+
+    /**
+     * Writes one model; a row with the same id is replaced.
+     */
+    @Override
+    public void insert(VideoDetailModel model) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(model);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns the id of every cached detail, in table order.
+     */
+    @Override
+    public List<Long> getDetailsId() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM videoDetailTable", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            List<Long> ids = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+            return ids;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
     }
 }

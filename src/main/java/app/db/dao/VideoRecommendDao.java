@@ -1,5 +1,10 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.db.converter.CommonModelConverter;
 
 import com.obleza.db.entity.VideoRecommendModel;
@@ -11,38 +16,38 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class VideoRecommendDao implements RecommendDaoApi {
     public final CommonModelConverter converter = new CommonModelConverter();
-    public final t.u.k db;
-    public final t.u.f<VideoRecommendModel> insertAdapter;
-    public final t.u.s_2 removeAllVideoStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<VideoRecommendModel> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public VideoRecommendDao(t.u.k database) {
+    public VideoRecommendDao(RoomDatabase database) {
         db = database;
-        insertAdapter = new t.u.f(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void e(t.w.a.f stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 VideoRecommendModel model = (VideoRecommendModel) value;
-                stmt.C(1, model._id);
-                stmt.C(2, model.genreId);
+                stmt.bindLong(1, model._id);
+                stmt.bindLong(2, model.genreId);
                 // The data field is turned into a string by the converter. A null result is stored
                 // as NULL.
-                String data = VideoRecommendDao.this.converter.dataToString(model.data);
+                String data = VideoRecommendDao.this.converter.toJson(model.data);
                 if (data == null) {
-                    stmt.R(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.k(3, data);
+                    stmt.bindString(3, data);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an _id of 0 into NULL, so 0 itself is never written as an id.
                 return "INSERT OR REPLACE INTO `videoRecommend` (`_id`,`genreId`,`data`) VALUES (nullif(?, 0),?,?)";
             }
         };
         new AtomicBoolean(false);
-        removeAllVideoStatement = new t.u.s_2(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Deletes only the rows of a single genreId, not the whole table.
                 return "DELETE FROM videoRecommend WHERE genreId=?";
             }

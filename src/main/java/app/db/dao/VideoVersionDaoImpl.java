@@ -1,53 +1,63 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.VideoVersionEntity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes VideoVersionEntity rows keyed by videoId, each holding one version string.
  */
 public final class VideoVersionDaoImpl implements SearchHistoryDaoApi {
-    public final t.u.k database;
-    public final t.u.f<VideoVersionEntity> insertAdapter;
-    public final t.u.s_2 deleteByIdStatement;
-    public final t.u.s_2 deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<VideoVersionEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public VideoVersionDaoImpl(t.u.k database) {
+    public VideoVersionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t.u.f<VideoVersionEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<VideoVersionEntity>(database) {
             @Override
-            public void e(t.w.a.f statement, VideoVersionEntity entity) {
+            public void bind(SupportSQLiteStatement statement, VideoVersionEntity entity) {
                 // Binds in the column order of the INSERT: videoId at 1, version at 2. A null
                 // version is stored as NULL.
-                statement.C(1, entity.videoId);
+                statement.bindLong(1, entity.videoId);
                 String str = entity.version;
                 if (str == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, str);
+                    statement.bindString(2, str);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a write for an existing videoId overwrite that row instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `VideoVersionEntity` (`videoId`,`version`) VALUES (?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.deleteByIdStatement = new t.u.s_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM VideoVersionEntity WHERE videoId=?";
             }
         };
-        this.deleteAllStatement = new t.u.s_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM VideoVersionEntity";
             }
         };
@@ -56,15 +66,16 @@ public final class VideoVersionDaoImpl implements SearchHistoryDaoApi {
     /**
      * Returns null when no row has this videoId. Only the first matching row is read.
      */
+    @Override
     public VideoVersionEntity getById(long videoId) {
         VideoVersionEntity entity;
-        t.u.m acquire = t.u.m.i("SELECT * FROM VideoVersionEntity WHERE videoId=?", 1);
-        acquire.C(1, videoId);
-        this.database.b();
-        Cursor query = t.u.v.b.c(this.database, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM VideoVersionEntity WHERE videoId=?", 1);
+        acquire.bindLong(1, videoId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int videoIdIndex = t.t.a.s0(query, "videoId");
-            int versionIndex = t.t.a.s0(query, "version");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(query, "videoId");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
             if (query.moveToFirst()) {
                 entity = new VideoVersionEntity();
                 entity.videoId = query.getLong(videoIdIndex);
@@ -75,29 +86,63 @@ public final class VideoVersionDaoImpl implements SearchHistoryDaoApi {
             return entity;
         } finally {
             query.close();
-            acquire.q();
+            acquire.release();
         }
     }
 
     /**
      * Removes the row for videoId. An unknown id is not an error.
      */
+    @Override
     public void deleteById(long videoId) {
-        this.database.b();
-        t.w.a.f acquire = this.deleteByIdStatement.a();
-        acquire.C(1, videoId);
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
+        acquire.bindLong(1, videoId);
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.m();
-            this.database.l();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            // The shared flag is cleared only when the statement used is the one held in c.
-            t.u.s_2 sharedStatement = this.deleteByIdStatement;
-            if (acquire == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
+            this.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = this.deleteByIdStatement;
+            sharedStatement.release(acquire);
+        }
+    }
+
+    /**
+     * Writes one row; an existing row for the same videoId is replaced.
+     */
+    @Override
+    public void insert(VideoVersionEntity entity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns every stored videoId, in table order.
+     */
+    @Override
+    public List<Long> getAllIds() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT videoId FROM VideoVersionEntity", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            List<Long> ids = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
             }
+            return ids;
+        } finally {
+            cursor.close();
+            statement.release();
         }
     }
 }

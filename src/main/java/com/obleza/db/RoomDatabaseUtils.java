@@ -1,5 +1,8 @@
 package com.obleza.db;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import android.content.Context;
 
 import app.db.AppContextHolder;
@@ -12,67 +15,73 @@ import app.db.dao.AdContentDao;
 import app.db.dao.AlbumDao;
 import app.db.dao.DebLockingMoreDao;
 import app.db.dao.DownloadDao;
-import app.db.dao.FavoriteDaoApi;
+import app.db.dao.FavoriteDao;
 import app.db.dao.HistoryDao;
 import app.db.dao.HomeDao;
 import app.db.dao.HomeTabDao;
 import app.db.dao.HotSearchDao;
 import app.db.dao.LimitDao;
-import app.db.dao.LoginDao;
-import app.db.dao.RecommendDaoApi;
 import app.db.dao.SearchHistoryDaoApi;
+import app.db.dao.SearchKeywordsDao;
 import app.db.dao.UnlockMoreDao;
 import app.db.dao.VersionDao;
 import app.db.dao.VideoCacheDao;
 import app.db.dao.VideoDetailDao;
-
-import t.u.k;
+import app.db.dao.VideoRecommendDao;
 
 /**
  * Abstract, and every DAO getter is abstract; the single shared instance is the one built in
  * Companion.getInstance.
  */
-public abstract class RoomDatabaseUtils extends k {
+public abstract class RoomDatabaseUtils extends RoomDatabase {
     /**
      * Volatile, so a thread that sees a non-null instance outside the lock also sees it fully
      * built.
      */
     public static volatile RoomDatabaseUtils instance;
     public static final RoomDatabaseUtils.Companion companion = new RoomDatabaseUtils.Companion();
+    public static final RoomDatabaseUtils.Companion Companion = companion;
 
-    public abstract UnlockMoreDao getUnlockDao();
+    // Each getter carries the name its callers use for that table's DAO, whatever the name
+    // suggests: getHomeDao is the download table, getLimitDao history, getUnlockDao favorites.
+    public abstract AdContentDao adContentDao();
 
-    public abstract VersionDao getVersionDao();
+    public abstract AlbumDao getDownloadDao();
+
+    public abstract DebLockingMoreDao getEpisodeDao();
+
+    public abstract DownloadDao getHomeDao();
+
+    public abstract FavoriteDao getUnlockDao();
+
+    public abstract HistoryDao getLimitDao();
+
+    public abstract HomeTabDao getDeviceDao();
+
+    public abstract HotSearchDao getNoticeDao();
+
+    public abstract LimitDao getLimitTableDao();
 
     public abstract VideoCacheDao getVideoDao();
 
-    public abstract VideoDetailDao getEpisodeDao();
+    public abstract HomeDao getRecommendDao();
 
-    public abstract AdContentDao getAdContentDao();
+    public abstract SearchKeywordsDao getSearchKeywordsDao();
 
-    public abstract AlbumDao getAlbumDao();
+    public abstract UnlockMoreDao getAlbumListDao();
 
-    public abstract DebLockingMoreDao getDebLockingMoreDao();
+    public abstract VersionDao getVersionDao();
 
-    public abstract DownloadDao getDownloadDao();
+    public abstract VideoDetailDao getAlbumDao();
 
-    public abstract FavoriteDaoApi getFavoriteDao();
-
-    public abstract HistoryDao getHistoryDao();
-
-    public abstract HomeTabDao getHomeTabDao();
-
-    public abstract HotSearchDao getHotSearchDao();
-
-    public abstract LimitDao getLimitDao();
-
-    public abstract LoginDao getLoginDao();
-
-    public abstract HomeDao getHomeDao();
-
-    public abstract RecommendDaoApi getRecommendDao();
+    public abstract VideoRecommendDao recommendDao();
 
     public abstract SearchHistoryDaoApi getSearchDao();
+
+    /** The shared instance, as Kotlin callers reach it. */
+    public static RoomDatabaseUtils getInstance() {
+        return companion.getInstance();
+    }
 
     public static final class Companion {
 
@@ -91,18 +100,17 @@ public abstract class RoomDatabaseUtils extends k {
                     if (temp == null) {
                         // The application context is used so the long-lived singleton keeps no
                         // reference to an Activity.
-                        k.a<RoomDatabaseUtils> builder = t.t.a.l0(mContext.getApplicationContext(), RoomDatabaseUtils.class, "RoomApp.db");
-                        builder.g = true;
+                        RoomDatabase.Builder<RoomDatabaseUtils> builder = Room.databaseBuilder(mContext.getApplicationContext(), RoomDatabaseUtils.class, "RoomApp.db");
+                        builder.allowMainThreadQueries();
                         // One migration for each schema step from 1 to 6; a later schema needs its
                         // own step added after these.
-                        builder.a(new Migration1To2());
-                        builder.a(new Migration2To3());
-                        builder.a(new Migration3To4());
-                        builder.a(new Migration4To5());
-                        builder.a(new Migration5To6());
-                        builder.h = true;
-                        builder.i = true;
-                        temp = builder.b();
+                        builder.addMigrations(new Migration1To2());
+                        builder.addMigrations(new Migration2To3());
+                        builder.addMigrations(new Migration3To4());
+                        builder.addMigrations(new Migration4To5());
+                        builder.addMigrations(new Migration5To6());
+                        builder.fallbackToDestructiveMigrationOnDowngrade();
+                        temp = builder.build();
                         instance = temp;
                     }
                 }

@@ -1,14 +1,16 @@
 package com.obleza.adutils.db;
 
-import app.ads.AdFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.obleza.common.base.BaseApplication;
+
 import app.ads.storage.AdDao;
 import app.ads.storage.Migration1To2;
 
-import t.u.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import w.p.c.f;
-
-public abstract class AdRoomUtils extends k {
+public abstract class AdRoomUtils extends RoomDatabase {
 
     public static volatile AdRoomUtils instance;
 
@@ -16,7 +18,7 @@ public abstract class AdRoomUtils extends k {
 
     public static final class Companion {
 
-        public Companion(f marker) { /* do nothing */
+        public Companion(DefaultConstructorMarker marker) { /* do nothing */
         }
 
         public final AdRoomUtils getInstance() {
@@ -26,16 +28,13 @@ public abstract class AdRoomUtils extends k {
             if (instance == null) {
                 synchronized (this) {
                     if (instance == null) {
-                        k.a builder = t.t.a.l0(AdFactory.appContext.getApplicationContext(),
+                        RoomDatabase.Builder<AdRoomUtils> builder = Room.databaseBuilder(BaseApplication.getAppContext().getApplicationContext(),
                                 AdRoomUtils.class,
                                 "Ads.db");
-                        builder.g = true;
-                        builder.a(new Migration1To2());
-                        builder.h = true;
-                        builder.i = true;
-                        // The cast relies on the builder returning a subclass of this abstract
-                        // class.
-                        AdRoomUtils databaseBuilder = (AdRoomUtils) builder.b();
+                        builder.allowMainThreadQueries();
+                        builder.addMigrations(new Migration1To2());
+                        builder.fallbackToDestructiveMigrationOnDowngrade();
+                        AdRoomUtils databaseBuilder = builder.build();
                         instance = databaseBuilder;
                     }
                 }
@@ -45,4 +44,10 @@ public abstract class AdRoomUtils extends k {
     }
 
     public static final AdRoomUtils.Companion companion = new AdRoomUtils.Companion(null);
+    public static final AdRoomUtils.Companion Companion = companion;
+
+    /** The shared instance, as Kotlin callers reach it. */
+    public static AdRoomUtils getInstance() {
+        return companion.getInstance();
+    }
 }

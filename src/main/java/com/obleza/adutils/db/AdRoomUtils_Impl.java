@@ -1,128 +1,144 @@
 package com.obleza.adutils.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import android.content.Context;
 
 import app.ads.storage.AdDao;
 import app.ads.storage.AdDaoImpl;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import t.u.j;
-import t.u.l;
 
 public final class AdRoomUtils_Impl extends AdRoomUtils {
     public volatile AdDao _adDao;
 
     @Override
-    public j c() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // adContent is the only table listed here; there are no shadow tables or views.
-        return new j(this, _shadowTablesMap, _viewTables, "adContent");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "adContent");
     }
 
     @Override
-    public t.w.a.c d(final t.u.c configuration) {
-        final t.u.l _openCallback = new l(configuration, new l.a(2) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(final t.w.a.b _db) {
+            public void createAllTables(final SupportSQLiteDatabase _db) {
                 // The hash in the master row must stay identical to the first hash passed to the
                 // callback below. A schema change needs both updated, together with the expected
                 // columns further down.
-                _db.j("CREATE TABLE IF NOT EXISTS `adContent` (`adId` INTEGER NOT NULL, `adType` INTEGER NOT NULL, `adRule` INTEGER NOT NULL, `countDown` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `adInfo` TEXT, `plan` INTEGER NOT NULL, PRIMARY KEY(`adId`))");
-                _db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1a0d1cd03b4999dc46f45f8931d2e705')");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `adContent` (`adId` INTEGER NOT NULL, `adType` INTEGER NOT NULL, `adRule` INTEGER NOT NULL, `countDown` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `adInfo` TEXT, `plan` INTEGER NOT NULL, PRIMARY KEY(`adId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1a0d1cd03b4999dc46f45f8931d2e705')");
             }
 
             @Override
-            public void b(final t.w.a.b _db) {
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
                 // This drops the only table, so every stored ad row is lost.
-                _db.j("DROP TABLE IF EXISTS `adContent`");
-                if (AdRoomUtils_Impl.this.h_2 != null) {
-                    for (int _i = 0, _size = AdRoomUtils_Impl.this.h_2.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(AdRoomUtils_Impl.this.h_2.get(_i));
+                _db.execSQL("DROP TABLE IF EXISTS `adContent`");
+                if (AdRoomUtils_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AdRoomUtils_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(AdRoomUtils_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void c(final t.w.a.b _db) {
-                if (AdRoomUtils_Impl.this.h_2 != null) {
-                    for (int _i = 0, _size = AdRoomUtils_Impl.this.h_2.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(AdRoomUtils_Impl.this.h_2.get(_i));
+            public void onCreate(final SupportSQLiteDatabase _db) {
+                if (AdRoomUtils_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AdRoomUtils_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(AdRoomUtils_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void d(final t.w.a.b _db) {
-                // The connection is stored before i(_db) and before the callbacks in h_2 run, so
-                // both see it already set.
-                AdRoomUtils_Impl.this.a_4 = _db;
-                AdRoomUtils_Impl.this.i(_db);
-                if (AdRoomUtils_Impl.this.h_2 != null) {
-                    for (int _i = 0, _size = AdRoomUtils_Impl.this.h_2.size(); _i < _size; _i++) {
-                        AdRoomUtils_Impl.this.h_2.get(_i).a(_db);
+            public void onOpen(final SupportSQLiteDatabase _db) {
+                // The connection is stored before internalInitInvalidationTracker(_db) and before
+                // the callbacks in mCallbacks run, so both see it already set.
+                AdRoomUtils_Impl.this.mDatabase = _db;
+                AdRoomUtils_Impl.this.internalInitInvalidationTracker(_db);
+                if (AdRoomUtils_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AdRoomUtils_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        AdRoomUtils_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(final t.w.a.b _db) {
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(final t.w.a.b _db) {
-                t.u.v.b.a(_db);
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public l.b g(final t.w.a.b _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 // The expected schema must mirror the CREATE statement column for column. adId is
                 // the sole primary key, at position 1, and adInfo is the only nullable column.
-                final HashMap<String, t.u.v.d.a> _columnsAdContent = new HashMap<String, t.u.v.d.a>(7);
-                _columnsAdContent.put("adId", new t.u.v.d.a("adId", "INTEGER", true, 1, null, 1));
-                _columnsAdContent.put("adType", new t.u.v.d.a("adType", "INTEGER", true, 0, null, 1));
-                _columnsAdContent.put("adRule", new t.u.v.d.a("adRule", "INTEGER", true, 0, null, 1));
-                _columnsAdContent.put("countDown", new t.u.v.d.a("countDown", "INTEGER", true, 0, null, 1));
-                _columnsAdContent.put("interval", new t.u.v.d.a("interval", "INTEGER", true, 0, null, 1));
-                _columnsAdContent.put("adInfo", new t.u.v.d.a("adInfo", "TEXT", false, 0, null, 1));
-                _columnsAdContent.put("plan", new t.u.v.d.a("plan", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAdContent = new HashMap<String, TableInfo.Column>(7);
+                _columnsAdContent.put("adId", new TableInfo.Column("adId", "INTEGER", true, 1, null, 1));
+                _columnsAdContent.put("adType", new TableInfo.Column("adType", "INTEGER", true, 0, null, 1));
+                _columnsAdContent.put("adRule", new TableInfo.Column("adRule", "INTEGER", true, 0, null, 1));
+                _columnsAdContent.put("countDown", new TableInfo.Column("countDown", "INTEGER", true, 0, null, 1));
+                _columnsAdContent.put("interval", new TableInfo.Column("interval", "INTEGER", true, 0, null, 1));
+                _columnsAdContent.put("adInfo", new TableInfo.Column("adInfo", "TEXT", false, 0, null, 1));
+                _columnsAdContent.put("plan", new TableInfo.Column("plan", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysAdContent = new HashSet(0);
-                final t.u.v.d _infoAdContent = new t.u.v.d("adContent", _columnsAdContent, _foreignKeysAdContent, new HashSet<t.u.v.d.d_2>(0));
-                final t.u.v.d _existingAdContent = t.u.v.d.a(_db, "adContent");
+                final TableInfo _infoAdContent = new TableInfo("adContent", _columnsAdContent, _foreignKeysAdContent, new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingAdContent = TableInfo.read(_db, "adContent");
                 // Any difference between the expected and the found table gives a failed result
                 // carrying both descriptions.
                 if (! _infoAdContent.equals(_existingAdContent)) {
-                    return new l.b(false, "adContent(com.obleza.adutils.db.bean.AdContent).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "adContent(com.obleza.adutils.db.bean.AdContent).\n"
                             + " Expected:\n" + _infoAdContent + "\n"
                             + " Found:\n" + _existingAdContent);
                 }
-                return new l.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "1a0d1cd03b4999dc46f45f8931d2e705", "75a1882830e87ca822ac35e44d6c93e7");
-        final Context _context = configuration.b;
-        final String _name = configuration.c;
+        final Context _context = configuration.context;
+        final String _name = configuration.name;
         // A null context throws here, after the callback is built but before any helper is
         // created.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return configuration.a.a(new t.w.a.c.b(_context, _name, _openCallback, false));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
     }
 
+    /**
+     * Empties adContent in one transaction, then checkpoints the log and compacts the file.
+     */
     @Override
-    public Map<Class<?>, List<Class<?>>> e() {
-        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        // AdDao needs no type converters, so it maps to an empty list.
-        _typeConvertersMap.put(AdDao.class, Collections.emptyList());
-        return _typeConvertersMap;
+    public void clearAllTables() {
+        assertNotMainThread();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `adContent`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

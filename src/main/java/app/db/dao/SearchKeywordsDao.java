@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * The searchKeywords DAO. Callers work through SearchKeywordsDaoImpl's statements.
+ */
+public interface SearchKeywordsDao {
+}
