@@ -13,16 +13,15 @@ import com.obleza.common.base.BaseApplication;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.HomeModel;
 
-import app.shared.support.res.ResUtils;
-import app.video.db.dao.AlbumDaoImpl;
-import app.video.db.dao.AlbumListDaoImpl;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.db.dao.HomeDao;
-import app.video.db.dao.LoginDaoImpl;
-import app.video.db.dao.NoticeDaoImpl;
-import app.video.db.dao.SearchDaoImpl;
-import t.u.RoomDatabase;
-import t.u.SharedSQLiteStatement;
-import t.w.a.SupportSQLiteStatement;
+import app.db.dao.HotSearchDaoImpl;
+import app.db.dao.LoginDaoImpl;
+import app.db.dao.UnlockMoreDaoImpl;
+import app.db.dao.VideoDetailDaoImpl;
+import app.db.dao.VideoVersionDaoImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUtils {
@@ -116,7 +115,7 @@ public final class AppUtils {
    }
 
    public static final String getString(int strId) {
-      return ResUtils.getString(strId, "BaseApplication.getConte\u2026esources.getString(strID)");
+      return BaseApplication.getAppContext().getResources().getString(strId);
    }
 
 
@@ -124,83 +123,70 @@ public final class AppUtils {
     public static final void initDatabase() {
         // Clears the ad store and each Room table in turn. Nothing here catches, so a failure
         // stops the remaining steps and leaves the later tables and the cache untouched.
-        AdRoomUtils.companion.getInstance().adDao().deleteAll();
+        AdRoomUtils.companion.getInstance().adDao().clear();
         RoomDatabaseUtils.Companion companion = RoomDatabaseUtils.companion;
-        companion.getInstance().getDownloadDao().clear();
-        ((AlbumListDaoImpl) companion.getInstance().getAlbumListDao()).clear();
+        companion.getInstance().getDownloadDao().clearAll();
+        ((UnlockMoreDaoImpl) companion.getInstance().getAlbumListDao()).clear();
         companion.getInstance().getDeviceDao().clear();
-        ((NoticeDaoImpl) companion.getInstance().getNoticeDao()).clear();
+        ((HotSearchDaoImpl) companion.getInstance().getNoticeDao()).clear();
 
         // The login, search and album deletes run their shared delete statements directly; each
         // cast throws ClassCastException if the DAO has another implementation.
-        LoginDaoImpl loginDao = (LoginDaoImpl) companion.getInstance().getLoginDao();
-        loginDao.database.b();
-        SupportSQLiteStatement loginStatement = loginDao.deleteAllStatement.a();
+        LoginDaoImpl loginDao = (LoginDaoImpl) companion.getInstance().getVideoDao();
+        loginDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement loginStatement = loginDao.deleteAllStatement.acquire();
         RoomDatabase loginDatabase = loginDao.database;
-        loginDatabase.a();
-        loginDatabase.g();
-        // h() runs on both paths; on failure the statement is also released before the throwable
+        loginDatabase.beginTransaction();
+        // endTransaction() runs on both paths; on failure the statement is also released before the throwable
         // is rethrown.
         try {
-            loginStatement.m();
-            loginDao.database.l();
+            loginStatement.executeUpdateDelete();
+            loginDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            loginDao.database.h();
+            loginDao.database.endTransaction();
             loginDao.deleteAllStatement.release(loginStatement);
             throw e;
         }
-        loginDao.database.h();
-        SharedSQLiteStatement loginShared = loginDao.deleteAllStatement;
-        // Hands the shared statement back for reuse
-        if (loginStatement == loginShared.c) {
-            loginShared.a_4.set(false);
-        }
+        loginDao.database.endTransaction();
+        loginDao.deleteAllStatement.release(loginStatement);
 
-        companion.getInstance().getAdDao().clear();
+        companion.getInstance().getVersionDao().clearAll();
 
-        SearchDaoImpl searchDao = (SearchDaoImpl) companion.getInstance().getSearchDao();
-        searchDao.database.b();
-        SupportSQLiteStatement searchStatement = searchDao.deleteAllStatement.a();
+        VideoVersionDaoImpl searchDao = (VideoVersionDaoImpl) companion.getInstance().getSearchDao();
+        searchDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement searchStatement = searchDao.deleteAllStatement.acquire();
         RoomDatabase searchDatabase = searchDao.database;
-        searchDatabase.a();
-        searchDatabase.g();
+        searchDatabase.beginTransaction();
         try {
-            searchStatement.m();
-            searchDao.database.l();
+            searchStatement.executeUpdateDelete();
+            searchDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            searchDao.database.h();
+            searchDao.database.endTransaction();
             searchDao.deleteAllStatement.release(searchStatement);
             throw e;
         }
-        searchDao.database.h();
-        SharedSQLiteStatement searchShared = searchDao.deleteAllStatement;
-        if (searchStatement == searchShared.c) {
-            searchShared.a_4.set(false);
-        }
+        searchDao.database.endTransaction();
+        searchDao.deleteAllStatement.release(searchStatement);
 
-        AlbumDaoImpl albumDao = (AlbumDaoImpl) companion.getInstance().getAlbumDao();
-        albumDao.database.b();
-        SupportSQLiteStatement albumStatement = albumDao.deleteAllStatement.a();
+        VideoDetailDaoImpl albumDao = (VideoDetailDaoImpl) companion.getInstance().getAlbumDao();
+        albumDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement albumStatement = albumDao.deleteAllStatement.acquire();
         RoomDatabase albumDatabase = albumDao.database;
-        albumDatabase.a();
-        albumDatabase.g();
+        albumDatabase.beginTransaction();
         try {
-            albumStatement.m();
-            albumDao.database.l();
+            albumStatement.executeUpdateDelete();
+            albumDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            albumDao.database.h();
+            albumDao.database.endTransaction();
             albumDao.deleteAllStatement.release(albumStatement);
             throw e;
         }
-        albumDao.database.h();
-        SharedSQLiteStatement albumShared = albumDao.deleteAllStatement;
-        if (albumStatement == albumShared.c) {
-            albumShared.a_4.set(false);
-        }
+        albumDao.database.endTransaction();
+        albumDao.deleteAllStatement.release(albumStatement);
 
         // External cache files are removed after the tables, and the version row is reset last.
         FileUtils.deleteRecursively(BaseApplication.getAppContext().getExternalCacheDir());
-        HomeDao homeDao = companion.getInstance().getVersionDao();
+        HomeDao homeDao = companion.getInstance().getRecommendDao();
         // The row is read before clear so that only aoe carries into the fresh row; with no stored
         // row, aoe becomes null.
         HomeModel homeModel = homeDao.get();
