@@ -1,23 +1,23 @@
 package app.net;
 
-import app.ui.listener.CoroutineHelper;
-
 import retrofit2.Retrofit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import x.e0;
+import okhttp3.OkHttpClient;
 
 public final class RetrofitClient {
     public static final RetrofitClient instance = new RetrofitClient();
     public static int apiVersion = 1;
     public static String channel = "unknown";
-    public static final w.c retrofit = CoroutineHelper.lazy(RetrofitInitializer.instance);
-    public static e0 client;
+    public static final Lazy<Retrofit> retrofit = LazyKt.lazy(RetrofitInitializer.instance);
+    public static OkHttpClient client;
 
-    public final <T> T createService(Class<T> service) {
+    public static <T> T createService(Class<T> service) {
         Intrinsics.checkNotNullParameter(service, "service");
-        return ((Retrofit) retrofit.getValue()).create(service);
+        return retrofit.getValue().create(service);
     }
 
 }

@@ -4,16 +4,20 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import com.cntvall.mvideo.R;
+import com.obleza.common.base.BaseApplication;
 
-public final class RetrofitInitializer extends i implements w.p.b.a<Retrofit> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class RetrofitInitializer extends Lambda<Retrofit> implements Function0<Retrofit> {
     public static final RetrofitInitializer instance = new RetrofitInitializer();
 
-    @Override public Object invoke() {
+    @Override public Retrofit invoke() {
         Intrinsics.checkNotNull(RetrofitClient.client);
         return new Retrofit.Builder().baseUrl(
-            "http://api.example/").client(RetrofitClient.client).addConverterFactory(
+            BaseApplication.getAppContext().getString(R.string.api_base_url)).client(RetrofitClient.client).addConverterFactory(
             GsonConverterFactory.create()).addCallAdapterFactory(
             RxJava2CallAdapterFactory.create()).build();
     }

@@ -2,6 +2,8 @@ package app.core.api;
 
 import com.obleza.db.entity.AlbumModel;
 
+import kotlin.coroutines.Continuation;
+
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -13,5 +15,5 @@ public interface AlbumApi {
     @GET(" /mobile/viewAll/{id}.do")
     Object getAlbum(@Path("id") int albumId,
                                @Query("version") int version,
-                               w.n.d<? super AlbumModel> continuation);
+                               Continuation<? super AlbumModel> continuation);
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface CategoryApi {
     /**
@@ -17,7 +17,7 @@ public interface CategoryApi {
      */
     @GET("/index/category/{genre_id}/")
     @Headers("Cache-Control:max-age=14400")
-    l<CategorySearch> getCategory(@Path("genre_id") int genreId,
+    Observable<CategorySearch> getCategory(@Path("genre_id") int genreId,
                                   @Query("platform") String platform,
                                   @Query("channel") String channel);
 
@@ -27,7 +27,7 @@ public interface CategoryApi {
      */
     @GET("mobile/albums_page/{genre_id}?page_size=24")
     @Headers("Cache-Control:max-age=14400")
-    l<CategorySearchResultModel> getCategoryAlbums(@Path("genre_id") int genreId,
+    Observable<CategorySearchResultModel> getCategoryAlbums(@Path("genre_id") int genreId,
                                                    @Query("feature") int feature,
                                                    @Query("year") int year,
                                                    @Query("page") int page);

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 /**
  * Both endpoints use root-relative paths, which ignore any path in the base URL.
@@ -18,10 +18,10 @@ public interface FeedbackApi {
      * Every map entry becomes its own query parameter.
      */
     @GET("/feedbacks/")
-    l<FeedbackInfoResponse> getFeedbacks(@QueryMap Map<String, String> params);
+    Observable<FeedbackInfoResponse> getFeedbacks(@QueryMap Map<String, String> params);
 
     @GET("/feedbackInfo")
-    l<FeedbackInfoResponse> getFeedbackInfo(@Query("device_id") String deviceId,
+    Observable<FeedbackInfoResponse> getFeedbackInfo(@Query("device_id") String deviceId,
                                             @Query("platform") String platformStr,
                                             @Query("random") long random,
                                             @Query("channel") String channel);

@@ -4,11 +4,13 @@ import com.obleza.db.entity.HomeModel;
 import com.obleza.main.model.HomeTabModel;
 import com.obleza.main.model.UpgradeResponse;
 
+import kotlin.coroutines.Continuation;
+
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface HomeApi {
     /**
@@ -19,7 +21,7 @@ public interface HomeApi {
             @Query("platform") String plt,
             @Query("aoe") String aoestr,
             @Query("channel") String channel,
-            w.n.d<? super HomeModel> continuation
+            Continuation<? super HomeModel> continuation
     );
 
     /**
@@ -27,18 +29,18 @@ public interface HomeApi {
      * parameter.
      */
     @GET("/upgrade/")
-    l<UpgradeResponse> getUpgrade(@Query("format") String format,
+    Observable<UpgradeResponse> getUpgrade(@Query("format") String format,
                                   @Query("platform") String platformStr,
                                   @Query("channel") String channel);
 
     @GET("/upgrade/")
     Object getUpgradeAsync(@Query("platform") String platformStr,
                            @Query("channel") String channel,
-                           w.n.d<? super UpgradeResponse> continuation);
+                           Continuation<? super UpgradeResponse> continuation);
 
     /**
      * Root-relative path; page fills the path and version is sent as a long query value.
      */
     @GET("/mobile/index/{page}.do")
-    Object getHomeTab(@Path("page") int page, @Query("version") long version, w.n.d<? super HomeTabModel> continuation);
+    Object getHomeTab(@Path("page") int page, @Query("version") long version, Continuation<? super HomeTabModel> continuation);
 }

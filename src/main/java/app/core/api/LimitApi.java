@@ -2,6 +2,8 @@ package app.core.api;
 
 import com.obleza.db.entity.LimitModelV2;
 
+import kotlin.coroutines.Continuation;
+
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,5 +14,5 @@ public interface LimitApi {
     @GET("mobile/limit.do")
     Object getLimit(@Query("mv") int mv,
                     @Query("lv") int lv,
-                    w.n.d<? super LimitModelV2> continuation);
+                    Continuation<? super LimitModelV2> continuation);
 }

@@ -6,12 +6,12 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 /**
  * The version goes into the path; platform and channel are sent as query parameters.
  */
 public interface NewAdApi {
     @GET("doGetNewAd/{version}.do")
-    l<NewAdEntity> getNewAd(@Path("version") String version, @Query("platform") String platform, @Query("channel") String channel);
+    Observable<NewAdEntity> getNewAd(@Path("version") String version, @Query("platform") String platform, @Query("channel") String channel);
 }

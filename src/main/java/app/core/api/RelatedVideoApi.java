@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface RelatedVideoApi {
     /**
@@ -14,5 +14,5 @@ public interface RelatedVideoApi {
      */
     @GET("mobile/related/{videoId}")
     @Headers("Cache-Control:max-age=604800")
-    l<VideoRecommendModel> getRelatedVideos(@Path("videoId") long videoId);
+    Observable<VideoRecommendModel> getRelatedVideos(@Path("videoId") long videoId);
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface SearchApi {
 
@@ -17,7 +17,7 @@ public interface SearchApi {
      */
     @GET("mobile/search_page/")
     @Headers("Cache-Control:max-age=604800")
-    l<SearchResultResponse> searchPage(@Query("keyword") String keyword,
+    Observable<SearchResultResponse> searchPage(@Query("keyword") String keyword,
                                        @Query("genre_id") int genre_id,
                                        @Query("page") int page,
                                        @Query("page_size") int page_size);
@@ -28,8 +28,8 @@ public interface SearchApi {
      */
     @GET
     @Headers("Cache-Control:max-age=604800")
-    l<SearchResultResponse> searchByUrl(@Url String url);
+    Observable<SearchResultResponse> searchByUrl(@Url String url);
 
     @GET("/hots/")
-    l<HotSearchModel> getHotSearch();
+    Observable<HotSearchModel> getHotSearch();
 }

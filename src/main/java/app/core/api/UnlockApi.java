@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface UnlockApi {
 
@@ -16,7 +16,7 @@ public interface UnlockApi {
      */
     @Headers("Cache-Control:max-age=604800")
     @GET("doUnlockNav.do")
-    l<UnlockMoreModel> getUnlockNav(@Query("navVersion") String navVersion,
+    Observable<UnlockMoreModel> getUnlockNav(@Query("navVersion") String navVersion,
                                     @Query("platform") String platform,
                                     @Query("channel") String channel);
 

@@ -11,11 +11,11 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface VideoApi {
     @GET("album_detial/v2/{videoId}/")
-    l<VideoDetailModel> getVideoDetail(@Path("videoId") long videoId,
+    Observable<VideoDetailModel> getVideoDetail(@Path("videoId") long videoId,
                                        @Query("platform") String platform,
                                        @Query("channel") String channel);
 
@@ -27,5 +27,5 @@ public interface VideoApi {
             "Accept: application/json"
     })
     @POST("doUpdateVodVersion.do")
-    l<VideoVersionModel> updateVideoVersion(@Body VideoVersionRequest params);
+    Observable<VideoVersionModel> updateVideoVersion(@Body VideoVersionRequest params);
 }

@@ -3,6 +3,8 @@ package app.data.loader;
 import com.obleza.main.model.ApiVersionModel;
 import com.obleza.main.model.ApiVersionRequest;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -13,5 +15,5 @@ import retrofit2.http.POST;
 public interface ApiVersionService {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("doApiVersion.do")
-    u.a.l<ApiVersionModel> checkApiVersion(@Body ApiVersionRequest apiVersionRequest);
+    Observable<ApiVersionModel> checkApiVersion(@Body ApiVersionRequest apiVersionRequest);
 }

@@ -2,9 +2,17 @@ package com.obleza.common.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.File;
 
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
+import app.net.CacheControlInterceptor;
+import app.net.CommonHeadersInterceptor;
+import app.net.RetrofitClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * The application class (declared in AndroidManifest.xml). It keeps the application for the
@@ -29,5 +37,16 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
+        try {
+            RetrofitClient.channel = String.valueOf(getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.get("CHANNEL_VALUE"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RetrofitClient.client = new OkHttpClient.Builder()
+                .cache(new Cache(new File(getExternalCacheDir(), "http"), 10L * 1024 * 1024))
+                .addInterceptor(new CommonHeadersInterceptor())
+                .addInterceptor(new CacheControlInterceptor())
+                .build();
     }
 }

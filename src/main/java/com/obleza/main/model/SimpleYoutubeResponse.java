@@ -2,7 +2,7 @@ package com.obleza.main.model;
 
 import java.util.ArrayList;
 
-import n.g.e.i;
+import com.google.gson.Gson;
 
 /**
  * Nested holders for a parsed player response. Every field is public and keeps its Java default
@@ -120,11 +120,11 @@ public class SimpleYoutubeResponse {
     }
 
     /**
-     * Creates a new i on every call and returns the SimpleYoutubeResponse that its b method
+     * Creates a new Gson on every call and returns the SimpleYoutubeResponse that its fromJson
      * produces from the given text.
      */
     public static SimpleYoutubeResponse parseResponse(String json) {
-        return new i().b(json, SimpleYoutubeResponse.class);
+        return new Gson().fromJson(json, SimpleYoutubeResponse.class);
     }
 
 }

@@ -4,16 +4,16 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 public interface YoutubeParseApi {
 
     @GET
-    l<String> getParseByUrl(@Url String url);
+    Observable<String> getParseByUrl(@Url String url);
 
     /**
      * Resolved against the Retrofit base URL, with video_id appended as a query parameter.
      */
     @GET("get_video_info?hl=en&el=embedded")
-    l<String> getParse(@Query("video_id") String videoId);
+    Observable<String> getParse(@Query("video_id") String videoId);
 }

@@ -3,8 +3,11 @@ package com.obleza.main.tube;
 import android.text.TextUtils;
 
 import app.net.RetrofitClient;
-import com.app.net.callback.LoginCallback;
-import app.ui.listener.CoroutineHelper;
+import app.net.callback.LoginCallback;
+import app.logging.core.impl.AppLogger;
+
+import com.cntvall.mvideo.R;
+import com.obleza.common.base.BaseApplication;
 import com.obleza.main.model.SimpleYoutubeResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -13,19 +16,19 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import n.k.a.e;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-
-import u.a.l;
 
 public final class YoutubeParseUtils {
 
@@ -37,18 +40,18 @@ public final class YoutubeParseUtils {
      * Fetches the info for videoId, keeps only video/mp4 formats sorted by height, highest first,
      * and reports the result through callback on the main thread.
      */
-    public final void parseTubeVideo(String videoId, final LoginCallback<SimpleYoutubeResponse> callback) {
+    public final void parseTubeVideo(String videoId, final LoginCallback callback) {
         Class<YoutubeParseApi> cls = YoutubeParseApi.class;
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://parse-api.example/");
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BaseApplication.getAppContext().getString(R.string.parse_api_base_url));
         OkHttpClient client = RetrofitClient.client;
         // A new Retrofit instance is built on every call but shares RetrofitClient.client.
         // ScalarsConverterFactory lets the API return the raw body as a String.
         YoutubeParseApi parseApi = builder.client(client).addConverterFactory(ScalarsConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(cls);
-        l<String> parse = parseApi.getParse(videoId);
+        Observable<String> parse = parseApi.getParse(videoId);
         // observeOn puts both consumers on the Android main thread, so callback methods may touch
         // views.
         Disposable subscribe = parse
-                .subscribeOn(u.a.d0.a.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -75,7 +78,7 @@ public final class YoutubeParseUtils {
                                     +"tube can play = "+res.playabilityStatus.status;
                                 String s = obj.toString();
                                 Object[] args = new Object[0];
-                                e.a.b(6, null, s, args);
+                                AppLogger.log(6, null, s, args);
                                 String status = res.playabilityStatus.status;
                                 // Compared in lower case, so "OK" and "ok" both pass.
                                 String lowerCase = status.toLowerCase();
@@ -97,13 +100,13 @@ public final class YoutubeParseUtils {
                                         List<SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse> formats1 = res.streamingData.formats;
 
                                         if (formats1.size() > 1) {
-                                            CoroutineHelper.sortWith(formats1,
+                                            CollectionsKt.sortWith(formats1,
                                                 new Comparator<SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse>() {
                                                 @Override   //降序
                                                 public final int compare(com.obleza.main.model.SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse left, com.obleza.main.model.SimpleYoutubeResponse.StreamingDataResponse.FormatsResponse right) {
                                                     // Swapping the arguments gives descending order:
                                                     // heights 360, 1080, 720 become 1080, 720, 360.
-                                                    return CoroutineHelper.compare(right.height, left.height);
+                                                    return Integer.compare(right.height, left.height);
                                                 }
                                             });
                                         }
@@ -135,7 +138,7 @@ public final class YoutubeParseUtils {
                         // Receives request failures and also exceptions thrown inside the success
                         // consumer, which RxJava routes here.
                         it.printStackTrace();
-                        LoginCallback<SimpleYoutubeResponse> target = callback;
+                        LoginCallback target = callback;
                         target.onError(it);
                     }
                 });
