@@ -6,11 +6,16 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.umeng.commonsdk.UMConfigure;
+
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
 import app.net.CacheControlInterceptor;
 import app.net.CommonHeadersInterceptor;
 import app.net.RetrofitClient;
+import app.util2.LogFilter;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -48,5 +53,7 @@ public class BaseApplication extends Application {
                 .addInterceptor(new CommonHeadersInterceptor())
                 .addInterceptor(new CacheControlInterceptor())
                 .build();
+        Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }
