@@ -5,7 +5,6 @@ import android.util.Log;
 import com.sollano.videoplayer.VideoPlayerView;
 
 import app.ads.callback.AdCallback;
-import app.support.common.helpers.ResUtils;
 
 public final class AdStatusListener extends AdCallback {
     public final VideoPlayerView playerView;
@@ -24,7 +23,7 @@ public final class AdStatusListener extends AdCallback {
     @Override
     public void onError(int errCode) {
         // The error code goes into the log line before the state is reset.
-        ResUtils.logWithCode("instream -> onAdLoadFailed...", errCode, "newAd");
+        Log.d("newAd", "instream -> onAdLoadFailed..." + errCode);
         VideoPlayerView.resetAdState(playerView, false);
     }
 

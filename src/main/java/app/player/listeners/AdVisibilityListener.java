@@ -17,7 +17,7 @@ public final class AdVisibilityListener implements AdVisibilityCallback {
     public final VideoPlayerView playerView;
 
     @Override
-    public void onAdVisibilityChanged(boolean visible) {
+    public void onPlayStatusChanged(boolean visible) {
         // Visible: restart message 2 if an ad is set and clear the pause banner. Hidden: load a
         // banner.
         if (visible) {

@@ -11,7 +11,7 @@ public final class BufferingListener implements BufferingCallback {
     public final VideoPlayerView playerView;
 
     @Override
-    public void onBufferingChanged(boolean isStart) {
+    public void onBuffering(boolean isStart) {
         // The loading indicator follows the buffering flag directly.
         VideoControllerView controller = (VideoControllerView) playerView.findCachedView(R.id.controller);
         if (controller != null) {

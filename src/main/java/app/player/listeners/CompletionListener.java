@@ -17,7 +17,7 @@ public final class CompletionListener implements CompletionCallback {
     public final VideoPlayerView playerView;
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onComplete() {
         // This local shadows the field: it is the inner ExoPlayerView, while this.playerView is
         // the outer view.
         ExoPlayerView playerView = (ExoPlayerView) this.playerView.findCachedView(R.id.playerView);

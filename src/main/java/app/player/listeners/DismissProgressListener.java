@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.sollano.videoplayer.VideoControllerView;
 
-import app.player.listeners.callback.SeekCallback;
+import app.player.listeners.api.VideoPlayer;
 
 /**
  * Applies a saved position when a dialog closes, however it was dismissed.
@@ -17,7 +17,7 @@ public final class DismissProgressListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface it) {
         // The controller shows the position even when there is no player to seek.
         controller.setProgress(position);
-        SeekCallback player = controller.player;
+        VideoPlayer player = controller.player;
         if (player != null) {
             player.seekTo(position);
         }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.sollano.videoplayer.VideoControllerView;
 import com.sollano.videoplayer.VideoControllerView.ControllerHandler;
 
-import app.player.listeners.callback.SeekCallback;
+import app.player.listeners.api.VideoPlayer;
 
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final VideoControllerView controller;
@@ -34,7 +34,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        SeekCallback player = controller.player;
+        VideoPlayer player = controller.player;
         if (player != null) {
             if (seekBar != null) {
                 // The seek happens once, on release, not on each drag step.

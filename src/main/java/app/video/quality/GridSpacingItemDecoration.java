@@ -34,14 +34,14 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewLayoutPosition();
         // Reset first, so a view with no layout manager gets zero offsets.
         rect.set(0, 0, 0, 0);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Three columns: the horizontal spacing is split so every item gets the same total width
-            int column = layoutManager.U(view) % 3;
+            int column = layoutManager.getPosition(view) % 3;
             if (column == 0) {
                 rect.set(0, 0, this.sideSpacing, this.bottomSpacing);
             } else if (column == 1) {

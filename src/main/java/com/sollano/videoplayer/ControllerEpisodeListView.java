@@ -12,6 +12,7 @@ import com.cntvall.mvideo.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.player.listeners.callback.EpisodeClickCallback;
 import app.player.listeners.view.EpisodeAdapter;
 
 public final class ControllerEpisodeListView extends RelativeLayout {
@@ -21,6 +22,7 @@ public final class ControllerEpisodeListView extends RelativeLayout {
     public HashMap viewCache;
     public EpisodeAdapter episodeAdapter;
     public OnEpisodeTouchListener episodeTouchListener;
+    public EpisodeClickCallback episodeListener;
 
     public ControllerEpisodeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +36,17 @@ public final class ControllerEpisodeListView extends RelativeLayout {
 
     public final void setOnEpisodeToucheListener(OnEpisodeTouchListener listener) {
         this.episodeTouchListener = listener;
+    }
+
+    /**
+     * Touches on the list are reported first, so the controller keeps its controls up meanwhile.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (this.episodeTouchListener != null) {
+            this.episodeTouchListener.onEpisodeTouch(event);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /**

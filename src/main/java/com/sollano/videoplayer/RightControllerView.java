@@ -14,10 +14,10 @@ import com.cntvall.mvideo.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ui.listener.n0;
+import kotlin.collections.ArraysKt;
 import app.player.listeners.adapter.ClarityAdapter;
 
-import app.player.listeners.view.ItemSelectCallback;
+import app.player.listeners.callback.ItemSelectCallback;
 
 /**
  * Side panel with three horizontal lists: speed, clarity and aspect ratio. Picking an item other
@@ -59,10 +59,10 @@ public final class RightControllerView extends LinearLayout {
                 // 0 is horizontal orientation.
                 speedLayoutView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                 ((RecyclerView) findViewCached(R.id.speedRecycler)).setHasFixedSize(true);
-                ClarityAdapter speedAdapter = new ClarityAdapter(this.speedIndex, (ArrayList) n0.y0(this.speeds));
+                ClarityAdapter speedAdapter = new ClarityAdapter(this.speedIndex, (ArrayList) ArraysKt.toMutableList(this.speeds));
                 speedAdapter.callback = new ItemSelectCallback() {
                     @Override
-                    public void onItemSelect(int i) {
+                    public void onItemSelected(int i) {
                         // Tapping the item that is already selected does nothing and leaves the
                         // panel open.
                         if (RightControllerView.this.speedIndex != i) {
@@ -93,7 +93,7 @@ public final class RightControllerView extends LinearLayout {
                     ClarityAdapter clarityAdapter = new ClarityAdapter(0, clarityItems);
                     clarityAdapter.callback = new ItemSelectCallback() {
                         @Override
-                        public void onItemSelect(int i) {
+                        public void onItemSelected(int i) {
                             if (RightControllerView.this.clarityIndex != i) {
                                 RightControllerView.this.clarityIndex = i;
                                 clarityAdapter.selectedIndex = i;
@@ -120,10 +120,10 @@ public final class RightControllerView extends LinearLayout {
         ratioLayoutView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ((RecyclerView) findViewCached(R.id.radioRecycler)).setHasFixedSize(true);
         // ratioIndex defaults to 0, which is "自动".
-        ClarityAdapter ratioAdapter = new ClarityAdapter(this.ratioIndex, (ArrayList) n0.y0(this.ratios));
+        ClarityAdapter ratioAdapter = new ClarityAdapter(this.ratioIndex, (ArrayList) ArraysKt.toMutableList(this.ratios));
         ratioAdapter.callback = new ItemSelectCallback() {
             @Override
-            public void onItemSelect(int i) {
+            public void onItemSelected(int i) {
                 if (RightControllerView.this.ratioIndex != i) {
                     RightControllerView.this.ratioIndex = i;
                     ratioAdapter.selectedIndex = i;

@@ -18,6 +18,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
@@ -27,15 +28,12 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsContextHolder
 import app.util2.ContextUtils
 import app.util2.TimeFormatUtils
-import app.common.ext.toArrayList
-import app.log.core.printer.AppLogger
+import app.logging.core.impl.AppLogger
 import app.player.listeners.Clarity
 import app.player.listeners.ClaritySelectListener
 import app.player.listeners.DismissProgressListener
@@ -44,10 +42,10 @@ import app.player.listeners.EpisodeTouchListener
 import app.player.listeners.ProgressSeekListener
 import app.player.listeners.SpeedSelectListener
 import app.player.listeners.adapter.ClarityAdapter
-import app.player.listeners.api.AdVisibilityCallback
-import app.player.listeners.api.EpisodeSelectCallback
-import app.player.listeners.api.PlayNextCallback
-import app.player.listeners.api.ScreenStatusCallback
+import app.player.listeners.callback.AdVisibilityCallback
+import app.player.listeners.callback.EpisodeClickCallback
+import app.player.listeners.callback.PlayNextCallback
+import app.player.listeners.callback.ScreenStatusCallback
 import app.player.listeners.api.VideoPlayer
 import app.player.listeners.base.BaseControllerView
 import com.cntvall.mvideo.R
@@ -60,10 +58,12 @@ import java.util.Locale
 class VideoControllerView(context: Context, attributeSet: AttributeSet) :
     BaseControllerView(context, attributeSet), View.OnClickListener, Runnable {
 
-    private val handler: ControllerHandler
+    @JvmField
+    val handler: ControllerHandler
 
     var isFullscreen: Boolean = false
     var userPaused: Boolean = false
+    @JvmField
     var userSeeking: Boolean = false
     var isLastEpisode: Boolean = false
     private var screenStatus: Int = 0
@@ -91,7 +91,8 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
 
     var lastElapsed: Long = 0
 
-    private var player: VideoPlayer? = null
+    @JvmField
+    var player: VideoPlayer? = null
     var isDoubleTap: Boolean = false
 
     var downX: Float = 0f
@@ -122,7 +123,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
     var playNextListener: PlayNextCallback? = null
     var screenListener: ScreenStatusCallback? = null
     var playStatusListener: AdVisibilityCallback? = null
-    var episodeListener: EpisodeSelectCallback? = null
+    var episodeListener: EpisodeClickCallback? = null
 
     var audioManager: AudioManager? = null
 
@@ -145,7 +146,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                             // The refresh loop ends here without rescheduling while there is no
                             // prepared player or the user drags the seek bar. resetHideTimer
                             // starts it again.
-                            if (vc.player == null || !vc.player!!.isPrepared() || vc.userSeeking) {
+                            if (vc.player == null || !vc.player!!.isReady() || vc.userSeeking) {
                                 return
                             }
                             val pos = vc.player!!.getCurrentPosition()
@@ -210,7 +211,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun updateClarityVisibility() {
-        if (findViewCached<TextView>(R.id.tvClarity).text == null) {
+        if (findViewCached<TextView>(R.id.tvClarity).text.isNullOrEmpty()) {
             return
         }
         val visibility = if (isFullscreen && (!isTinyMode)) VISIBLE else GONE
@@ -277,7 +278,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
             findViewCached<Button>(R.id.btnLock).visibility = INVISIBLE
         }
         // The top bar stays visible until the player is prepared.
-        if (player != null && player!!.isPrepared()) {
+        if (player != null && player!!.isReady()) {
             findViewCached<RelativeLayout>(R.id.layoutVideoTop).visibility =
                 INVISIBLE
         } else {
@@ -422,7 +423,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // While a player is set but not yet prepared, touches are left unhandled.
-        if (player != null && !player!!.isPrepared()) {
+        if (player != null && !player!!.isReady()) {
             return false
         }
         event ?: return false
@@ -760,30 +761,30 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
 
             if (speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler) != null) {
                 //速度
-                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler).layoutManager =
+                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler)!!.layoutManager =
                     LinearLayoutManager(speedClarityView.context, LinearLayoutManager.HORIZONTAL, false)
-                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler).setHasFixedSize(true)
+                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler)!!.setHasFixedSize(true)
                 val speedAdapter = ClarityAdapter(
                     speedClarityView.speedIndex,
-                    speedClarityView.speeds.toArrayList() as ArrayList<String>
+                    speedClarityView.speeds.toCollection(ArrayList())
                 )
-                speedAdapter.selectListener = SpeedSelectListener(speedClarityView, speedAdapter)
-                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler).adapter = speedAdapter
+                speedAdapter.callback = SpeedSelectListener(speedClarityView, speedAdapter)
+                speedClarityView.findViewById<RecyclerView>(R.id.speedRecycler)!!.adapter = speedAdapter
 
                 //清晰度
                 if (clarityList!!.size > 0) {
-                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler).layoutManager =
+                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler)!!.layoutManager =
                         LinearLayoutManager(
                             speedClarityView.context,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
-                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler)
+                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler)!!
                         .setHasFixedSize(true)
                     val clarityAdapter = ClarityAdapter(0, clarityList!!).apply {
-                        selectListener = ClaritySelectListener(speedClarityView, this, clarityList!!)
+                        callback = ClaritySelectListener(speedClarityView, this, clarityList!!)
                     }
-                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler).adapter =
+                    speedClarityView.findViewById<RecyclerView>(R.id.clarityRecycler)!!.adapter =
                         clarityAdapter
                 }
             }
@@ -800,8 +801,8 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                             // entries must keep the same order.
                             player?.setSpeed(speedOptions[index])
                             val speed = speedOptions[index].toString()
-                            val par = hashMapOf("speed" to speed)
-                            MobclickAgent.onEventObject(AnalyticsContextHolder.analysisContext, "event_video_detail", par)
+                            val par = hashMapOf<String, Any>("speed" to speed)
+                            MobclickAgent.onEventObject(AnalyticsContextHolder.context, "event_video_detail", par)
                             Log.d("analysis", "event_video_detail -> $par")
                         }
 
@@ -894,7 +895,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
      * controls show and restart the 3 s auto-hide. Tiny mode shows only the zoom control and the
      * top bar.
      */
-    private fun toggleControllers() {
+    fun toggleControllers() {
 
         if (isSpeedClarityShowing()) {
             hideSpeedClarity()
@@ -982,9 +983,9 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                     // From API 30 the insets controller shows the bars. Without a controller, the
                     // fullscreen window flags are cleared instead.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val controller = ViewCompat.getWindowInsetsController(this)
-                        controller?.show(WindowInsetsCompat.Type.statusBars())
-                        controller?.show(WindowInsetsCompat.Type.navigationBars())
+                        val controller = this.windowInsetsController
+                        controller?.show(WindowInsets.Type.statusBars())
+                        controller?.show(WindowInsets.Type.navigationBars())
                         if (controller == null) {
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                             val attrs = activity.window.attributes
@@ -992,8 +993,8 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                             activity.window.setAttributes(attrs)
                             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                         } else {
-                            controller.show(WindowInsetsCompat.Type.statusBars())
-                            controller.show(WindowInsetsCompat.Type.navigationBars())
+                            controller.show(WindowInsets.Type.statusBars())
+                            controller.show(WindowInsets.Type.navigationBars())
                         }
                     } else {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -1005,7 +1006,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     // This reverses entering fullscreen. The saved container leaves the content
                     // frame and returns at index 0 of its old parent with the remembered height.
-                    val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+                    val contentView = activity.findViewById<ViewGroup>(android.R.id.content)!!
                     contentView.removeView(this.contentView)
 
                     val lp = FrameLayout.LayoutParams(
@@ -1031,7 +1032,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                 val activity = ContextUtils.getActivity(context)
                 if (activity != null) {
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val controller = ViewCompat.getWindowInsetsController(this)
+                        val controller = this.windowInsetsController
                         if (controller == null) {
                             activity.window.setFlags(
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1039,8 +1040,8 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                             )
                         } else {
                             //隐藏状态栏和底部导航栏
-                            controller.hide(WindowInsetsCompat.Type.statusBars())
-                            controller.hide(WindowInsetsCompat.Type.navigationBars())
+                            controller.hide(WindowInsets.Type.statusBars())
+                            controller.hide(WindowInsets.Type.navigationBars())
                         }
                     } else {
                         activity.window.setFlags(
@@ -1049,7 +1050,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                         )
                     }
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
-                    val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+                    val contentView = activity.findViewById<ViewGroup>(android.R.id.content)!!
 
                     // The parent of this view is moved, not the view itself. Its own parent and
                     // height are recorded before it is detached, because leaving fullscreen puts

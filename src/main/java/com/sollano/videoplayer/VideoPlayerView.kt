@@ -17,15 +17,27 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cntvall.mvideo.R
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.util.Util
 import com.sollano.videoplayer.player.ExoPlayerView
 import com.obleza.adutils.db.AdRoomUtils
 import app.util2.ContextUtils
 import app.util2.EmptyLambda
-import app.ads.common.util.ErrorConsumer
+import app.util2.ErrorConsumer
 import app.util2.ErrorIgnorer
 import app.util2.LambdaConsumer
 import app.util2.LogUtils
@@ -33,7 +45,7 @@ import app.util2.SafeObservableOnSubscribe
 import app.ads.model.AdContent2
 import app.ad.plan.AdSlotBanner
 import app.ad.plan.AdSlotRefresh
-import app.log.core.print.AppLogger
+import app.logging.core.impl.AppLogger
 import app.download.engine.DownloadEngine
 import app.download.prefs.DownloadPrefs
 import app.download.storage.StorageDownloadEngine
@@ -46,28 +58,25 @@ import app.player.listeners.ErrorListener
 import app.player.listeners.PlayNextListener
 import app.player.listeners.PreparedListener
 import app.player.listeners.ScreenStatusListener
-import app.media.player.interfaces.EpisodeClickCallback
-import app.media.player.interfaces.IPlayer
+import app.player.listeners.api.VideoPlayer
+import app.player.listeners.callback.EpisodeClickCallback
 import app.media.player.interfaces.IVideoController
-import app.media.player.interfaces.PlayNextCallback
-import app.media.player.interfaces.ScreenStatusCallback
+import app.player.listeners.callback.PlayNextCallback
+import app.player.listeners.callback.ScreenStatusCallback
 import app.media.player.listener.ExoPlayerViewListener
-import n.g.b.b.DefaultRenderersFactory
-import n.g.b.b.MediaItem
-import n.g.b.b.j2.h0
-import n.g.b.b.l2.i0
-import n.g.b.b.q1
-import n.g.b.b.v1.s_2
-import u.a.Observable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
-import java.util.Collections
 
 class VideoPlayerView(
     context: Context,
     attrs: AttributeSet
 ) : RelativeLayout(context, attrs) {
     private var progressHandler: ProgressHandler? = null
-    private var adInfo: AdContent2? = null
+    @JvmField
+    var adInfo: AdContent2? = null
 
     // 缓冲广告展示位置的 SparseArray，预计算
     private var adPositions: SparseIntArray? = null
@@ -83,7 +92,8 @@ class VideoPlayerView(
 
     var onScreenStatusChangedListener: ScreenStatusCallback? = null
 
-    private var adSuppressed = false
+    @JvmField
+    var adSuppressed = false
 
     // 跳过的广告位置
     private var skippedAdPosition = -1
@@ -106,14 +116,16 @@ class VideoPlayerView(
         }
     }
 
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     fun hideAdLoading() {
-        findViewById<ProgressBar>(R.id.adLoading).visibility = GONE
+        findViewById<ProgressBar>(R.id.adLoading)!!.visibility = GONE
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         controller?.setLoading(false)
     }
 
     fun hideLockLayer() {
-        findViewById<ConstraintLayout>(R.id.layoutLock).visibility = GONE
+        findViewById<ConstraintLayout>(R.id.layoutLock)!!.visibility = GONE
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         controller?.resetState()
     }
@@ -125,9 +137,9 @@ class VideoPlayerView(
     fun loadAdConfig() {
         Observable.create(
             SafeObservableOnSubscribe<AdContent2>(
-                { emitter ->
+                { emitter: ObservableEmitter<AdContent2> ->
                     if (adInfo == null) {
-                        val adContent = AdRoomUtils.getInstance().adDao().getAdContent(1100000008L)
+                        val adContent = AdRoomUtils.companion.getInstance().adDao().loadAd(1100000008L)
                         adInfo = adContent
                         if (adInfo?.adInfo.isNullOrEmpty()) {
                             emitter.onComplete()
@@ -147,14 +159,14 @@ class VideoPlayerView(
                     } else {
                         emitter.onComplete()
                     }
-                }, ErrorIgnorer
+                }, ErrorIgnorer.INSTANCE
             )
         )
-            .subscribeOn(u.a.d0.a.c)
-            .observeOn(u.a.x.a.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                LambdaConsumer(EmptyLambda),
-                ErrorConsumer(ErrorIgnorer)
+                LambdaConsumer<AdContent2>(EmptyLambda.INSTANCE),
+                ErrorConsumer<Throwable>(ErrorIgnorer.INSTANCE)
             )
     }
 
@@ -175,7 +187,7 @@ class VideoPlayerView(
 
     fun isAdLoading(): Boolean {
         val adLoadView = findViewById<ProgressBar>(R.id.adLoading)
-        return adLoadView.visibility == VISIBLE
+        return adLoadView!!.visibility == VISIBLE
     }
 
     fun hideControllerInfo() {
@@ -195,115 +207,77 @@ class VideoPlayerView(
             // The player is built once per view. Later calls reuse it and only replace the media
             // item, until releasePlayer nulls it.
             if (player.player == null) {
-                player.trackSelector = n.g.b.b.i2.f(player.context)
-                val exoPlayer: q1
+                player.trackSelector = DefaultTrackSelector(player.context)
+                val exoPlayer: ExoPlayer
                 if (cacheData) {
-                    val upstreamFactory: HttpDataSource.b
+                    val upstreamFactory: HttpDataSource.Factory
                     val cache: Cache
                     // Upstream factory and cache always come from the same engine, chosen by the
                     // download preference.
-                    if (DownloadPrefs.getInstance().isDownloadEngineEnabled()) {
-                        upstreamFactory = DownloadEngine.getHttpDataSourceFactory()
-                        cache = DownloadEngine.getCache()
+                    if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
+                        upstreamFactory = DownloadEngine.INSTANCE.getHttpFactory()
+                        cache = DownloadEngine.INSTANCE.getCache()
                     } else {
-                        upstreamFactory = StorageDownloadEngine.getHttpDataSourceFactory()
-                        cache = StorageDownloadEngine.getCache()
+                        upstreamFactory = StorageDownloadEngine.INSTANCE.getHttpFactory()
+                        cache = StorageDownloadEngine.INSTANCE.getCache()
                     }
-                    val cacheDataSourceFactory = n.g.b.b.k2.a0.b.c()
-                    cacheDataSourceFactory.a_4 = cache
-                    cacheDataSourceFactory.f_3 = upstreamFactory
-                    // 不写入缓存
-                    cacheDataSourceFactory.c = null
-                    cacheDataSourceFactory.e = true
-                    val builder = q1.b(player.context)
-                    val trackSelector = player.trackSelector!!
-                    h0.p(!builder.q)
-                    builder.d = trackSelector
-                    val mediaSourceFactory = n.g.b.b.g2.r_2(cacheDataSourceFactory)
-                    h0.p(!builder.q)
-                    builder.e = mediaSourceFactory
-                    exoPlayer = builder.a()
+                    val cacheDataSourceFactory = CacheDataSource.Factory()
+                        .setCache(cache)
+                        .setUpstreamDataSourceFactory(upstreamFactory)
+                        // 不写入缓存
+                        .setCacheWriteDataSinkFactory(null)
+                    exoPlayer = ExoPlayer.Builder(player.context)
+                        .setTrackSelector(player.trackSelector!!)
+                        .setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory))
+                        .build()
                 } else {
-                    val userAgent = i0.G(player.context, "movies")
-                    val httpDataSourceFactory = n.g.b.b.k2.r_2(userAgent, null, 8000, 8000, true)
-                    val dataSourceFactory = n.g.b.b.k2.p(player.context, null, httpDataSourceFactory)
+                    val userAgent = Util.getUserAgent(player.context, "movies")
+                    val httpDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                        .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true)
+                    val dataSourceFactory = DefaultDataSource.Factory(player.context, httpDataSourceFactory)
                     // Extension renderers are off, so only the library's built-in decoders are
                     // used.
                     val renderersFactory = DefaultRenderersFactory(player.context.applicationContext)
                         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
-                    val builder = q1.b(player.context, renderersFactory, n.g.b.b.b2.g())
-                    val trackSelector = player.trackSelector!!
-                    h0.p(!builder.q)
-                    builder.d = trackSelector
-                    val mediaSourceFactory = n.g.b.b.g2.r_2(dataSourceFactory)
-                    h0.p(!builder.q)
-                    builder.e = mediaSourceFactory
-                    exoPlayer = builder.a()
+                    exoPlayer = ExoPlayer.Builder(player.context, renderersFactory,
+                        DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory()))
+                        .setTrackSelector(player.trackSelector!!)
+                        .build()
                 }
                 player.player = exoPlayer
-                val audioAttributes = n.g.b.b.w1.n_2.f
-                exoPlayer.d0()
-                if (!exoPlayer.J) {
-                    if (!i0.a(exoPlayer.A, audioAttributes)) {
-                        exoPlayer.A = audioAttributes
-                        exoPlayer.U(1, 3, audioAttributes)
-                        exoPlayer.n_3.c(i0.D(1))
-                        val analyticsCollector = exoPlayer.k
-                        val eventTime = analyticsCollector.g0()
-                        val event = s_2(eventTime, audioAttributes)
-                        analyticsCollector.e.put(1016, eventTime)
-                        val listeners = analyticsCollector.f
-                        listeners.b(1016, event)
-                        listeners.a()
-                        for (audioListener in exoPlayer.g_3) {
-                            audioListener.b()
-                        }
-                    }
-                    exoPlayer.m.c(audioAttributes)
-                    val playWhenReady = exoPlayer.i()
-                    val playerCommand = exoPlayer.m.e(playWhenReady, exoPlayer.w())
-                    exoPlayer.c0(playWhenReady, playerCommand, q1.Q(playWhenReady, playerCommand))
-                }
+                exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true)
                 // One listener instance is kept so releasePlayer can remove the same object that
                 // was registered here.
                 if (player.playerListener == null) {
-                    player.playerListener = player.PlayerEventListener()
+                    player.playerListener = player.PlayerListener()
                 }
-                player.player?.n(player.playerListener!!)
+                player.player?.addListener(player.playerListener!!)
                 if (player.trackSelectionFactory == null) {
-                    player.trackSelectionFactory = n.g.b.b.l2.n_2(player.trackSelector)
+                    player.trackSelectionFactory = EventLogger()
                 }
-                val currentPlayer = player.player
-                if (currentPlayer != null) {
-                    val eventLogger = player.trackSelectionFactory!!
-                    val listeners = currentPlayer.k.f
-                    if (!listeners.h) {
-                        listeners.e.add(n.g.b.b.l2.p.c(eventLogger, listeners.c))
-                    }
-                }
-                player.player?.L(ExoPlayerViewListener(player))
-                player.findViewById<StyledPlayerView>(R.id.exoPlayerView).setPlayer(player.player)
-                player.findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
-                player.findViewById<StyledPlayerView>(R.id.exoPlayerView).setUseController(false)
-                n.g.b.b.i2.f.e(player.context).b()
+                player.player?.addAnalyticsListener(player.trackSelectionFactory!!)
+                player.player?.addListener(ExoPlayerViewListener(player))
+                player.findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setPlayer(player.player)
+                player.findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
+                player.findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setUseController(false)
+                DefaultTrackSelector.Parameters.Builder(player.context).build()
             }
-            player.clarityList?.clear()
-            player.player?.s(false)
+            player.videoTrackInfoList?.clear()
+            player.player?.playWhenReady = false
             if (!TextUtils.isEmpty(url)) {
                 val mediaItem = MediaItem.fromUri(Uri.parse(url))
                 // 切换清晰度时保留播放位置
-                val keepPosition = player.currentClarityIndex != -1
-                val resumePosition = player.resumePosition
+                val keepPosition = player.windowIndex != -1
+                val resumePosition = player.position
                 // A saved resume position overrides the position passed in.
                 if (resumePosition > 0L) {
                     player.seekTo(resumePosition)
                 }
                 val exoPlayer = player.player
                 if (exoPlayer != null) {
-                    exoPlayer.d0()
-                    exoPlayer.d.S(Collections.singletonList(mediaItem), !keepPosition)
+                    exoPlayer.setMediaItems(listOf(mediaItem), !keepPosition)
                 }
-                player.player?.e()
+                player.player?.prepare()
             }
         }
         val controller = findViewById<VideoControllerView?>(R.id.controller)
@@ -316,7 +290,7 @@ class VideoPlayerView(
         adSuppressed = false
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         if ((controller == null || !controller.isAdShowing) &&
-            (controller == null || !controller.isUserPaused)
+            (controller == null || !controller.userPaused)
         ) {
             showControllerIfNeeded()
         } else {
@@ -372,7 +346,7 @@ class VideoPlayerView(
     fun showErrorLayout() {
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         if (controller != null) {
-            controller.findViewById<LinearLayout>(R.id.errorLayout).visibility =
+            controller.findViewById<LinearLayout>(R.id.errorLayout)!!.visibility =
                 VISIBLE
         }
         controller?.setLoading(false)
@@ -385,7 +359,7 @@ class VideoPlayerView(
 
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         if ((controller == null || !controller.isAdShowing) &&
-            (controller == null || !controller.isUserPaused)
+            (controller == null || !controller.userPaused)
         ) {
             controller?.setPlaying(true)
         }
@@ -396,7 +370,7 @@ class VideoPlayerView(
         val controller = findViewById<VideoControllerView?>(R.id.controller)
         // The layout must contain playerView. If it is missing, the cast of null to IPlayer throws
         // during inflation.
-        controller?.setPlayer(findViewById<ExoPlayerView?>(R.id.playerView) as IPlayer)
+        controller?.setPlayer(findViewById<ExoPlayerView?>(R.id.playerView) as VideoPlayer)
         findViewById<ExoPlayerView?>(R.id.playerView)?.setOnPreparedListener(PreparedListener(this))
         findViewById<ExoPlayerView?>(R.id.playerView)?.setOnCompleteListener(CompletionListener(this))
         findViewById<ExoPlayerView?>(R.id.playerView)?.setOnErrorListener(ErrorListener(this))
@@ -414,10 +388,10 @@ class VideoPlayerView(
     fun stopPlayback() {
         // 停止播放器的播放，但不释放播放器资源
         val player = findViewById<ExoPlayerView>(R.id.playerView)
+        // 通知停止时的播放位置 (read before the resetting stop clears it)
+        val currentPosition = player?.currentPosition ?: 0L
         player?.stop(true)
 
-        // 通知停止时的播放位置
-        val currentPosition = player?.currentPosition ?: 0L
         onVideoPrepareStopListener?.onPrepareStop(currentPosition)
 
         // 清除所有回调
@@ -428,9 +402,9 @@ class VideoPlayerView(
 
         // 清除所有广告内容
         val controller = findViewById<VideoControllerView?>(R.id.controller)
-        AdSlotBanner.clearBanner(controller?.pauseAdRoot)
+        AdSlotBanner.INSTANCE.clearBanner(controller?.pauseAdRoot)
 
-        val adLoader = AdSlotRefresh
+        val adLoader = AdSlotRefresh.INSTANCE
         val adRoot = controller?.bufferAdRoot
         adRoot?.removeAllViews()
         adRoot?.visibility = GONE
@@ -445,12 +419,12 @@ class VideoPlayerView(
             controller.setLoading(false) // 隐藏加载动画
 
             // 清除缓冲广告
-            controller.findViewById<TextView>(R.id.tvBufferAdTime).text = null
-            controller.findViewById<TextView>(R.id.tvBufferAdTime).visibility = GONE
-            controller.findViewById<RelativeLayout>(R.id.bufferAdRoot).removeAllViews()
-            controller.findViewById<RelativeLayout>(R.id.bufferAdRoot).visibility = GONE
+            controller.findViewById<TextView>(R.id.tvBufferAdTime)!!.text = null
+            controller.findViewById<TextView>(R.id.tvBufferAdTime)!!.visibility = GONE
+            controller.findViewById<RelativeLayout>(R.id.bufferAdRoot)!!.removeAllViews()
+            controller.findViewById<RelativeLayout>(R.id.bufferAdRoot)!!.visibility = GONE
             controller.setTitle("")
-            controller.findViewById<RelativeLayout>(R.id.pauseAdRoot).removeAllViews()
+            controller.findViewById<RelativeLayout>(R.id.pauseAdRoot)!!.removeAllViews()
             controller.isTinyMode = false
         }
     }
@@ -468,23 +442,23 @@ class VideoPlayerView(
         if (player != null) {
             player.stop(true)
             if (player.player != null) {
-                player.trackSelector?.e()
+                player.trackSelector?.parameters
                 player.savePlaybackPosition()
                 val listener = player.playerListener
                 if (listener != null) {
                     val exoPlayer = player.player
                     if (exoPlayer != null) {
-                        exoPlayer.d.h.d(listener)
+                        exoPlayer.removeListener(listener)
                     }
                 }
                 val eventLogger = player.trackSelectionFactory
                 if (eventLogger != null) {
                     val exoPlayer = player.player
                     if (exoPlayer != null) {
-                        exoPlayer.k.f.d(eventLogger)
+                        exoPlayer.removeAnalyticsListener(eventLogger)
                     }
                 }
-                player.player?.S()
+                player.player?.release()
                 player.player = null
                 player.trackSelector = null
                 player.ready = false
@@ -499,6 +473,7 @@ class VideoPlayerView(
      * weakly so queued messages do not keep it alive.
      */
     class ProgressHandler : Handler(Looper.getMainLooper()) {
+        @JvmField
         var playerRef: WeakReference<VideoPlayerView?>? = null // 使用弱引用
         var countdownSeconds = 0
 
@@ -578,7 +553,7 @@ class VideoPlayerView(
 
                                 // 提前准备广告 - 只在需要时加载
                                 if (timeUntilAd <= countDown + 10 && activePlayer.adInfo != null) {
-                                    AdSlotRefresh.preloadAd(
+                                    AdSlotRefresh.INSTANCE.loadAd(
                                         ContextUtils.getActivity(activePlayer.context),
                                         AdStatusListener(activePlayer)
                                     )
@@ -593,7 +568,7 @@ class VideoPlayerView(
                                     AppLogger.log(3, null, "instreamAd -> 开始展示广告倒计时")
 
                                     // 检查广告是否已缓存
-                                    if (AdSlotRefresh.isCached) {
+                                    if (AdSlotRefresh.INSTANCE.isCached) {
                                         countdownSeconds = countDown
                                         controller?.bufferAdTimeTextView?.text =
                                             String.format("(%d秒)后插播广告", countdownSeconds)
@@ -626,7 +601,7 @@ class VideoPlayerView(
 
                     instreamAdShow -> try {
                         // 检查广告是否已缓存
-                        if (!AdSlotRefresh.isCached) {
+                        if (!AdSlotRefresh.INSTANCE.isCached) {
                             // 广告未缓存，恢复播放
                             resetAdState(activePlayer, true)
                             return
@@ -645,14 +620,14 @@ class VideoPlayerView(
 
                         val bufferAdRoot =
                             controller?.bufferAdRoot
-                        AdSlotRefresh.adLoader?.showAd(bufferAdRoot, 9)
+                        AdSlotRefresh.INSTANCE.adLoader?.onAdContainerChanged(bufferAdRoot, 9)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         resetAdState(activePlayer, true)
                     }
 
                     instreamAdCountdown -> try {
-                        if (!AdSlotRefresh.isCached) {
+                        if (!AdSlotRefresh.INSTANCE.isCached) {
                             // 广告未缓存，检查下次广告
                             clearAdViews(controller)
                             scheduleAdCheck()
@@ -663,7 +638,7 @@ class VideoPlayerView(
                         val playerInstance =
                             player.player
                         if (playerInstance != null &&
-                            playerInstance.w() == 2
+                            playerInstance.playbackState == 2
                         ) {
                             // 稍后再检查
                             scheduleCountdown()
@@ -741,10 +716,12 @@ class VideoPlayerView(
         /**
          * 获取视图的进度处理器
          */
+        @JvmStatic
         fun progressHandlerOf(view: VideoPlayerView): ProgressHandler {
             return view.progressHandlerOrCreate()
         }
 
+        @JvmStatic
         fun resetAdState(view: VideoPlayerView, skip: Boolean) {
             try {
                 val controller = view.findViewById<VideoControllerView?>(R.id.controller)
@@ -756,7 +733,7 @@ class VideoPlayerView(
                 // skip tears down the ad container and cancels the loader's timers. Without it,
                 // only the countdown text is hidden.
                 if (skip) {
-                    val manager = AdSlotRefresh
+                    val manager = AdSlotRefresh.INSTANCE
                     val root = controller?.bufferAdRoot
                     root?.removeAllViews()
                     root?.visibility =
@@ -779,6 +756,7 @@ class VideoPlayerView(
         /**
          * 处理缓冲广告逻辑
          */
+        @JvmStatic
         fun processBufferAds(view: VideoPlayerView) {
             try {
                 if (view.adInfo == null) return

@@ -14,45 +14,44 @@ import app.player.listeners.callback.CompletionCallback
 import app.player.listeners.callback.ErrorCallback
 import app.player.listeners.callback.PreparedCallback
 import app.player.listeners.comparator.ClarityComparator
-import app.ui.listener.CoroutineHelper
 import app.util.CommonUtils
 import app.util2.ContextUtils
 import com.cntvall.mvideo.R
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import java.util.Collections
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.util.Util
 import kotlin.math.max
-import n.g.b.b.e1
-import n.g.b.b.h1
-import n.g.b.b.q1
-import n.g.b.b.g2.q0
-import n.g.b.b.i2.f
-import n.g.b.b.i2.l
-import n.g.b.b.l2.i0
-import n.g.b.b.l2.n_2
 
 class ExoPlayerView(context: Context,attributeSet: AttributeSet):
     BasePlayerView(context,attributeSet) {
 
-    private var player: q1? = null
-    private var trackSelector: f? = null
+    var player: ExoPlayer? = null
+    var trackSelector: DefaultTrackSelector? = null
     private var completeListener: CompletionCallback? = null
     private var preparedListener: PreparedCallback? = null
     private var bufferingListener: BufferingCallback? = null
     private var errorListener: ErrorCallback? = null
     private var clarityListener: ClarityCallback? = null
-    private var ready: Boolean = false
+    var ready: Boolean = false
     /**
      * windowIndex and position are written by savePlaybackPosition and seekTo.
      */
-    private var windowIndex: Int = 0
-    private var position: Long = 0
+    var windowIndex: Int = 0
+    var position: Long = 0
     private var trackOverrideFlag = false
     private var rendererIndex = 0
-    private var playerListener: PlayerListener? = null
-    private var trackSelectionFactory: n_2? = null
-    private var trackOverride: f.f_2? = null
-    private var trackGroups: q0? = null
+    var playerListener: PlayerListener? = null
+    var trackSelectionFactory: EventLogger? = null
+    private var trackOverride: DefaultTrackSelector.SelectionOverride? = null
+    private var trackGroups: TrackGroupArray? = null
     /**
      * Null until the first type 2 renderer is reported, and null again after a resetting stop.
      */
@@ -62,8 +61,8 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
      * display width. Any other value behaves like 0.
      */
     private var aspectMode: Int = 0
-    private var aspectWidth: Int = 0
-    private var aspectHeight: Int = 0
+    var aspectWidth: Int = 0
+    var aspectHeight: Int = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_exoplayer,this,true)
@@ -76,17 +75,17 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
         private const val DEFAULT_VALUE = 0
     }
 
-    inner class PlayerListener : h1.a {
+    inner class PlayerListener : Player.Listener {
 
-        override fun j(error: ExoPlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // Track info is kept (false), and the screen-on flag is dropped before the error is
             // reported.
             stop(false)
             setKeepScreenOn(false)
-            errorListener?.onError(error)
+            errorListener?.onError(error as ExoPlaybackException)
         }
 
-        override fun s(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             // 2 = buffering, 3 = ready, 4 = ended
             when (state) {
                 2 -> {
@@ -108,7 +107,7 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                     ready = false
                     this@ExoPlayerView.ready = false
                     setKeepScreenOn(false)
-                    trackSelector?.e()
+                    trackSelector?.parameters
                     // The position is saved before onComplete so the listener sees the final
                     // window and position.
                     savePlaybackPosition()
@@ -121,42 +120,43 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
          * Runs on each track-info change. It scans renderers until the first one of type 2, then
          * rebuilds videoTrackInfoList from that renderer's groups and stops at the break below.
          */
-        override fun R(trackGroups: q0, trackSelections: l) {
-            for (index in 0 until trackSelections.a) {
-                val selection = trackSelections.b[index]
+        override fun onTracksChanged(tracks: Tracks) {
+            val trackSelections = player?.currentTrackSelections ?: return
+            for (index in 0 until trackSelections.length) {
+                val selection = trackSelections[index]
                 if (index < (selection?.length() ?: 0)) {
-                    val formats = selection?.f(index)
+                    val formats = selection?.getFormat(index)
                     if (formats != null) {
                         // Renderer type 2 is the video renderer
-                        if (player?.I(index) == 2) {
+                        if (player?.getRendererType(index) == 2) {
                             // Obtain the current mapped track info.
-                            val mappedTrackInfo = trackSelector?.c_3
+                            val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                             if (mappedTrackInfo != null) {
-                                for (rendererIndex in 0 until mappedTrackInfo.a) {
-                                        if (player?.I(rendererIndex) == 2) {
+                                for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                                        if (player?.getRendererType(rendererIndex) == 2) {
                                             this@ExoPlayerView.rendererIndex = rendererIndex
-                                            this@ExoPlayerView.trackGroups = mappedTrackInfo.d[rendererIndex]
-                                            val parameters = trackSelector?.e()
+                                            this@ExoPlayerView.trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                                            val parameters = trackSelector?.parameters
                                             // The flag and override are read from the current
                                             // parameters so that setClarity can write them back
                                             // for the same renderer.
-                                            trackOverrideFlag = parameters?.b(this@ExoPlayerView.rendererIndex) ?: false
+                                            trackOverrideFlag = parameters?.getRendererDisabled(this@ExoPlayerView.rendererIndex) ?: false
                                             trackOverride = parameters
-                                                ?.c(this@ExoPlayerView.rendererIndex, this@ExoPlayerView.trackGroups!!)
-                                            val groupCount = this@ExoPlayerView.trackGroups?.a ?: 0
+                                                ?.getSelectionOverride(this@ExoPlayerView.rendererIndex, this@ExoPlayerView.trackGroups!!)
+                                            val groupCount = this@ExoPlayerView.trackGroups?.length ?: 0
                                             for (j in 0 until groupCount) {
-                                                val trackGroup = this@ExoPlayerView.trackGroups?.b?.get(j)
+                                                val trackGroup = this@ExoPlayerView.trackGroups?.get(j)
                                                 videoTrackInfoList?.clear()
                                                 videoTrackInfoList = ArrayList(groupCount)
-                                                for (k in 0 until (trackGroup?.a ?: 0)) {
+                                                for (k in 0 until (trackGroup?.length ?: 0)) {
                                                     val clarity = Clarity()
-                                                    val format = trackGroup?.b?.get(k)
+                                                    val format = trackGroup?.getFormat(k)
                                                     // An unknown height of -1, or a missing format, is
                                                     // labelled as 0. The height field still keeps the
                                                     // raw value, so -1 falls into the lowest tier below.
                                                     clarity.label = CommonUtils.getVideoQualityName(
-                                                        if (format == null || format.r == -1) 0 else format.r)
-                                                    clarity.height = format?.r ?: 0
+                                                        if (format == null || format.height == -1) 0 else format.height)
+                                                    clarity.height = format?.height ?: 0
                                                     // bitrate and width hold the track index k and the
                                                     // group index j. setClarity passes them back as the
                                                     // override's group and track, so they must stay
@@ -167,7 +167,7 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                                                 }
                                             }
                                             if (videoTrackInfoList != null && videoTrackInfoList!!.size > 1) {
-                                                CoroutineHelper.sort(videoTrackInfoList!!, ClarityComparator())
+                                                videoTrackInfoList!!.sortWith(ClarityComparator())
                                             }
                                             // Keep only the first track of each resolution tier
                                             var flag2160 = false
@@ -237,6 +237,10 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                                                     continue
                                                 }
                                             }
+                                            // The controller shows the clarity of the selected
+                                            // video format and fills its lists from here.
+                                            clarityListener?.onClarityChanged(
+                                                videoTrackInfoList?.firstOrNull { it.height == formats.height })
                                             break
                                         }
                                 }
@@ -250,12 +254,12 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
 
     fun savePlaybackPosition(){
         if (player != null){
-            player?.i()
-            windowIndex = player?.q() ?: 0
+            player?.playWhenReady
+            windowIndex = player?.currentMediaItemIndex ?: 0
             // Clamped so a negative reported position is never stored.
             position = max(
                 0L,
-                player?.u() ?: 0L
+                player?.currentPosition ?: 0L
             )
         }
     }
@@ -263,7 +267,7 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
     /**
      * windowIndex returns to 0 here, but position is left as it was.
      */
-    private fun resetState(){
+    fun resetState(){
         trackOverrideFlag = false
         rendererIndex = 0
         trackOverride = null
@@ -278,15 +282,15 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
         val ratioWidth: String
         when (aspectMode) {
             1 -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
                 ratioWidth = "w,4:3"
             }
             2 -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
                 ratioWidth = "w,16:9"
             }
             3 -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
                 // Needs a context that resolves to an activity. Otherwise the !! below throws.
                 val windowManager = ContextUtils.getActivity(context)?.windowManager
                 val point = Point()
@@ -297,7 +301,7 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                 ratioWidth = "w," + size[0] +":"+ aspectHeight
             }
             4 -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(4)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(4)
                 val windowManager = ContextUtils.getActivity(context)?.windowManager
                 val point = Point()
                 windowManager!!.defaultDisplay.getSize(point)
@@ -308,32 +312,32 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                 ratioWidth = "w,${size[0]}:$height"
             }
             0 -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
                 ratioWidth = "w,$aspectWidth:$aspectHeight"
             }
             else -> {
-                findViewById<StyledPlayerView>(R.id.exoPlayerView).setResizeMode(3)
+                findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.setResizeMode(3)
                 ratioWidth = "w,$aspectWidth:$aspectHeight"
             }
         }
         val layoutParams: ConstraintLayout.LayoutParams =
-            findViewById<StyledPlayerView>(R.id.exoPlayerView).layoutParams as ConstraintLayout.LayoutParams
+            findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.layoutParams as ConstraintLayout.LayoutParams
         // The ratio string follows ConstraintLayout's "side,width:height" form. The view must sit
         // in a ConstraintLayout, or the cast above throws.
         layoutParams.dimensionRatio = ratioWidth
-        findViewById<StyledPlayerView>(R.id.exoPlayerView).layoutParams = layoutParams
+        findViewById<StyledPlayerView>(R.id.exoPlayerView)!!.layoutParams = layoutParams
     }
 
     override fun getBufferedPercentage(): Int {
         var percent = 0
         player?.let {
-            val bufferedPosition = it.P()
-            val duration = it.getDuration()
+            val bufferedPosition = it.bufferedPosition
+            val duration = it.duration
             // -9223372036854775807 marks an unset time
             if (bufferedPosition != -9223372036854775807L && duration != -9223372036854775807L) {
                 // A zero duration counts as fully buffered. Otherwise, for example, 30000 ms
                 // buffered of 120000 ms gives 25, passed on with bounds 0 and 100.
-                percent = if (duration == 0L) 100 else i0.j(
+                percent = if (duration == 0L) 100 else Util.constrainValue(
                     (bufferedPosition * 100 / duration).toInt(),
                     0,
                     100
@@ -346,32 +350,34 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
 
     override fun getBufferedPosition(): Long {
         // Falls back to 0 when there is no player.
-        return player?.let {
-            it.d0()
-            it.d.L()
-        }?:0L
+        return player?.bufferedPosition ?: 0L
     }
 
     override fun getCurrentPosition(): Long {
-        return player?.u()?:0L
+        return player?.currentPosition?:0L
     }
 
     override fun getDuration(): Long {
-        return player?.b()?:0L
+        return player?.duration?:0L
     }
 
     override fun getVideoTrackInfoList(): ArrayList<Clarity>? {
         return videoTrackInfoList
     }
 
-    override fun isPlaying(): Boolean = player?.i() ?: false
+    override fun isPlaying(): Boolean = player?.playWhenReady ?: false
 
     override fun pause() {
-        player?.s(false)
+        player?.playWhenReady = false
     }
 
     override fun release() {
-        player?.e()
+        player?.release()
+    }
+
+    override fun retry() {
+        player?.prepare()
+        player?.playWhenReady = true
     }
 
     override fun setClarity(clarity: Int) {
@@ -382,21 +388,21 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
             // change is ignored.
             if (clarity < (videoTrackInfoList?.size ?: 0) && trackGroups != null) {
                 val clarityTrack: Clarity? = videoTrackInfoList?.get(clarity)
-                trackOverride = f.f_2(clarityTrack?.width ?: 0, clarityTrack!!.bitrate)
+                trackOverride = DefaultTrackSelector.SelectionOverride(clarityTrack?.width ?: 0, clarityTrack!!.bitrate)
                 // Without a selector, the override is still stored but is never applied.
                 if (trackSelector != null) {
-                    val parametersBuilder = trackSelector!!.e().a()
-                    parametersBuilder.e(rendererIndex, trackOverrideFlag)
+                    val parametersBuilder = trackSelector!!.parameters.buildUpon()
+                    parametersBuilder.setRendererDisabled(rendererIndex, trackOverrideFlag)
                     if (trackOverride != null) {
-                        parametersBuilder.f(
+                        parametersBuilder.setSelectionOverride(
                             rendererIndex,
                             trackGroups!!,
                             trackOverride!!
                         )
                     } else {
-                        parametersBuilder.c(rendererIndex)
+                        parametersBuilder.clearSelectionOverrides(rendererIndex)
                     }
-                    trackSelector?.k(parametersBuilder)
+                    trackSelector?.setParameters(parametersBuilder)
                 }
             }
         }
@@ -434,18 +440,15 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
         try {
             // Any failure while building or applying the speed is printed and swallowed, so
             // callers never see it.
-            val playbackSpeed = e1(rate, 1f)
-            player?.let {
-                it.d0()
-                it.d.d(playbackSpeed)
-            }
+            val playbackSpeed = PlaybackParameters(rate, 1f)
+            player?.playbackParameters = playbackSpeed
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun start() {
-        player?.s(true)
+        player?.playWhenReady = true
     }
 
     override fun stop(resetPosition: Boolean) {
@@ -456,10 +459,8 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
         if (resetPosition) resetState()
         // Stop the player, optionally resetting it
         player?.let {
-            it.d0()
-            it.m.e(it.i(), 1)
-            it.d.V(resetPosition, null)
-            it.D = Collections.emptyList()
+            it.stop()
+            if (resetPosition) it.clearMediaItems()
         }
     }
 
@@ -473,7 +474,7 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
         this.position = position
         // A window index of -1 skips the seek, leaving only the stored position.
         if (windowIndex != -1){
-            player?.h(windowIndex, position)
+            player?.seekTo(windowIndex, position)
         }
     }
 

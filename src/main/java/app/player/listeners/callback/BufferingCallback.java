@@ -1,0 +1,5 @@
+package app.player.listeners.callback;
+
+public interface BufferingCallback {
+    void onBuffering(boolean isBuffering);
+}

@@ -1,0 +1,7 @@
+package app.player.listeners.callback;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+
+public interface ErrorCallback {
+    void onError(ExoPlaybackException error);
+}
