@@ -367,8 +367,16 @@ class VideoPlayerView(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        initController()
+    }
+
+    /**
+     * Hands the player to the controller and wires the player's and controller's callbacks to this
+     * view. Runs when the view is inflated; hosts may call it again.
+     */
+    fun initController() {
         val controller = findViewById<VideoControllerView?>(R.id.controller)
-        // The layout must contain playerView. If it is missing, the cast of null to IPlayer throws
+        // The layout must contain playerView. If it is missing, the cast of null to VideoPlayer throws
         // during inflation.
         controller?.setPlayer(findViewById<ExoPlayerView?>(R.id.playerView) as VideoPlayer)
         findViewById<ExoPlayerView?>(R.id.playerView)?.setOnPreparedListener(PreparedListener(this))
