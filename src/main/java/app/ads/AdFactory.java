@@ -16,11 +16,11 @@ import app.ads.facebook.FacebookBannerAd;
 import app.ads.facebook.FacebookInterstitialAd;
 import app.ads.facebook.FacebookNativeAd;
 import app.ads.facebook.FacebookRewardedAd;
-import app.ads.fallback.FallbackAppOpenAd;
-import app.ads.fallback.FallbackBannerAd;
-import app.ads.fallback.FallbackInterstitialAd;
-import app.ads.fallback.FallbackNativeAd;
-import app.ads.fallback.FallbackRewardedAd;
+import app.cache.variant.CacheVariantA;
+import app.cache.variant.CacheVariantB;
+import app.cache.variant.CacheVariantC;
+import app.cache.variant.CacheVariantD;
+import app.cache.variant.CacheVariantE;
 import app.ads.model.AdvertiserInfo;
 
 /**
@@ -28,7 +28,7 @@ import app.ads.model.AdvertiserInfo;
  * instance and nothing is cached.
  */
 public final class AdFactory {
-    public static Application application;
+    public static Application appContext;
     public static boolean testMode;
 
     /**
@@ -52,19 +52,19 @@ public final class AdFactory {
                         break;
                     case 3:
 
-                        adController = new FallbackInterstitialAd();
+                        adController = new CacheVariantC();
                         break;
                     case 4:
                         adController = new AppLovinInterstitialAd();
                         break;
                     case 5:
-                        adController = new FallbackInterstitialAd();
+                        adController = new CacheVariantC();
                         break;
                     case 6:
-                        adController = new FallbackInterstitialAd();
+                        adController = new CacheVariantC();
                         break;
                     default:
-                        adController = new FallbackInterstitialAd();
+                        adController = new CacheVariantC();
                         break;
                 }
                 break;
@@ -73,7 +73,7 @@ public final class AdFactory {
                 // 4 get their network's class, and 0, 3 and unknown values fall back.
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackRewardedAd());
+                        adController = (AdController) (new CacheVariantE());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobRewarded());
@@ -83,20 +83,20 @@ public final class AdFactory {
                         break;
                     case 3:
 
-                        adController = (AdController) (new FallbackRewardedAd());
+                        adController = (AdController) (new CacheVariantE());
 
                         break;
                     case 4:
                         adController = (AdController) (new AppLovinRewardedAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackRewardedAd());
+                        adController = (AdController) (new CacheVariantE());
                 }
                 break;
             case 6:
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackBannerAd());
+                        adController = (AdController) (new CacheVariantB());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobBanner());
@@ -106,14 +106,14 @@ public final class AdFactory {
                         break;
                     case 3:
 
-                        adController = (AdController) (new FallbackBannerAd());
+                        adController = (AdController) (new CacheVariantB());
 
                         break;
                     case 4:
                         adController = (AdController) (new AppLovinBannerAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackBannerAd());
+                        adController = (AdController) (new CacheVariantB());
                 }
                 break;
             // Type 7 mixes formats. Advertiser 1 gets an app-open controller, 2 a native ad and 4
@@ -121,7 +121,7 @@ public final class AdFactory {
             case 7:
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobAppOpen());
@@ -130,20 +130,20 @@ public final class AdFactory {
                         adController = (AdController) (new FacebookNativeAd());
                         break;
                     case 3:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                         break;
                     case 4:
                         // AppLovin has no native class here, so types 7 to 10 all use its MREC ad.
                         adController = (AdController) (new AppLovinMrecAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                 }
                 break;
             case 8:
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobNativeProvider());
@@ -153,20 +153,20 @@ public final class AdFactory {
                         break;
                     case 3:
 
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
 
                         break;
                     case 4:
                         adController = (AdController) (new AppLovinMrecAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                 }
                 break;
             case 9:
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobNativeProvider());
@@ -176,14 +176,14 @@ public final class AdFactory {
                         break;
                     case 3:
 
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
 
                         break;
                     case 4:
                         adController = (AdController) (new AppLovinMrecAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackNativeAd());
+                        adController = (AdController) (new CacheVariantD());
                 }
                 break;
             // Type 10 falls back to the app-open fallback, but advertiser 2 still gets a native ad
@@ -191,7 +191,7 @@ public final class AdFactory {
             case 10:
                 switch (adInfo.advertiser) {
                     case 0:
-                        adController = (AdController) (new FallbackAppOpenAd());
+                        adController = (AdController) (new CacheVariantA());
                         break;
                     case 1:
                         adController = (AdController) (new AdmobAppOpen());
@@ -200,13 +200,13 @@ public final class AdFactory {
                         adController = (AdController) (new FacebookNativeAd());
                         break;
                     case 3:
-                        adController = (AdController) (new FallbackAppOpenAd());
+                        adController = (AdController) (new CacheVariantA());
                         break;
                     case 4:
                         adController = (AdController) (new AppLovinMrecAd());
                         break;
                     default:
-                        adController = (AdController) (new FallbackAppOpenAd());
+                        adController = (AdController) (new CacheVariantA());
                 }
         }
 

@@ -42,7 +42,7 @@ public final class AppLovinBannerAd extends AdController {
     public void show(final Activity activity, @NotNull final AdvertiserInfo adInfo, @NotNull final AdCallback callback) {
         super.show(activity, adInfo, callback);
         try {
-            String placementId = this.adUnitId;
+            String placementId = this.placementId;
             adView = new MaxAdView(placementId, activity);
             if (adView != null) {
                 // These methods use the callback field, not the show() parameter, so each one

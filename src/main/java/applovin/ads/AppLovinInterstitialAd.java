@@ -33,7 +33,7 @@ public final class AppLovinInterstitialAd extends AdController {
     public void show(final Activity activity, @NotNull final AdvertiserInfo adInfo, @NotNull final AdCallback callback) {
         super.show(activity, adInfo, callback);
         try {
-            String placementId = this.adUnitId;
+            String placementId = this.placementId;
             interstitialAd = new MaxInterstitialAd(placementId, activity);
             if (interstitialAd != null) {
                 interstitialAd.setListener(new MaxAdListener() {

@@ -49,7 +49,7 @@ public final class AppLovinMrecAd extends AdController {
     public void show(final Activity activity, @NotNull final AdvertiserInfo adInfo, @NotNull final AdCallback callback) {
         super.show(activity, adInfo, callback);
         try {
-            String placementId = this.adUnitId;
+            String placementId = this.placementId;
             mrecView = new MaxAdView(placementId, MaxAdFormat.MREC, activity);
             if (mrecView != null) {
                 mrecView.setListener(new MaxAdViewAdListener() {

@@ -36,8 +36,8 @@ public final class AppLovinRewardedAd extends AdController {
     public void show(final Activity activity, @NotNull final AdvertiserInfo adInfo, @NotNull final AdCallback callback) {
         super.show(activity, adInfo, callback);
         try {
-            // The placement comes from getPlacementId(adInfo), not from this.adUnitId as in the
-            // other formats.
+            // The placement comes from getPlacementId(adInfo), not from this.placementId as in
+            // the other formats.
             rewardedAd = MaxRewardedAd.getInstance(getPlacementId(adInfo), activity);
             if (rewardedAd != null) {
                 rewardedAd.setListener(new MaxRewardedAdListener() {
@@ -85,10 +85,9 @@ public final class AppLovinRewardedAd extends AdController {
 
                     @Override
                     public void onAdClicked(MaxAd ad) {
-                        // A click calls onEvent() with no argument, unlike the load path, which
-                        // passes the ad.
+                        // A click reports onLoad, as in the other rewarded controller.
                         if (AppLovinRewardedAd.this.callback != null) {
-                            AppLovinRewardedAd.this.callback.onEvent();
+                            AppLovinRewardedAd.this.callback.onLoad();
                         }
                     }
 

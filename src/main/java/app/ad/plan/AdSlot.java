@@ -18,7 +18,6 @@ import app.ads.ui.NextConsumer;
 import app.ads.ui.NoopFailureHandler;
 import app.ads.ui.NoopSuccessHandler;
 import app.ads.ui.SafeEmitter;
-import app.util.ResUtils;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import unnamed.FunctionConsumer;
+import unnamed.LongFunctionConsumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -120,11 +119,11 @@ public abstract class AdSlot {
 
                 // 延迟一段时间后执行广告请求操作。
                 timeoutDisposable = Flowable.timer(delay, TimeUnit.MILLISECONDS)
-                                            .doOnNext(new FunctionConsumer<>(0, NoopLongHandler.INSTANCE))
+                                            .doOnNext(new LongFunctionConsumer<>(0, NoopLongHandler.INSTANCE))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(
-                                                    new FunctionConsumer<>(1,
+                                                    new LongFunctionConsumer<>(1,
                                                             new Function1<Long, Unit>() {
                                                                 @Override
                                                                 public Unit invoke(Long aLong) {
@@ -218,14 +217,14 @@ public abstract class AdSlot {
                 adController.show(activity, adInfo, new AdCallback() {
                     @Override
                     public void onError(int code) {
-                        ResUtils.logWithValue("onAdLoadFailed ", code, "wbAd");
+                        Log.d("wbAd", "onAdLoadFailed " + code);
                         // A failed first request retries once with config entry index 1 as a fill
                         // request. A failed fill request reports and resets, so at most two
                         // requests run.
                         if (plan == 0) {
                             // A计划
                             if (isFillRequest) {
-                                ResUtils.logWithValue("A计划 填充广告请求失败 ", code, "wbAd");
+                                Log.d("wbAd", "A计划 填充广告请求失败 " + code);
                                 AdAnalytics analytics = AdAnalytics.INSTANCE;
                                 HashMap params = new HashMap<>();
                                 params.put("errorCode", code);
@@ -239,7 +238,7 @@ public abstract class AdSlot {
                         } else {
                             // B计划
                             if (isFillRequest) {
-                                ResUtils.logWithValue("B计划 填充广告请求失败 ", code, "wbAd");
+                                Log.d("wbAd", "B计划 填充广告请求失败 " + code);
                                 AdAnalytics analytics = AdAnalytics.INSTANCE;
                                 HashMap params = new HashMap<>();
                                 params.put("errorCode", code);
@@ -437,7 +436,7 @@ public abstract class AdSlot {
         // The database is read only when no entries are cached, so plan and interval stay fixed
         // after the first successful read.
         if (adInfo == null || adInfo.isEmpty()) {
-            AdContent2 content = AdRoomUtils.companion.getInstance().getAdConfigDao().getAdContent(this.adId);
+            AdContent2 content = AdRoomUtils.companion.getInstance().adDao().loadAd(this.adId);
             this.adConfig = content;
             List<AdvertiserInfo> contentInfos = content != null ? content.adInfo : null;
             // No stored entries: report code 15 and stop without requesting.

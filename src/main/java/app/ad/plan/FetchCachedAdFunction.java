@@ -27,7 +27,7 @@ public final class FetchCachedAdFunction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(ObservableEmitter<AdContent2> it) {
-        AdContent2 adConfig = AdRoomUtils.companion.getInstance().getAdConfigDao().getAdContent(1100000000L);
+        AdContent2 adConfig = AdRoomUtils.companion.getInstance().adDao().loadAd(1100000000L);
         AdvertiserInfo adInfo = null;
         if (adConfig != null) {
             ArrayList<AdvertiserInfo> infos = adConfig.adInfo;
@@ -41,7 +41,7 @@ public final class FetchCachedAdFunction extends Lambda<Unit> implements Functio
         if (adInfo != null && adInfo.advertiser == 1) {
             it.onNext(adConfig);
         } else {
-            AdContent2 adContent = AdRoomUtils.companion.getInstance().getAdConfigDao().getAdContent(1100000009L);
+            AdContent2 adContent = AdRoomUtils.companion.getInstance().adDao().loadAd(1100000009L);
             Collection<AdvertiserInfo> fallbackInfos = adContent != null ? adContent.adInfo : null;
             if (fallbackInfos == null || fallbackInfos.isEmpty()) {
                 it.onComplete();

@@ -6,7 +6,6 @@ import com.obleza.adutils.utils.ReOpenAdTools;
 
 import app.ads.callback.AdCallback;
 import app.ads.model.AdContent2;
-import app.util.ResUtils;
 
 import java.util.Date;
 
@@ -23,7 +22,7 @@ public final class ReopenAdListener extends AdCallback {
 
     @Override
     public void onError(int code) {
-        ResUtils.logWithValue("reopen...onAdLoadFailed -> ", code, "wbAd");
+        Log.d("wbAd", "reopen...onAdLoadFailed -> " + code);
         // Reset the slot named by ReOpenAdTools.adConfig: 1100000000 if it matches, otherwise
         // 1100000009. The listener is kept.
         AdContent2 config = ReOpenAdTools.adConfig;

@@ -11,7 +11,6 @@ import app.ads.AdFactory;
 import app.ads.base.AdController;
 import app.ads.callback.AdCallback;
 import app.ads.model.AdvertiserInfo;
-import app.ads.storage.ResUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -88,7 +87,7 @@ public final class AdmobAppOpen extends AdController {
     public final boolean isFresh() {
         boolean fresh;
         if (appOpenAd != null) {
-            long timeUse = ResUtils.now();
+            long timeUse = System.currentTimeMillis();
             // The limit is 3,600,000 ms, i.e. one hour. Loaded at 1,000,000, it is fresh at
             // 4,500,000 (age 3,500,000) and stale at 4,600,000.
             fresh = (timeUse - this.loadTime) < 3600000;

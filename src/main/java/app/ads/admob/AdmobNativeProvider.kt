@@ -109,7 +109,7 @@ class AdmobNativeProvider : AdController() {
 
                 // Headline, body and media views are registered before setNativeAd so the SDK
                 // binds them to this ad.
-                val adView = view.findViewById<NativeAdView>(R.id.adView).apply {
+                val adView = view.findViewById<NativeAdView>(R.id.adView)!!.apply {
                     headlineView = findViewById(R.id.ad_headline)
                     bodyView = findViewById(R.id.ad_body)
                     mediaView = findViewById(R.id.ad_media)
@@ -151,7 +151,7 @@ class AdmobNativeProvider : AdController() {
                     adContainerLayout.context.applicationContext
                 ).inflate(R.layout.admob_instream, adContainerLayout, false)
 
-                val adView = view.findViewById<NativeAdView>(R.id.adView).apply {
+                val adView = view.findViewById<NativeAdView>(R.id.adView)!!.apply {
                     headlineView = findViewById(R.id.ad_headline)
                     bodyView = findViewById(R.id.ad_body)
                     mediaView = findViewById(R.id.ad_media)

@@ -1,6 +1,7 @@
 package app.ads.admob;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -13,7 +14,6 @@ import app.ads.AdFactory;
 import app.ads.base.AdController;
 import app.ads.callback.AdCallback;
 import app.ads.model.AdvertiserInfo;
-import app.ads.storage.ResUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class AdmobRewarded extends AdController {
                 int errorCode = parseErrorCode(p0);
                 // Logs the parsed code, which is the same value that loadAd and the callback
                 // receive.
-                ResUtils.logWithCode("AdmobRewardedAdUtils fail -> ", errorCode, "wbAd");
+                Log.d("wbAd", "AdmobRewardedAdUtils fail -> " + errorCode);
                 loadAd(adInfo, errorCode);
                 cancelTimeout();
                 AdCallback cb = AdmobRewarded.this.callback;

@@ -81,7 +81,7 @@ public abstract class AdController {
         SafeEmitter source = new SafeEmitter<>(event, fail);
         Observable continuator = Observable.create(source);
 
-        Scheduler io = Schedulers.c;
+        Scheduler io = Schedulers.io();
         continuator = continuator.subscribeOn(io);
         continuator = continuator.observeOn(AndroidSchedulers.mainThread());
         Consumer onNext = new NextConsumer(success);
@@ -162,8 +162,8 @@ public abstract class AdController {
         };
         Disposable countdownDisposable =
                 Flowable.intervalRange(0L, (long)(timeoutSeconds + 1), 0L, 1L, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .d(onNext, onError, u.a.a0.b.a.c, u.a.a0.e.a.f.INSTANCE);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
         // Stored so that SkipClickListener, cancelTimers and the tick handler can stop it.
         this.countdownDisposable = countdownDisposable;
     }
@@ -227,8 +227,8 @@ public abstract class AdController {
         };
         Disposable countdownDisposable =
                 Flowable.intervalRange(0L, (long)(timeoutSeconds + 1), 0L, 1L, TimeUnit.SECONDS)
-                        .c(AndroidSchedulers.mainThread())
-                        .d(onNext, onError, u.a.a0.b.a.c, u.a.a0.e.a.f.INSTANCE);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(onNext, onError);
         this.countdownDisposable = countdownDisposable;
     }
 
@@ -251,7 +251,7 @@ public abstract class AdController {
 
     /**
      * Returns the error code to report. When mediation adapter responses exist, the code comes
-     * from the adapter entry that w.l.e.i returns, or -9999 if that entry or its error is missing.
+     * from the first adapter entry, or -9999 if that entry or its error is missing.
      * Without adapter responses, the top-level LoadAdError code is used.
      */
     public final int parseErrorCode(LoadAdError errorCode) {
@@ -276,7 +276,7 @@ public abstract class AdController {
             if (info != null) {
                 List<AdapterResponseInfo> responses = info.getAdapterResponses();
                 if (responses != null) {
-                    AdapterResponseInfo adapterInfo = w.l.e.i(responses);
+                    AdapterResponseInfo adapterInfo = kotlin.collections.CollectionsKt.firstOrNull(responses);
                     if (adapterInfo != null) {
                         AdError adError = adapterInfo.getAdError();
                         if (adError != null) {
@@ -424,10 +424,10 @@ public abstract class AdController {
                 long time = (previousAdInfo != null ? (long)previousAdInfo.timeout : 10L);
 
                 timeoutDisposable = Flowable
-                        .i(time, TimeUnit.SECONDS)
-                        .c(AndroidSchedulers.mainThread())
-                        .d(new TimeoutConsumer<Long>(this),
-                                new TimeoutErrorConsumer<Throwable>(this), u.a.a0.b.a.c, u.a.a0.e.a.f.INSTANCE);
+                        .timer(time, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TimeoutConsumer<Long>(this),
+                                new TimeoutErrorConsumer<Throwable>(this));
             }
 
             // Assigned after the timeout step, which reads currentAdInfo before it is replaced.
@@ -552,7 +552,7 @@ public abstract class AdController {
             this.placementId = placementId;
             AdAnalytics adAnalytics = AdAnalytics.INSTANCE;
             Observable continuator = Observable.create(new SafeEmitter<>(new RequestEvent(adInfo), NoopFailureHandler.INSTANCE));
-            Scheduler io = Schedulers.c;
+            Scheduler io = Schedulers.io();
             continuator = continuator.subscribeOn(io);
             continuator = continuator.observeOn(AndroidSchedulers.mainThread());
             Consumer onNext = new NextConsumer(NoopSuccessHandler.INSTANCE);

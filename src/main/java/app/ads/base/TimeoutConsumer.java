@@ -52,7 +52,7 @@ public final class TimeoutConsumer<T> implements Consumer {
                 SafeEmitter<T> source = new SafeEmitter<T>(event, fail);
                 Observable<T> continuator = Observable.create(source);
 
-                Scheduler io = Schedulers.c;
+                Scheduler io = Schedulers.io();
                 continuator = continuator.subscribeOn(io);
                 continuator = continuator.observeOn(AndroidSchedulers.mainThread());
                 Consumer onNext = new NextConsumer(success);

@@ -8,21 +8,20 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 import app.ads.AdFactory;
-import app.ui.listener.CoroutineHelper;
 
 public final class AdAnalytics {
   public static final AdAnalytics INSTANCE = new AdAnalytics();
 
-  public static final w.c appVersionCode = CoroutineHelper.lazy(AppVersionProvider.INSTANCE);
+  public static final kotlin.Lazy appVersionCode = kotlin.LazyKt.lazy(AppVersionProvider.INSTANCE);
 
   public final void logEvent(String event, Map<String, ? extends Object> params) {
-    w.p.c.h.e(event, "event");
-    w.p.c.h.e(params, "params");
-    Application application = AdFactory.application;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
+    Application application = AdFactory.appContext;
     // If AdFactory.application is unset, this throws instead of logging, so it must be set before
     // any event is sent.
     if(application == null) {
-      w.p.c.h.l("appContext");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
       throw null;
     } else {
       // The event goes both to MobclickAgent and to Logcat under the "analysis" tag.
@@ -38,11 +37,11 @@ public final class AdAnalytics {
       ReportCallback event = new ReportCallback(success, code, adId);
       NoopSuccessHandler successHandler = NoopSuccessHandler.INSTANCE;
       NoopFailureHandler failHandler = NoopFailureHandler.INSTANCE;
-      w.p.c.h.e(event, "callback");
-      w.p.c.h.e(successHandler, "success");
-      w.p.c.h.e(failHandler, "fail");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "callback");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successHandler, "success");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failHandler, "fail");
       // 在 IO 线程上报，结果回到主线程
-      w.p.c.h.d(u.a.l.create(new SafeEmitter<>(event, failHandler)).subscribeOn(u.a.d0.a.c).observeOn(u.a.x.a.a.a()).subscribe(new NextConsumer(successHandler), new ErrorConsumer(failHandler)), "Observable.create<T?> {\n…  fail(it)\n            })");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(io.reactivex.Observable.create(new SafeEmitter<>(event, failHandler)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NextConsumer(successHandler), new ErrorConsumer(failHandler)), "Observable.create<T?> {\n…  fail(it)\n            })");
     }
   }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.ads.AdFactory;
 
-public final class AppVersionProvider extends w.p.c.i implements w.p.b.a<Integer> {
+public final class AppVersionProvider extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function0<Integer> {
   public static final AppVersionProvider INSTANCE = new AppVersionProvider();
 
   @Override
@@ -15,24 +15,24 @@ public final class AppVersionProvider extends w.p.c.i implements w.p.b.a<Integer
     // Stays 0 if the package lookup fails.
     int versionCode = 0;
     try {
-      Application application = AdFactory.application;
+      Application application = AdFactory.appContext;
       // An unset application throws here. Only NameNotFoundException is caught below, so this
       // escapes the method.
       if(application == null) {
-        w.p.c.h.l("appContext");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
         throw null;
       }
 
       PackageManager packageManager = application.getPackageManager();
-      application = AdFactory.application;
+      application = AdFactory.appContext;
       if(application == null) {
-        w.p.c.h.l("appContext");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
         throw null;
       }
 
       PackageInfo info = packageManager.getPackageInfo(application.getPackageName(), 0);
       if(Build.VERSION.SDK_INT >= 28) {
-        w.p.c.h.d(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info, "info");
         // Casting to int keeps the low 32 bits, dropping versionCodeMajor from the long version
         // code.
         versionCode = (int)info.getLongVersionCode();

@@ -3,7 +3,7 @@ package app.ads.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ErrorEvent extends w.p.c.i implements w.p.b.l<u.a.n_2<Integer>, w.j> {
+public final class ErrorEvent extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<io.reactivex.ObservableEmitter<Integer>, kotlin.Unit> {
   public final int platform;
 
   public final int errorCode;
@@ -11,14 +11,14 @@ public final class ErrorEvent extends w.p.c.i implements w.p.b.l<u.a.n_2<Integer
   public final long adId;
 
   @Override
-  public w.j invoke(u.a.n_2<Integer> it) {
-    w.p.c.h.e(it, "it");
+  public kotlin.Unit invoke(io.reactivex.ObservableEmitter<Integer> it) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     Map params = new HashMap();
     // Combines platform and code. For example, platform 2 with code 7 becomes "facebook_7".
     params.put("errorCode", AdAnalytics.INSTANCE.platformName(platform) + '_' + errorCode);
     AdAnalytics.INSTANCE.logEvent(AdAnalytics.adEventName(AdAnalytics.INSTANCE, adId), params);
     it.onComplete();
-    return w.j.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public ErrorEvent(int platform, int errorCode, long adId) {

@@ -3,15 +3,15 @@ package app.ads.ui;
 /**
  * Passes each emitted item unchanged to onNext.
  */
-public final class NextConsumer<T> implements u.a.z.f<T> {
-  public final w.p.b.l onNext;
+public final class NextConsumer<T> implements io.reactivex.functions.Consumer<T> {
+  public final kotlin.jvm.functions.Function1 onNext;
 
   @Override
   public final void accept(T it) {
     this.onNext.invoke(it);
   }
 
-  public NextConsumer(w.p.b.l onNext) {
+  public NextConsumer(kotlin.jvm.functions.Function1 onNext) {
     this.onNext = onNext;
   }
 }

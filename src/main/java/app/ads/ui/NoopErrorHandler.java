@@ -3,12 +3,12 @@ package app.ads.ui;
 /**
  * Discards any Throwable, including null, without logging it.
  */
-public final class NoopErrorHandler extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class NoopErrorHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
   public static final NoopErrorHandler INSTANCE = new NoopErrorHandler();
 
   @Override
-  public w.j invoke(Throwable throwable) {
-    return w.j.a;
+  public kotlin.Unit invoke(Throwable throwable) {
+    return kotlin.Unit.INSTANCE;
   }
 
   public NoopErrorHandler() {

@@ -9,12 +9,12 @@ import app.ads.model.AdvertiserInfo;
  * Logs three separate events for one ad request: the per-slot request, the app-wide request count
  * and the app version.
  */
-public final class RequestEvent extends w.p.c.i implements w.p.b.l<u.a.n_2<Integer>, w.j> {
+public final class RequestEvent extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<io.reactivex.ObservableEmitter<Integer>, kotlin.Unit> {
   public final AdvertiserInfo info;
 
   @Override
-  public w.j invoke(u.a.n_2<Integer> it) {
-    w.p.c.h.e(it, "it");
+  public kotlin.Unit invoke(io.reactivex.ObservableEmitter<Integer> it) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     Map params = new HashMap();
     params.put("advertiser", AdAnalytics.INSTANCE.platformName(info.advertiser));
     params.put("request", 1);
@@ -29,7 +29,7 @@ public final class RequestEvent extends w.p.c.i implements w.p.b.l<u.a.n_2<Integ
     AdAnalytics.INSTANCE.logEvent(AdAnalytics.adEventName(AdAnalytics.INSTANCE, info.adId), params);
     // Reached only if all three log calls succeed. A throw from logging skips completion.
     it.onComplete();
-    return w.j.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public RequestEvent(AdvertiserInfo info) {

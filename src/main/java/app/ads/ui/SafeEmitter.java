@@ -1,13 +1,13 @@
 package app.ads.ui;
 
-public final class SafeEmitter<T> implements u.a.o<T> {
-  public final w.p.b.l block;
+public final class SafeEmitter<T> implements io.reactivex.ObservableOnSubscribe<T> {
+  public final kotlin.jvm.functions.Function1 block;
 
-  public final w.p.b.l onError;
+  public final kotlin.jvm.functions.Function1 onError;
 
   @Override
-  public final void a(u.a.n_2<T> it) {
-    w.p.c.h.e(it, "it");
+  public final void subscribe(io.reactivex.ObservableEmitter<T> it) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
     // A thrown Exception goes to onError instead of propagating. Errors are not caught.
     try {
@@ -18,7 +18,7 @@ public final class SafeEmitter<T> implements u.a.o<T> {
 
   }
 
-  public SafeEmitter(w.p.b.l block, w.p.b.l onError) {
+  public SafeEmitter(kotlin.jvm.functions.Function1 block, kotlin.jvm.functions.Function1 onError) {
     this.block = block;
     this.onError = onError;
   }

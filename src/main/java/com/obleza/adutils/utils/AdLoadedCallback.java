@@ -5,28 +5,28 @@ import android.app.Application;
 import app.ads.AdFactory;
 import app.ads.model.AdContent2;
 
-import t.p.x_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import w.j;
-import w.p.b.l;
-import w.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the loaded ad config and registers the lifecycle observers.
  */
-public final class AdLoadedCallback extends i implements l<AdContent2, j> {
+public final class AdLoadedCallback extends Lambda<Unit> implements Function1<AdContent2, Unit> {
     public static final AdLoadedCallback INSTANCE;
 
     @Override
-    public j invoke(AdContent2 it) {
+    public Unit invoke(AdContent2 it) {
         ReOpenAdTools tools = ReOpenAdTools.INSTANCE;
         // The config is stored before the observers are registered, so the first foreground event
         // already sees it.
         ReOpenAdTools.adConfig = it;
-        x_2.i.f.a(tools);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(tools);
         Application appContext = AdFactory.appContext;
         appContext.registerActivityLifecycleCallbacks(tools);
-        return j.a;
+        return Unit.INSTANCE;
     }
 
     public AdLoadedCallback() {

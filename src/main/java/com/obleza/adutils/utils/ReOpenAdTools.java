@@ -6,12 +6,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.ads.AdFactory;
 import app.ads.base.AdController;
 import app.ad.plan.AdConfigCallback;
-import app.ad.plan.AdSlot;
 import app.ad.plan.AdSlotNine;
 import app.ad.plan.AdSlotZero;
 import app.ad.plan.FetchCachedAdFunction;
@@ -22,25 +28,30 @@ import app.ads.ui.ErrorConsumer;
 import app.ads.ui.NextConsumer;
 import app.ads.ui.NoopErrorHandler;
 import app.ads.ui.SafeEmitter;
-
-import t.p.n_2;
-import t.p.p;
-import t.p.w_2;
-import t.p.x_2;
-
-import w.l.e;
-import w.u.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that watches process lifecycle events and activity starts to show or preload a reopen
  * ad.
  */
-public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCallbacks {
+public final class ReOpenAdTools implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static Object lock;
     public static String launcherPackageName;
     public static AdContent2 adConfig;
     public static String launcherClassName;
     public static WeakReference<Activity> launcherActivityRef;
+    /** Activities (class names) never remembered as the launcher activity, e.g. the splash. */
+    public static final Set<String> ignoredActivities = new HashSet<>();
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public final void addIgnoredActivity(String className) {
+            ignoredActivities.add(className);
+        }
+    }
 
     public static final ReOpenAdTools INSTANCE = new ReOpenAdTools();
 
@@ -57,7 +68,7 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
         if (!TextUtils.isEmpty(launcherClassName)) {
             int dot = 0;
             if (launcherClassName != null) {
-                dot = f.o(launcherClassName, ".", 0, false, 6);
+                dot = launcherClassName.lastIndexOf(".");
             }
             if (launcherClassName != null) {
                 // The package prefix is the class name cut at index dot. A dot of 0 gives an empty
@@ -68,18 +79,18 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
 
         if (adConfig == null) {
             // Fetch the ad config; the lifecycle observers are registered once it arrives
-            AdConfigCallback callback = AdConfigCallback.INSTANCE;
-            FetchCachedAdFunction success = new FetchCachedAdFunction(AdLoadedCallback.INSTANCE);
+            FetchCachedAdFunction fetch = FetchCachedAdFunction.INSTANCE;
+            AdConfigCallback success = new AdConfigCallback(AdLoadedCallback.INSTANCE);
             NoopErrorHandler fail = NoopErrorHandler.INSTANCE;
             // The config is fetched off the observing thread. On success, AdLoadedCallback stores
             // it and registers both observers; failures are ignored.
-            u.a.l.create(new SafeEmitter<>(callback, fail))
-                    .subscribeOn(u.a.d0.a.c)
-                    .observeOn(u.a.x.a.a.a())
+            Observable.create(new SafeEmitter<>(fetch, fail))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NextConsumer(success), new ErrorConsumer(fail));
         } else {
             // With a config already present, the observers are registered at once.
-            x_2.i.f.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             Application appContext = AdFactory.appContext;
             appContext.registerActivityLifecycleCallbacks(this);
         }
@@ -97,7 +108,7 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
         if (adConfig != null
                 && adConfig.adId == 1100000000L
                 && adConfig.adInfo != null) {
-            AdvertiserInfo ad = e.i(adConfig.adInfo);
+            AdvertiserInfo ad = CollectionsKt.firstOrNull(adConfig.adInfo);
             if (ad != null && ad.advertiser == 1) {
                 isOpenAd = true;
             }
@@ -141,7 +152,7 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
     /**
      * Called when the app process moves to the foreground.
      */
-    @w_2(t.p.j.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onAppForeground() {
         Log.d("wbAd", "reopen -> onAppForeground...");
         // Passing null makes showAdIfAvailable fall back to the remembered launcher activity.
@@ -151,7 +162,7 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
     /**
      * Called when the app process moves to the background.
      */
-    @w_2(t.p.j.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onAppBackground() {
         Log.d("wbAd", "reopen -> onAppBackground...");
         // 拉取广告
@@ -175,22 +186,20 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
     /**
      * Called when the app process is destroyed; unregisters and releases the ad slots.
      */
-    @w_2(t.p.j.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onAppDestroy() {
         Log.d("wbAd", "reopen -> onAppDestroy...");
         // An exception stops the remaining teardown steps and is only printed.
         try {
-            p registry = x_2.i.f;
-            registry.d("removeObserver");
-            registry.a_4.k(this);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
             Application appContext = AdFactory.appContext;
             appContext.unregisterActivityLifecycleCallbacks(this);
             if (launcherActivityRef != null) {
                 // The activity is released before both slots are destroyed.
                 launcherActivityRef.clear();
             }
-            AdSlot.destroy$default(AdSlotZero.INSTANCE, false, 1, null);
-            AdSlot.destroy$default(AdSlotNine.INSTANCE, false, 1, null);
+            AdSlotZero.INSTANCE.reset(true);
+            AdSlotNine.INSTANCE.reset(true);
         } catch (Exception ePx) {
             ePx.printStackTrace();
         }
@@ -210,9 +219,10 @@ public final class ReOpenAdTools implements n_2, Application.ActivityLifecycleCa
         // With an empty prefix, nothing is ever remembered.
         if (!TextUtils.isEmpty(launcherPackageName)) {
             String activityClassName = activity.getClass().getName();
-            // Only activities matching the launcher package prefix replace the reference. Others
-            // leave it unchanged.
-            if (launcherPackageName != null && f.A(activityClassName, launcherPackageName, false, 2)) {
+            // Only activities matching the launcher package prefix, and not ignored, replace the
+            // reference. Others leave it unchanged.
+            if (launcherPackageName != null && activityClassName.startsWith(launcherPackageName)
+                    && !ignoredActivities.contains(activityClassName)) {
                 if (launcherActivityRef != null) {
                     launcherActivityRef.clear();
                 }

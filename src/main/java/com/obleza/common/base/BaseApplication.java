@@ -3,10 +3,15 @@ package com.obleza.common.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.ads.AudienceNetworkAds;
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.ads.MobileAds;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.ads.AdFactory;
+import app.ads.AdsInitListener;
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
 import app.util2.LogFilter;
@@ -36,5 +41,11 @@ public class BaseApplication extends Application {
         AnalyticsContextHolder.context = this;
         Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        // Ads: the application context the ad code reads, and the ad SDKs.
+        AdFactory.appContext = this;
+        MobileAds.initialize(this, AdsInitListener.instance);
+        AudienceNetworkAds.initialize(this);
+        // FirebaseUI builds its sign-in intent with the application context.
+        AuthUI.setApplicationContext(this);
     }
 }

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in of Meta Audience Network (audience-network-sdk 6.x API; not served): see standin.AdPlaceholder. */
+public interface Ad {
+    void destroy();
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/** Stand-in of the Google Mobile Ads SDK (play-services-ads 20.x API; not served): see standin.AdPlaceholder. */
+public interface AdapterResponseInfo {
+    AdError getAdError();
+
+    String getAdapterClassName();
+}
