@@ -13,6 +13,9 @@ res=() pkgs=()
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
+  # androidx.core >= 1.7 declares android:lStar (API 31), which this framework-res lacks: an own
+  # attr of the same R field name (ColorStateListItem_android_lStar) stands in; it is never set.
+  [ -f "$d/res/values/values.xml" ] && sed -i 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#' "$d/res/values/values.xml"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'
   done
