@@ -25,14 +25,14 @@ object DownloadActions {
                     File(it.filePath!!).delete()
                 }
             }
-            val prefs = DownloadPrefs.getInstance()
+            val prefs = DownloadPrefs.companion.getInstance()
             val filePath = it.filePath
             if (!TextUtils.isEmpty(filePath)) {
                 // isDelete picks the owner. An empty filePath, or one equal to the app's external
                 // or internal files directory, means DownloadQueue. Any other path means
                 // DownloadTaskManager.
                 isDelete =
-                    filePath == (DownloadPrefs.context.getExternalFilesDir(null)?.absolutePath ?: "") || filePath == DownloadPrefs.context.filesDir.absolutePath
+                    filePath == (DownloadPrefs.contextLazy.value.getExternalFilesDir(null)?.absolutePath ?: "") || filePath == DownloadPrefs.contextLazy.value.filesDir.absolutePath
             }
 
             if (isDelete) {
@@ -40,15 +40,15 @@ object DownloadActions {
                 val instance = downloadQueue.database as DownloadDao
                 instance.delete(it)
                 if (!TextUtils.isEmpty(it.downloadUrl)) {
-                    DownloadQueue.downloadManager.d(it.downloadUrl!!)
+                    DownloadQueue.downloadManager.removeDownload(it.downloadUrl!!)
                     downloadQueue.downloadingMap.remove(it.downloadUrl!!)
                 }
             } else {
                 val downloadQueue = DownloadTaskManager.getInstance()
-                val instance = downloadQueue.database as DownloadDao
+                val instance = downloadQueue.downloadDao
                 instance.delete(it)
                 if (!TextUtils.isEmpty(it.downloadUrl)) {
-                    DownloadTaskManager.downloadManager.d(it.downloadUrl!!)
+                    DownloadTaskManager.downloadManager.removeDownload(it.downloadUrl!!)
                     downloadQueue.activeTasks.remove(it.downloadUrl!!)
                 }
             }
@@ -62,7 +62,7 @@ object DownloadActions {
         // isDefaultPath picks DownloadQueue, otherwise DownloadTaskManager. Each branch locks its
         // manager singleton, so the contains check, the eviction and the insert happen as one
         // step.
-        val prefs = DownloadPrefs.getInstance()
+        val prefs = DownloadPrefs.companion.getInstance()
         if (prefs.isDefaultPath()) {
             val downloadQueue = DownloadQueue.getInstance()
             synchronized(downloadQueue) {

@@ -4,26 +4,25 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 
-import app.db.dao.DaoMarker
 import app.db.dao.DownloadDao
 import app.download.engine.DownloadEngine
 import app.download.model.DownloadList
 import app.m3u8.download.DownloadStarter
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadHelper
+import com.google.android.exoplayer2.offline.DownloadManager
 import com.sollano.m3u8download.manager.M3u8Context
 import com.obleza.db.RoomDatabaseUtils
 import com.obleza.db.entity.DownloadEntity
 
-import n.g.b.b.e2.n_2
-import n.g.b.b.e2.p
-import n.g.b.b.e2.s_2
-import n.g.b.b.n0
-import n.g.b.b.w0
-
-import u.a.Observable
-import u.a.y.Disposable
-import u.a.z.Consumer
-import z.a.a.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.TimeUnit
 
@@ -31,9 +30,9 @@ import java.util.concurrent.TimeUnit
  * Entity states used here: 0 waiting, 1 paused, 2 started, 3 set once the engine reports status 2,
  * 4 done, 5 failed. downloadingMap is keyed by downloadUrl and kept in insertion order.
  */
-class DownloadQueue : s_2.d {
+class DownloadQueue : DownloadManager.Listener {
     var timer: Disposable? = null
-    val database: DaoMarker
+    val database: DownloadDao
 
     var downloadingMap = LinkedHashMap<String, DownloadEntity>()//正在下载的Map集合
 
@@ -41,13 +40,13 @@ class DownloadQueue : s_2.d {
     var enabled = true//轮循的开放
 
     init {
-        downloadManager.a(this)
+        downloadManager.addListener(this)
         database = RoomDatabaseUtils.getInstance().getHomeDao()
     }
 
     companion object {
-        var instance: DownloadQueue? = null
-        var downloadManager = DownloadEngine.getDownloadManager()
+        private var instance: DownloadQueue? = null
+        var downloadManager = DownloadEngine.INSTANCE.getDownloadManager()
 
         fun getInstance(): DownloadQueue =
             instance ?: synchronized(this) {
@@ -55,23 +54,23 @@ class DownloadQueue : s_2.d {
             }
     }
 
-    override fun c(downloadManager: s_2, b: p, e: Exception?) {
+    override fun onDownloadChanged(downloadManager: DownloadManager, b: Download, e: Exception?) {
         // Polling is re-evaluated on every engine change, even when the entry has no URL and
         // nothing else happens.
         checkActiveDownloads()
-        if (TextUtils.isEmpty(b.a.a_4)) return
+        if (TextUtils.isEmpty(b.request.id)) return
         // The lookup and update run in this subscription on the observeOn scheduler, not in the
         // callback itself.
-        Observable.just(1).observeOn(u.a.x.a.a.a()).subscribe {
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe {
             val instance = RoomDatabaseUtils.getInstance().getHomeDao() as DownloadDao
-            val get = instance.getByUrl(b.a.a_4!!)
+            val get = instance.getByUrl(b.request.id!!)
             if (get != null) {
-                when (b.b) {
+                when (b.state) {
                     3 -> {//下载完成的
                         get.state = 4
-                        get.bytesDownloaded = b.h.a
-                        get.contentLength = b.h.a
-                        get.percentDownloaded = b.h.b.toFloat()
+                        get.bytesDownloaded = b.bytesDownloaded
+                        get.contentLength = b.bytesDownloaded
+                        get.percentDownloaded = b.percentDownloaded
                         database.update(get)
                         downloadingMap.remove(get.downloadUrl)
                         //查询下一个要执行的 变为Started 继续下载
@@ -90,8 +89,8 @@ class DownloadQueue : s_2.d {
                     }
                     4 -> {//失败
                         get.state = 5
-                        get.bytesDownloaded = b.h.a
-                        get.percentDownloaded = b.h.b.toFloat()
+                        get.bytesDownloaded = b.bytesDownloaded
+                        get.percentDownloaded = b.percentDownloaded
                         database.update(get)
                     }
                 }
@@ -103,14 +102,14 @@ class DownloadQueue : s_2.d {
         }.isDisposed
         Log.d(
             "NewDownloadManager",
-            "onDownloadChanged,download=" + b.b + ",download.name=" + b.a.g
+            "onDownloadChanged,download=" + b.state + ",download.name=" + b.request.data
         )
     }
 
     fun checkActiveDownloads() {
-        var downloads = downloadManager.n_3
+        var downloads = downloadManager.currentDownloads
         // Polling stays on only while the engine lists at least one download with status 2.
-        val downloadingLists = downloads.toMutableList().filter { it.b == 2 }
+        val downloadingLists = downloads.toMutableList().filter { it.state == 2 }
         if (downloadingLists.isNullOrEmpty()) {
             setPolling(false)
         } else {
@@ -146,9 +145,9 @@ class DownloadQueue : s_2.d {
         val downloadDao = database as DownloadDao
         downloadDao.update(downloadEntity)
         EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
-        DownloadEngine.initialize()
-        // initialize runs first so that environment is set. The !! throws if it is still null.
-        val environment = DownloadEngine.environment!!
+        DownloadEngine.INSTANCE.initialize()
+        // initialize runs first so that contextHolder is set. The !! throws if it is still null.
+        val environment = DownloadEngine.contextHolder!!
         val downloadHeight = downloadEntity.downloadHeight
         val episodeName = downloadEntity.episodeName
         val downloadUrl = downloadEntity.downloadUrl!!
@@ -173,16 +172,16 @@ class DownloadQueue : s_2.d {
                 EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
             }
         }
-        val mediaItem = w0.b(Uri.parse(downloadUrl))
-        val renderersFactory = n0(M3u8Context.context.applicationContext)
-        renderersFactory.b = 0
-        val helper = DownloadHelper.a(
-            environment.context,
+        val mediaItem = MediaItem.fromUri(Uri.parse(downloadUrl))
+        val renderersFactory = DefaultRenderersFactory(M3u8Context.appContext.applicationContext)
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+        val helper = DownloadHelper.forMediaItem(
+            environment.appContext,
             mediaItem,
             renderersFactory,
-            DownloadEngine.getDataSourceFactory()
+            DownloadEngine.INSTANCE.getHttpFactory()
         )
-        DownloadStarter(downloadHeight, environment.context, helper, episodeName, callback, false)
+        DownloadStarter(downloadHeight, environment.appContext, helper, episodeName, callback, false)
     }
 
     //读取下载数据库中正在下载的
@@ -198,7 +197,7 @@ class DownloadQueue : s_2.d {
             1,
             TimeUnit.SECONDS
         )
-            .observeOn(u.a.x.a.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 //获取正在下载的
                 val downloadingLists =
@@ -207,17 +206,17 @@ class DownloadQueue : s_2.d {
                 if (downloadingLists.isNotEmpty()) {
                     downloadingLists.forEach {
                         if (!TextUtils.isEmpty(it.downloadUrl)) {
-                            val rt = downloadManager.b
-                            val dm = rt as n_2
-                            val trackingDownload = dm.d(it.downloadUrl!!)
+                            val rt = downloadManager.downloadIndex
+                            val dm = rt as DefaultDownloadIndex
+                            val trackingDownload = dm.getDownload(it.downloadUrl!!)
                             if (trackingDownload != null) {//从下载组件中拿到该下载内容
                                 // State 2 rows that the engine reports as status 2 move to state
                                 // 3, which the second pass below reads.
-                                if (trackingDownload.b == 2) {
+                                if (trackingDownload.state == 2) {
                                     it.state = 3
                                 }
-                                it.bytesDownloaded = trackingDownload.h.a
-                                it.percentDownloaded = trackingDownload.h.b.toFloat()
+                                it.bytesDownloaded = trackingDownload.bytesDownloaded
+                                it.percentDownloaded = trackingDownload.percentDownloaded
                                 val homeDao = RoomDatabaseUtils.getInstance().getHomeDao() as DownloadDao
                                 homeDao.update(it)
 
@@ -229,37 +228,37 @@ class DownloadQueue : s_2.d {
                 //状态为3的任务：停止数据库状态不符的下载，并更新速度和进度
                 val perDownloadQueue = database.getByStates(3) as ArrayList<DownloadEntity>
                 if (perDownloadQueue.isNotEmpty()) {
-                    val list = DownloadEngine.getDownloadManager().n_3
+                    val list = DownloadEngine.INSTANCE.getDownloadManager().currentDownloads
                     if (list.isNotEmpty()) {
                         val filter = list.filter {
-                            it.b == 2
+                            it.state == 2
                         }
                         if (filter.isNotEmpty()) {
                             for (t in filter) {
-                                val nextDownloadEntity = (database as DownloadDao).getByUrl(t.a.a_4!!)
+                                val nextDownloadEntity = (database as DownloadDao).getByUrl(t.request.id!!)
                                 // An engine download with status 2 whose row is neither state 2
                                 // nor 3 is stopped and removed from the map.
                                 if (nextDownloadEntity != null && nextDownloadEntity.state != 3 && nextDownloadEntity.state != 2) {
-                                    downloadingMap.remove(t.a.a_4)
-                                    downloadManager.g(t.a.a_4, 100)
+                                    downloadingMap.remove(t.request.id)
+                                    downloadManager.setStopReason(t.request.id!!, 100)
                                 }
                             }
                             for (nextDownloadEntity in perDownloadQueue) {
                                 for (t in filter) {
-                                    if (t.a.a_4 == nextDownloadEntity.downloadUrl) {
-                                        Log.d("NewDownloadManager", "downingTimer=" + t.h.a)
+                                    if (t.request.id == nextDownloadEntity.downloadUrl) {
+                                        Log.d("NewDownloadManager", "downingTimer=" + t.bytesDownloaded)
                                         // Speed is the byte gain over one tick. Example: 5,000,000
                                         // then 5,300,000 gives 300,000. With no earlier count, a
                                         // random value from 153600 up to 256000 is used instead.
                                         if (nextDownloadEntity.bytesDownloaded > 0L) {
                                             nextDownloadEntity.speed =
-                                                t.h.a - nextDownloadEntity.bytesDownloaded
+                                                t.bytesDownloaded - nextDownloadEntity.bytesDownloaded
                                         } else {
                                             nextDownloadEntity.speed = (Math.random() * 102400 + 153600).toLong()
                                         }
 
-                                        nextDownloadEntity.bytesDownloaded = t.h.a
-                                        nextDownloadEntity.percentDownloaded = t.h.b.toFloat()
+                                        nextDownloadEntity.bytesDownloaded = t.bytesDownloaded
+                                        nextDownloadEntity.percentDownloaded = t.percentDownloaded
                                         database.update(nextDownloadEntity)
                                         responseList.add(nextDownloadEntity)
                                     }
@@ -282,13 +281,12 @@ class DownloadQueue : s_2.d {
         database.update(downloadEntity)
         EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
         Log.d("NewDownloadManager", "--playOrPause 执行暂停" + downloadEntity.episodeName)
-        downloadManager.g(
+        // A null URL stops nothing: setStopReason(null, ...) would stop every download.
+        if (downloadEntity.downloadUrl == null) return
+        downloadManager.setStopReason(
             downloadEntity.downloadUrl,
             100
         )
-        // The engine call above runs even with a null URL. Only the map removal and starting the
-        // next entry are skipped.
-        if (downloadEntity.downloadUrl == null) return
         downloadingMap.remove(downloadEntity.downloadUrl!!)
 
         //执行完成暂停后。从队列中拿下一个开始执行
@@ -321,7 +319,8 @@ class DownloadQueue : s_2.d {
         downloadEntity.state = 0
         database.update(downloadEntity)
         EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
-        downloadManager.g(downloadEntity.downloadUrl, 100)
+        // Only this download is held: a null URL would stop every download.
+        if (downloadEntity.downloadUrl != null) downloadManager.setStopReason(downloadEntity.downloadUrl, 100)
     }
 
     /**

@@ -31,7 +31,7 @@ class DownloadTaskManager : DownloadManager.Listener {
         /**
          * This is resolved when the companion object loads, before any instance exists.
          */
-        private val downloadManager: DownloadManager = StorageDownloadEngine.getDownloadManager()
+        val downloadManager: DownloadManager = StorageDownloadEngine.INSTANCE.getDownloadManager()
 
         fun getInstance(): DownloadTaskManager {
             if (instance == null) {
@@ -50,11 +50,12 @@ class DownloadTaskManager : DownloadManager.Listener {
         downloadManager.addListener(this)
     }
 
-    private val activeTasks = LinkedHashMap<String, DownloadEntity>()
+    val activeTasks = LinkedHashMap<String, DownloadEntity>()
 
-    private val downloadDao = RoomDatabaseUtils.getInstance().homeDao
-    private var started = false
-    private var polling = true // 默认启用轮询
+    val downloadDao = RoomDatabaseUtils.getInstance().homeDao
+    var started = false
+    @JvmField
+    var polling = true // 默认启用轮询
     private var pollingDisposable: Disposable? = null
 
     /**
@@ -118,7 +119,7 @@ class DownloadTaskManager : DownloadManager.Listener {
         Log.d(TAG, "onDownloadChanged,download=${download.state},download.name=${download.request.data}")
     }
 
-    private fun refreshPollingState() {
+    fun refreshPollingState() {
         val size = downloadManager.currentDownloads.filter {
             // This is the engine's state, not the entity's. 2 equals Download.STATE_DOWNLOADING.
             it.state == 2
@@ -149,7 +150,7 @@ class DownloadTaskManager : DownloadManager.Listener {
         }
     }
 
-    private fun startDownloadTask(tag: String, entity: DownloadEntity) {
+    fun startDownloadTask(tag: String, entity: DownloadEntity) {
         Log.d(TAG,"startDownloadTask 要下载的"+entity.episodeName)
         // State 2 is persisted and posted before the media is parsed. If parsing fails, onStop
         // sets state 5 and removes the entry from activeTasks.
@@ -157,19 +158,19 @@ class DownloadTaskManager : DownloadManager.Listener {
         downloadDao.update(entity)
         EventBus.getDefault().post(DownloadList(arrayListOf(entity)))
 
-        StorageDownloadEngine.initialize()
-        val contextHolder = StorageDownloadEngine.getContextHolder()!!
+        StorageDownloadEngine.INSTANCE.initialize()
+        val contextHolder = StorageDownloadEngine.contextHolder!!
         DownloadStarter(
             entity.downloadHeight,
-            contextHolder.getAppContext(),
+            contextHolder.appContext,
             DownloadHelper.forMediaItem(
-                contextHolder.getAppContext(),
+                contextHolder.appContext,
                 MediaItem.fromUri(Uri.parse(entity.downloadUrl!!)),
-                DefaultRenderersFactory(M3u8Context.context.applicationContext).apply {
+                DefaultRenderersFactory(M3u8Context.appContext.applicationContext).apply {
                     // Only the built-in renderers are used when the tracks are resolved.
                     setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
                 },
-                StorageDownloadEngine.getHttpFactory()
+                StorageDownloadEngine.INSTANCE.getHttpFactory()
             ),
             entity.episodeName,
             object : DownloadCallback {
@@ -190,7 +191,7 @@ class DownloadTaskManager : DownloadManager.Listener {
 
     }
 
-    private fun startPolling() {
+    fun startPolling() {
         if (!polling) {
             return
         }
@@ -236,7 +237,7 @@ class DownloadTaskManager : DownloadManager.Listener {
                 val pausingList = downloadDao.getByStates(3)
                 if (pausingList.isNotEmpty()) {
                     // 获取当前下载
-                    val currentDownloads = StorageDownloadEngine.getDownloadManager().currentDownloads
+                    val currentDownloads = StorageDownloadEngine.INSTANCE.getDownloadManager().currentDownloads
                     if (currentDownloads.isNotEmpty()) {
                         val ingDownloads = currentDownloads.filter {
                             it.state == Download.STATE_DOWNLOADING
@@ -295,9 +296,10 @@ class DownloadTaskManager : DownloadManager.Listener {
 
         Log.d(TAG, "--playOrPause 执行暂停${entity.episodeName}")
 
-        // Stopping comes first. A queued task is started only when the URL is non-empty.
-        downloadManager.setStopReason(entity.downloadUrl, 100)
+        // Only a non-empty URL is stopped (a null one would stop every download); a queued task is
+        // then started.
         if (!TextUtils.isEmpty(entity.downloadUrl)) {
+            downloadManager.setStopReason(entity.downloadUrl, 100)
             val download = (downloadManager.downloadIndex as DefaultDownloadIndex)
                 .getDownload(entity.downloadUrl!!)
             if (download != null) {
@@ -329,7 +331,8 @@ class DownloadTaskManager : DownloadManager.Listener {
 
         // A queued entry is held stopped in the engine until it is picked up again from the
         // state-0 list and restarted through startDownloadTask.
-        downloadManager.setStopReason(entity.downloadUrl, 100)
+        // A null URL would stop every download.
+        if (entity.downloadUrl != null) downloadManager.setStopReason(entity.downloadUrl, 100)
     }
 
 }

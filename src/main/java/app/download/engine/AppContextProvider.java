@@ -5,13 +5,14 @@ import android.content.Context;
 import com.sollano.m3u8download.manager.M3u8Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the application context of M3u8Context.appContext, so the engine keeps no shorter-lived
  * context.
  */
-public final class AppContextProvider extends i implements w.p.b.a<Context> {
+public final class AppContextProvider extends Lambda<Context> implements Function0<Context> {
     public static final AppContextProvider INSTANCE;
 
     @Override

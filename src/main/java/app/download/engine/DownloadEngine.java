@@ -9,13 +9,15 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ui.listener.n0;
-import n.g.b.b.e2.s_2;
-import n.g.b.b.k2.a0.o;
-import n.g.b.b.k2.a0.q;
-import n.g.b.b.k2.r_2;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import w.c;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,9 +27,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DownloadEngine {
     public static File downloadDir;
     public static Cache cache;
-    public static s_2 downloadManager;
-    public static n.g.b.b.x1.a databaseProvider;
-    public static HttpDataSource.b httpFactory;
+    public static DownloadManager downloadManager;
+    public static DatabaseProvider databaseProvider;
+    public static HttpDataSource.Factory httpFactory;
     public static AppContextHolder contextHolder;
     public static final DownloadEngine INSTANCE;
 
@@ -46,16 +48,16 @@ public final class DownloadEngine {
             File dir = downloadDir;
             Intrinsics.checkNotNull(dir);
             File cacheDir = new File(dir, "downloads");
-            o cacheEvictor = new o();
+            NoOpCacheEvictor cacheEvictor = new NoOpCacheEvictor();
             // Shared with initialize, so the cache and the manager use the same provider.
             if (databaseProvider == null) {
                 Context context = getContext();
-                databaseProvider = new n.g.b.b.x1.b(context);
+                databaseProvider = new ExoDatabaseProvider(context);
             }
 
-            n.g.b.b.x1.a provider = databaseProvider;
+            DatabaseProvider provider = databaseProvider;
             Intrinsics.checkNotNull(provider);
-            cache = new q(cacheDir, cacheEvictor, provider);
+            cache = new SimpleCache(cacheDir, cacheEvictor, provider);
         }
 
         Cache result = cache;
@@ -63,29 +65,29 @@ public final class DownloadEngine {
         return result;
     }
 
-    public final s_2 getDownloadManager() {
+    public final DownloadManager getDownloadManager() {
         // Each call goes through initialize, so the first call builds everything.
         this.initialize();
-        s_2 manager = downloadManager;
+        DownloadManager manager = downloadManager;
         Intrinsics.checkNotNull(manager);
         return manager;
     }
 
-    public final HttpDataSource.b getHttpFactory() {
+    public final HttpDataSource.Factory getHttpFactory() {
         if (httpFactory == null) {
-            httpFactory = new r_2();
+            httpFactory = new DefaultHttpDataSource.Factory();
         }
 
-        HttpDataSource.b factory = httpFactory;
+        HttpDataSource.Factory factory = httpFactory;
         Intrinsics.checkNotNull(factory);
         return factory;
     }
 
 
-    public static final c contextLazy = n0.L(AppContextProvider.INSTANCE);
+    public static final Lazy<Context> contextLazy = LazyKt.lazy(AppContextProvider.INSTANCE);
 
     public final Context getContext() {
-        return (Context)contextLazy.getValue();
+        return contextLazy.getValue();
     }
 
     public synchronized final void initialize() {
@@ -94,16 +96,16 @@ public final class DownloadEngine {
         if (downloadManager == null) {
             if (databaseProvider == null) {
                 Context context = getContext();
-                databaseProvider = new n.g.b.b.x1.b(context);
+                databaseProvider = new ExoDatabaseProvider(context);
             }
 
-            n.g.b.b.x1.a provider = databaseProvider;
+            DatabaseProvider provider = databaseProvider;
             Intrinsics.checkNotNull(provider);
             Cache downloadCache = getCache();
-            HttpDataSource.b factory = getHttpFactory();
+            HttpDataSource.Factory factory = getHttpFactory();
             // Six worker threads for downloads.
             ExecutorService service = Executors.newFixedThreadPool(6);
-            downloadManager = new s_2(getContext(), provider, downloadCache, factory, service);
+            downloadManager = new DownloadManager(getContext(), provider, downloadCache, factory, service);
             contextHolder = new AppContextHolder(getContext());
         }
     }

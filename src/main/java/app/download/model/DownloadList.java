@@ -5,7 +5,7 @@ import com.obleza.db.entity.DownloadEntity;
 import java.util.Iterator;
 import java.util.List;
 
-import w.l.e;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +29,7 @@ public final class DownloadList {
             Object obj = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                e.s();
+                CollectionsKt.throwIndexOverflow();
             }
 
             DownloadEntity entity = (DownloadEntity)obj;

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.sollano.m3u8download.manager.M3u8Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the application context of M3u8Context.appContext for the prefs' default-path lookups.
  */
-public final class ContextInitializer extends i implements w.p.b.a<Context> {
+public final class ContextInitializer extends Lambda<Context> implements Function0<Context> {
     public static final ContextInitializer INSTANCE;
 
     @Override

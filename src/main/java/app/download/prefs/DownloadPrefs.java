@@ -6,11 +6,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.ui.listener.n0;
-
-import w.c;
-import w.d;
-import w.p.c.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,21 +21,21 @@ public final class DownloadPrefs {
 
 
     public SharedPreferences prefs;
-    public DownloadPrefs(Context context, f marker) {
+    public DownloadPrefs(Context context, DefaultConstructorMarker marker) {
         SharedPreferences sp = context.getSharedPreferences("mobile_tv_download", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         this.prefs = sp;
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
 
         public final DownloadPrefs getInstance() {
-            c instanceHolder = DownloadPrefs.instanceLazy;
+            Lazy<DownloadPrefs> instanceHolder = DownloadPrefs.instanceLazy;
 
-            return (DownloadPrefs)instanceHolder.getValue();
+            return instanceHolder.getValue();
         }
 
     }
@@ -46,8 +45,8 @@ public final class DownloadPrefs {
      * files.
      */
     public final String getDefaultPath() {
-        c lazyContext = contextLazy;
-        File filesDir = ((Context)lazyContext.getValue()).getExternalFilesDir((String)null);
+        Lazy<Context> lazyContext = contextLazy;
+        File filesDir = lazyContext.getValue().getExternalFilesDir((String)null);
         String res;
         if (filesDir != null && filesDir.exists()) {
             setDownloadPath(filesDir.getAbsolutePath());
@@ -55,7 +54,7 @@ public final class DownloadPrefs {
             Intrinsics.checkNotNullExpressionValue(res, "filesDir.absolutePath");
             return res;
         } else {
-            File filesDirT = ((Context)lazyContext.getValue()).getFilesDir();
+            File filesDirT = lazyContext.getValue().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(filesDirT, "filesDirT");
             setDownloadPath(filesDirT.getAbsolutePath());
             res = filesDirT.getAbsolutePath();
@@ -106,10 +105,10 @@ public final class DownloadPrefs {
         if (TextUtils.isEmpty(otherDownloadPath)) {
             return isDefault;
         }
-        c lazyContext = contextLazy;
-        File dir = ((Context)lazyContext.getValue()).getExternalFilesDir((String)null);
+        Lazy<Context> lazyContext = contextLazy;
+        File dir = lazyContext.getValue().getExternalFilesDir((String)null);
         String defaultDownloadPath = dir == null ? "" : dir.getAbsolutePath();
-        dir = ((Context)lazyContext.getValue()).getFilesDir();
+        dir = lazyContext.getValue().getFilesDir();
         Intrinsics.checkNotNullExpressionValue(dir, "mContext.filesDir");
         String defaultDownloadPathT = dir.getAbsolutePath();
         if (!Intrinsics.areEqual(otherDownloadPath, defaultDownloadPath) && !Intrinsics.areEqual(otherDownloadPath, defaultDownloadPathT)) {
@@ -133,9 +132,9 @@ public final class DownloadPrefs {
 
     }
 
-    public static final c contextLazy = n0.L(ContextInitializer.INSTANCE);
+    public static final Lazy<Context> contextLazy = LazyKt.lazy(ContextInitializer.INSTANCE);
     /**
      * Lazy init is synchronized, so all threads get the same instance.
      */
-    public static final c instanceLazy = n0.K(d.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    public static final Lazy<DownloadPrefs> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
 }

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.sollano.m3u8download.manager.M3u8Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds DownloadPrefs on the application context of M3u8Context.appContext. The constructor
  * ignores the null marker argument.
  */
-public final class InstanceInitializer extends i implements w.p.b.a<DownloadPrefs> {
+public final class InstanceInitializer extends Lambda<DownloadPrefs> implements Function0<DownloadPrefs> {
     public static final InstanceInitializer INSTANCE;
 
     @Override

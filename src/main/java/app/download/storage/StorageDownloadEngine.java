@@ -15,25 +15,30 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.download.prefs.DownloadPrefs;
-import app.ui.listener.n0;
-import n.g.b.b.e2.s_2;
-import n.g.b.b.k2.a0.o;
-import n.g.b.b.k2.a0.q;
-import n.g.b.b.k2.r_2;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import w.c;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same lazy setup as the engine, but the directory comes from getDownloadDir: user choice, then a
- * mounted second volume, then "sd".
+ * mounted second volume, then "sd" in the app's files.
  */
 public final class StorageDownloadEngine {
     public static File downloadDir;
     public static Cache cache;
-    public static s_2 downloadManager;
-    public static n.g.b.b.x1.a databaseProvider;
-    public static HttpDataSource.b httpFactory;
+    public static DownloadManager downloadManager;
+    public static DatabaseProvider databaseProvider;
+    public static HttpDataSource.Factory httpFactory;
     public static StorageContextHolder contextHolder;
     public static final StorageDownloadEngine INSTANCE;
 
@@ -46,15 +51,15 @@ public final class StorageDownloadEngine {
             // under "downloads".
             File dir = this.getDownloadDir();
             File downloadCacheDir = new File(dir, "downloads");
-            o cacheEvictor = new o();
+            NoOpCacheEvictor cacheEvictor = new NoOpCacheEvictor();
             if (databaseProvider == null) {
                 Context context = getContext();
-                databaseProvider = new n.g.b.b.x1.b(context);
+                databaseProvider = new ExoDatabaseProvider(context);
             }
 
-            n.g.b.b.x1.a provider = databaseProvider;
+            DatabaseProvider provider = databaseProvider;
             Intrinsics.checkNotNull(provider);
-            cache = new q(downloadCacheDir, cacheEvictor, provider);
+            cache = new SimpleCache(downloadCacheDir, cacheEvictor, provider);
         }
 
         Cache result = cache;
@@ -139,13 +144,13 @@ public final class StorageDownloadEngine {
                     }
                 }
 
-                // Reached when no usable mounted volume was found. The result is a relative path
-                // named "sd".
+                // Reached when no usable mounted volume was found. The result is the folder "sd"
+                // in the app's files.
                 if(TextUtils.isEmpty(path) || !new File(path).exists()){
                     /**
                      * then try default
                      */
-                    userSdPath = "sd";
+                    userSdPath = new File(applicationContext.getFilesDir(), "sd").getAbsolutePath();
                 }else{
                     // Builds the app-specific folder on that volume, e.g. "/storage/X" becomes
                     // "/storage/X/Android/data/" plus the package name.
@@ -163,7 +168,7 @@ public final class StorageDownloadEngine {
                     // mkdirs can fail without throwing, so the folder's existence is checked
                     // again.
                     if(!cacheDirFile.exists()){
-                        userSdPath = "sd";
+                        userSdPath = new File(applicationContext.getFilesDir(), "sd").getAbsolutePath();
                     }
                 }
             }
@@ -180,27 +185,27 @@ public final class StorageDownloadEngine {
         return dir;
     }
 
-    public final s_2 getDownloadManager() {
+    public final DownloadManager getDownloadManager() {
         this.initialize();
-        s_2 manager = downloadManager;
+        DownloadManager manager = downloadManager;
         Intrinsics.checkNotNull(manager);
         return manager;
     }
 
-    public final HttpDataSource.b getHttpFactory() {
+    public final HttpDataSource.Factory getHttpFactory() {
         if (httpFactory == null) {
-            httpFactory = new r_2();
+            httpFactory = new DefaultHttpDataSource.Factory();
         }
 
-        HttpDataSource.b factory = httpFactory;
+        HttpDataSource.Factory factory = httpFactory;
         Intrinsics.checkNotNull(factory);
         return factory;
     }
 
-    public static final c contextLazy = n0.L(StorageContextProvider.INSTANCE);
+    public static final Lazy<Context> contextLazy = LazyKt.lazy(StorageContextProvider.INSTANCE);
 
     public final Context getContext() {
-        return (Context)contextLazy.getValue();
+        return contextLazy.getValue();
     }
 
     /**
@@ -211,15 +216,18 @@ public final class StorageDownloadEngine {
         if (downloadManager == null) {
             if (databaseProvider == null) {
                 Context context = getContext();
-                databaseProvider = new n.g.b.b.x1.b(context);
+                databaseProvider = new ExoDatabaseProvider(context);
             }
 
-            n.g.b.b.x1.a provider = databaseProvider;
+            DatabaseProvider provider = databaseProvider;
             Intrinsics.checkNotNull(provider);
             Cache downloadCache = getCache();
-            HttpDataSource.b factory = getHttpFactory();
+            HttpDataSource.Factory factory = getHttpFactory();
             ExecutorService service = Executors.newFixedThreadPool(6);
-            downloadManager = new s_2(getContext(), provider, downloadCache, factory, service);
+            // Its own download table ("sd"), so this manager does not load and run the phone
+            // engine's downloads, which share the same database.
+            downloadManager = new DownloadManager(getContext(), new DefaultDownloadIndex(provider, "sd"),
+                    new DefaultDownloaderFactory(new CacheDataSource.Factory().setCache(downloadCache).setUpstreamDataSourceFactory(factory), service));
             contextHolder = new StorageContextHolder(getContext());
         }
     }

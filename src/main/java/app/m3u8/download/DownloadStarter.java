@@ -1,36 +1,28 @@
 package app.m3u8.download;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.Util;
 import com.sollano.m3u8download.phone.MDownloadService;
 import com.sollano.m3u8download.sd.MDownloadServiceSD;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.download.DownloadCallback;
-import n.g.b.b.e2.g;
-import n.g.b.b.e2.v_2;
-import n.g.b.b.g2.d0;
-import n.g.b.b.g2.q0;
-import n.g.b.b.i2.f;
-import n.g.b.b.i2.j;
-import n.g.b.b.j2.h0;
-import n.g.b.b.l2.i0;
-import n.g.b.b.l2.q;
-import n.g.b.b.w0;
-import n.g.c.b.p0;
 
 /**
  * Start m3u8 download
  */
-public final class DownloadStarter implements DownloadHelper.a {
+public final class DownloadStarter implements DownloadHelper.Callback {
     public final DownloadHelper helper;
     public final Context context;
     public final boolean useSdService;
@@ -38,7 +30,7 @@ public final class DownloadStarter implements DownloadHelper.a {
     public final String name;
     public int trackType;
     public SelectionState selectionState;
-    public j.a mappedTrackInfo;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
 
     /**
      * @param t      preferredTrackType
@@ -53,25 +45,16 @@ public final class DownloadStarter implements DownloadHelper.a {
         this.name = name;
         this.callback = dc;
         this.useSdService = sd;
-        // register this as the helper's callback
-        h0.p(helper.h == null);
-        helper.h = this;
-        // When helper.b is set, helper.i is built from it. buildRequest reads helper.i only in
-        // that same case, so the two stay paired. Otherwise g is posted to helper.f_3.
-        d0 mediaSource = helper.b;
-        if (mediaSource != null) {
-            helper.i = new DownloadHelper.d(mediaSource, helper);
-        } else {
-            helper.f_3.post(new g(helper, this));
-        }
+        // register this as the helper's callback; onPrepared follows once the playlists are loaded
+        helper.prepare(this);
     }
 
     @Override
-    public void a(DownloadHelper helper) {
+    public void onPrepared(DownloadHelper helper) {
         // Three early paths build a request for the whole stream with no track selection. They
         // return before onStart is called. Only this one reports a null request through
         // finishWithError.
-        if (helper.c() == 0) {
+        if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream1.");
             DownloadRequest downloadRequest = buildRequest();
             if (downloadRequest == null) {
@@ -80,15 +63,14 @@ public final class DownloadStarter implements DownloadHelper.a {
             }
             this.startService(downloadRequest);
             if (this.helper != null) {
-                this.helper.d();
+                this.helper.release();
             }
             return;
         }
         // Only the mapping of period 0 is read. The selections built from it below are applied to
         // every period.
         if (this.helper != null) {
-            h0.p(this.helper.g);
-            this.mappedTrackInfo = this.helper.k[0];
+            this.mappedTrackInfo = this.helper.getMappedTrackInfo(0);
         } else {
             this.mappedTrackInfo = null;
         }
@@ -101,7 +83,7 @@ public final class DownloadStarter implements DownloadHelper.a {
                 this.startService(downloadRequest);
             }
             if (this.helper != null) {
-                this.helper.d();
+                this.helper.release();
             }
             return;
         }
@@ -114,19 +96,18 @@ public final class DownloadStarter implements DownloadHelper.a {
                 this.startService(downloadRequest);
             }
             if (this.helper != null) {
-                this.helper.d();
+                this.helper.release();
             }
             return;
         }
-        if (helper.c() == 0) {
+        if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream.");
             this.startDownloadAll();
         } else {
             if (this.helper == null) {
                 this.finishWithError();
             } else {
-                h0.p(this.helper.g);
-                this.mappedTrackInfo = this.helper.k[0];
+                this.mappedTrackInfo = this.helper.getMappedTrackInfo(0);
                 if (this.mappedTrackInfo == null) {
                     this.finishWithError();
                 } else if (!hasSelectableTracks(this.mappedTrackInfo)) {
@@ -138,14 +119,14 @@ public final class DownloadStarter implements DownloadHelper.a {
                     // enabled flag and overrides through notifyListener.
                     SelectionState state = new SelectionState();
                     int t = this.trackType;
-                    j.a mapped = this.mappedTrackInfo;
-                    f.d parameters = DownloadHelper.b(context);
-                    int i = 0, len = mapped.a;
+                    MappingTrackSelector.MappedTrackInfo mapped = this.mappedTrackInfo;
+                    DefaultTrackSelector.Parameters parameters = DownloadHelper.getDefaultTrackSelectorParameters(context);
+                    int i = 0, len = mapped.getRendererCount();
                     while (i < len) {
-                        q0 trackGroups = mapped.d[i];
+                        TrackGroupArray trackGroups = mapped.getTrackGroups(i);
                         boolean isSupportRenderer = false;
-                        if (trackGroups.a != 0) {
-                            int rType = mapped.c[i];
+                        if (trackGroups.length != 0) {
+                            int rType = mapped.getRendererType(i);
                             // audio, video and text renderers
                             switch (rType) {
                                 case 1:
@@ -158,12 +139,12 @@ public final class DownloadStarter implements DownloadHelper.a {
                             }
                         }
                         if (isSupportRenderer) {
-                            int rendererIndex = i, rendererType = mapped.c[i];
-                            q0 groups = mapped.d[i];
+                            int rendererIndex = i, rendererType = mapped.getRendererType(i);
+                            TrackGroupArray groups = mapped.getTrackGroups(i);
                             SelectionState.SelectionEntry selectionEntry =
                                     new SelectionState.SelectionEntry();
-                            boolean isSelected = parameters.b(rendererIndex);
-                            f.f_2 override = parameters.c(rendererIndex, groups);
+                            boolean isSelected = parameters.getRendererDisabled(rendererIndex);
+                            DefaultTrackSelector.SelectionOverride override = parameters.getSelectionOverride(rendererIndex, groups);
                             selectionEntry.mappedTrackInfo = mapped;
                             selectionEntry.periodIndex = rendererIndex;
                             selectionEntry.enabled = isSelected;
@@ -198,10 +179,10 @@ public final class DownloadStarter implements DownloadHelper.a {
                                 manager.refreshTracks(manager.selectedTrack);
                             }
 
-                            j.a listenerMapping = selectionEntry.mappedTrackInfo;
+                            MappingTrackSelector.MappedTrackInfo listenerMapping = selectionEntry.mappedTrackInfo;
                             rendererIndex = selectionEntry.periodIndex;
                             isSelected = selectionEntry.enabled;
-                            List<f.f_2> listenerOverrides = selectionEntry.overrides;
+                            List<DefaultTrackSelector.SelectionOverride> listenerOverrides = selectionEntry.overrides;
                             manager.mappedTrackInfo = listenerMapping;
                             manager.rendererIndex = rendererIndex;
                             // The enabled flag is stored into disabled, and notifyListener later
@@ -216,11 +197,11 @@ public final class DownloadStarter implements DownloadHelper.a {
                                     ? listenerOverrides.size()
                                     : Math.min(listenerOverrides.size(), 1);
 
-                            f.f_2 listenerOverride;
+                            DefaultTrackSelector.SelectionOverride listenerOverride;
                             int k = 0;
                             while (k < trackCount) {
                                 listenerOverride = listenerOverrides.get(k);
-                                manager.overrides.put(listenerOverride.a, listenerOverride);
+                                manager.overrides.put(listenerOverride.groupIndex, listenerOverride);
                                 ++k;
                             }
 
@@ -238,19 +219,13 @@ public final class DownloadStarter implements DownloadHelper.a {
                     }
                     this.selectionState = state;
                     if (this.helper != null && this.mappedTrackInfo != null) {
-                        int periodCount = this.helper.c();
-                        // For each period, every list in helper2.l[i] is cleared before selections
-                        // are reapplied, so buildRequest sees only what this pass adds.
+                        int periodCount = this.helper.getPeriodCount();
+                        // For each period, the selections are cleared before they are reapplied,
+                        // so buildRequest sees only what this pass adds.
                         for (i = 0; i < periodCount; i += 1) {
-                            DownloadHelper helper2 = this.helper;
-                            h0.p(helper2.g);
-                            int j = 0, jLen = helper2.d_1921.length;
-                            while (j < jLen) {
-                                helper2.l[i][j].clear();
-                                j += 1;
-                            }
-                            j = 0;
-                            int mappedTrackInfoRendererCount = this.mappedTrackInfo.a;
+                            this.helper.clearTrackSelections(i);
+                            int j = 0;
+                            int mappedTrackInfoRendererCount = this.mappedTrackInfo.getRendererCount();
                             while (j < mappedTrackInfoRendererCount) {
                                 SelectionState.SelectionEntry selectionEntry2 =
                                         this.selectionState.selections.get(j);
@@ -260,51 +235,17 @@ public final class DownloadStarter implements DownloadHelper.a {
                                 // renderers the loop above skipped, which go through with an empty
                                 // override list.
                                 if (!selectionEntryEnabled) {
-                                    DownloadHelper helper3 = this.helper;
-                                    f.d defaultParameters =
-                                            DownloadHelper.b(context);
                                     SelectionState.SelectionEntry selectionEntry3 =
                                             this.selectionState.selections.get(j);
-                                    List selectionEntryOverrides =
+                                    List<DefaultTrackSelector.SelectionOverride> selectionEntryOverrides =
                                             selectionEntry3 == null
                                                     ? Collections.emptyList()
                                                     : selectionEntry3.overrides;
-                                    h0.p(helper3.g);
-                                    f.e edit = defaultParameters.a();
-                                    // Every renderer of period i gets e(k, k != j), so only
-                                    // renderer j receives false.
-                                    int k = 0, len2 = helper3.k[i].a;
-                                    while (k < len2) {
-                                        boolean k1 = k != j;
-                                        edit.e(k, k1);
-                                        k += 1;
-                                    }
-                                    // With no overrides, the edited parameters are applied once
+                                    // Only renderer j is enabled; each override adds a selection
                                     // for period i.
-                                    if (selectionEntryOverrides.isEmpty()) {
-                                        f.d built = edit.b();
-                                        h0.p(helper3.g);
-                                        helper3.c_3.j(built);
-                                        helper3.e(i);
-                                    } else {
-                                        q0 rendererTrackGroups = helper3.k[i].d[j];
-                                        len2 = selectionEntryOverrides.size();
-                                        k = 0;
-                                        // Overrides accumulate on the same edit, so each pass
-                                        // applies all overrides added so far, not just the current
-                                        // one.
-                                        while (k < len2) {
-                                            f.f_2 override =
-                                                    (f.f_2) selectionEntryOverrides
-                                                            .get(k);
-                                            edit.f(j, rendererTrackGroups, override);
-                                            f.d built = edit.b();
-                                            h0.p(helper3.g);
-                                            helper3.c_3.j(built);
-                                            helper3.e(i);
-                                            k += 1;
-                                        }
-                                    }
+                                    this.helper.addTrackSelectionForSingleRenderer(i, j,
+                                            DownloadHelper.getDefaultTrackSelectorParameters(context),
+                                            selectionEntryOverrides);
                                 }
                                 j += 1;
                             }
@@ -313,11 +254,12 @@ public final class DownloadStarter implements DownloadHelper.a {
                         if (downloadRequest == null) {
                             this.finishWithError();
                         } else {
-                            // An empty d list counts as failure, just like a null request.
-                            if (downloadRequest.d.isEmpty()) {
+                            // An empty stream key list counts as failure, just like a null request.
+                            if (downloadRequest.streamKeys.isEmpty()) {
                                 this.finishWithError();
                             } else {
                                 this.startService(downloadRequest);
+                                this.helper.release();
                             }
                         }
                     } else {
@@ -338,13 +280,13 @@ public final class DownloadStarter implements DownloadHelper.a {
      * Same steps as finishWithError, with the exception logged first.
      */
     @Override
-    public void b(DownloadHelper helper, IOException e) {
-        q.b("M3u8DownloadHelper", "Failed to start download", e);
+    public void onPrepareError(DownloadHelper helper, IOException e) {
+        Log.e("M3u8DownloadHelper", "Failed to start download", e);
         if (callback != null) {
             callback.onStop();
         }
         if (this.helper != null) {
-            this.helper.d();
+            this.helper.release();
         }
     }
 
@@ -354,61 +296,10 @@ public final class DownloadStarter implements DownloadHelper.a {
      */
     public final DownloadRequest buildRequest() {
         DownloadRequest downloadRequest = null;
-        DownloadHelper downloadHelper;
-        if ((downloadHelper = this.helper) != null) {
-            // The name is passed through i0.H and carried as the request data.
-            byte[] data = i0.H(this.name);
-
-            String id = downloadHelper.a_4.a.toString();
-            Uri uri = downloadHelper.a_4.a;
-            String str = downloadHelper.a_4.b;
-            w0.e drmConfiguration = downloadHelper.a_4.c;
-
-            // keySetId stays null when the helper has no DRM configuration.
-            byte[] keySetId = drmConfiguration != null ? drmConfiguration.a() : null;
-            String customCacheKey = downloadHelper.a_4.f;
-            // Without helper.b there is no helper.i to read, so p0.e is used in place of
-            // per-period keys.
-            if (downloadHelper.b == null) {
-                downloadRequest = new DownloadRequest(
-                        id,
-                        uri,
-                        str,
-                        p0.e,
-                        keySetId,
-                        customCacheKey,
-                        data);
-
-            } else {
-                h0.p(downloadHelper.g);
-
-                int periodIndex = 0, periodCount = downloadHelper.l.length;
-                ArrayList streamKeys = new ArrayList();
-
-                // keys is reused across periods. For each period it is cleared, filled from every
-                // renderer list of helper.l, passed through helper.i.i[periodIndex].l and
-                // appended.
-                for (ArrayList keys = new ArrayList();
-                     periodIndex < periodCount;
-                     periodIndex += 1) {
-
-                    keys.clear();
-                    int rendererIndex = 0, uLen2 = downloadHelper.l[periodIndex].length;
-                    while (rendererIndex < uLen2) {
-                        keys.addAll(downloadHelper.l[periodIndex][rendererIndex]);
-                        rendererIndex += 1;
-                    }
-                    streamKeys.addAll(downloadHelper.i.i[periodIndex].l(keys));
-                }
-
-                downloadRequest = new DownloadRequest(id,
-                        uri,
-                        str,
-                        streamKeys,
-                        keySetId,
-                        customCacheKey,
-                        data);
-            }
+        if (this.helper != null) {
+            // The name is carried as the request data; the stream keys are those of the
+            // selections made above.
+            downloadRequest = this.helper.getDownloadRequest(Util.getUtf8Bytes(this.name));
         }
 
         return downloadRequest;
@@ -422,7 +313,7 @@ public final class DownloadStarter implements DownloadHelper.a {
             callback.onStop();
         }
         if (helper != null) {
-            helper.d();
+            helper.release();
         }
     }
 
@@ -437,13 +328,13 @@ public final class DownloadStarter implements DownloadHelper.a {
             this.finishWithError();
             return true;
         } else {
-            if (request.d.isEmpty()) {
+            if (request.streamKeys.isEmpty()) {
                 this.finishWithError();
                 return true;
             } else {
                 this.startService(request);
                 if (this.helper != null) {
-                    this.helper.d();
+                    this.helper.release();
                 }
                 return false;
             }
@@ -456,9 +347,9 @@ public final class DownloadStarter implements DownloadHelper.a {
     public final void startService(DownloadRequest request) {
         // Both branches pass the same request and true; only the service class differs.
         if (useSdService) {
-            v_2.h(context, MDownloadServiceSD.class, request, true);
+            DownloadService.sendAddDownload(context, MDownloadServiceSD.class, request, true);
         } else {
-            v_2.h(context, MDownloadService.class, request, true);
+            DownloadService.sendAddDownload(context, MDownloadService.class, request, true);
         }
     }
 
@@ -466,13 +357,13 @@ public final class DownloadStarter implements DownloadHelper.a {
      * Returns false for an empty mapping. A renderer qualifies only if it has track groups and is
      * of type 1, 2 or 3, the same test the selection loop in a applies.
      */
-    public final boolean hasSelectableTracks(j.a mappedTrackInfo) {
-        int i = 0, rendererCount = mappedTrackInfo.a;
+    public final boolean hasSelectableTracks(MappingTrackSelector.MappedTrackInfo mappedTrackInfo) {
+        int i = 0, rendererCount = mappedTrackInfo.getRendererCount();
         while (i < rendererCount) {
-            q0 trackGroups = mappedTrackInfo.d[i];
+            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
             boolean hasSelectableFormat = false;
-            if (trackGroups.a != 0) {
-                int renderer = mappedTrackInfo.c[i];
+            if (trackGroups.length != 0) {
+                int renderer = mappedTrackInfo.getRendererType(i);
                 // audio, video and text renderers
                 switch (renderer) {
                     case 1:

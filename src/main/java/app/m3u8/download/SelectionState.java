@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.g.b.b.i2.f;
-import n.g.b.b.i2.j;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * selections is keyed by renderer index; selectedTracks holds renderer types in loop order.
@@ -16,7 +16,7 @@ public final class SelectionState {
     public final ArrayList<Integer> selectedTracks = new ArrayList<>();
 
     public static final class SelectionEntry implements TrackSelectionManager.Listener {
-        public j.a mappedTrackInfo;
+        public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
         public boolean overrideEnabled;
         public boolean enabled;
         public boolean adaptive;
@@ -24,7 +24,7 @@ public final class SelectionState {
          * DownloadStarter fills periodIndex with the renderer index.
          */
         public int periodIndex;
-        public List<f.f_2> overrides;
+        public List<DefaultTrackSelector.SelectionOverride> overrides;
 
         public SelectionEntry() {}
     }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.g.b.b.g2.p0;
-import n.g.b.b.g2.q0;
-import n.g.b.b.i2.f;
-import n.g.b.b.i2.j;
-import n.g.b.b.t0;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 /**
  * Track select manager
@@ -21,30 +21,30 @@ public class TrackSelectionManager {
      * Keyed by group index. SparseArray keeps keys sorted, so notifyListener emits overrides in
      * ascending group order.
      */
-    public final SparseArray<f.f_2> overrides = new SparseArray<>();
+    public final SparseArray<DefaultTrackSelector.SelectionOverride> overrides = new SparseArray<>();
     public boolean multiSelectAllowed;
     public boolean adaptiveAllowed;
     public boolean disabled;
-    public j.a mappedTrackInfo;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public Listener listener;
-    public q0 trackGroups;
+    public TrackGroupArray trackGroups;
     public int selectedTrack;
     public int rendererIndex;
     public int preferredTrack;
 
     public TrackSelectionManager() {
         super();
-        this.trackGroups = q0.d;
+        this.trackGroups = TrackGroupArray.EMPTY;
     }
 
     public final void notifyListener() {
         if (listener != null) {
             boolean disabled = this.disabled;
-            List<f.f_2> arrayList = new ArrayList<>(overrides.size());
+            List<DefaultTrackSelector.SelectionOverride> arrayList = new ArrayList<>(overrides.size());
 
             int i = 0;
             while (i < overrides.size()) {
-                final f.f_2 value = overrides.valueAt(i);
+                final DefaultTrackSelector.SelectionOverride value = overrides.valueAt(i);
                 arrayList.add(value);
                 i += 1;
             }
@@ -65,32 +65,32 @@ public class TrackSelectionManager {
         disabled = false;
         int groupIndex = choice.groupIndex,
                 trackIndex = choice.trackIndex;
-        f.f_2 override = this.overrides.get(groupIndex);
-        final j.a mapped = this.mappedTrackInfo;
+        DefaultTrackSelector.SelectionOverride override = this.overrides.get(groupIndex);
+        final MappingTrackSelector.MappedTrackInfo mapped = this.mappedTrackInfo;
         boolean isMutableMultiSelection;
         // The group has no override yet. With multi-select, or when no overrides exist, the new
         // one is added beside the others; otherwise it replaces them all.
         if (override == null) {
             isMutableMultiSelection = multiSelectAllowed;
             if(isMutableMultiSelection || this.overrides.size() <= 0) {
-                overrides.put(groupIndex, new f.f_2(groupIndex, trackIndex));
+                overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
                 return;
             }
 
             overrides.clear();
-            overrides.put(groupIndex, new f.f_2(groupIndex, trackIndex));
+            overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
             return;
         }
 
-        int i = override.c;
-        int[] ints = override.b;
+        int i = override.length;
+        int[] ints = override.tracks;
         boolean trackSelected = choice.selected;
         boolean isMutableTrackSelection = adaptiveAllowed
-                && trackGroups.b[groupIndex].a > 1
-                && mapped.a(rendererIndex, groupIndex, false) != 0;
+                && trackGroups.get(groupIndex).length > 1
+                && mapped.getAdaptiveSupport(rendererIndex, groupIndex, false) != 0;
         isMutableMultiSelection = multiSelectAllowed;
         final boolean isMutableOverrideSelection =
-                isMutableTrackSelection || isMutableMultiSelection && trackGroups.a > 1;
+                isMutableTrackSelection || isMutableMultiSelection && trackGroups.length > 1;
 
         if (trackSelected && isMutableOverrideSelection) {
             // When override.c is 1, the whole group entry is removed.
@@ -106,15 +106,15 @@ public class TrackSelectionManager {
                     k += 1;
                 }
 
-                overrides.put(groupIndex, new f.f_2(groupIndex, tracks));
+                overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, tracks));
             }
         } else if (!trackSelected) {
             if (isMutableTrackSelection) {
                 int[] tracks = Arrays.copyOf(ints, ints.length + 1);
                 tracks[tracks.length - 1] = trackIndex;
-                overrides.put(groupIndex, new f.f_2(groupIndex, tracks));
+                overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, tracks));
             } else {
-                overrides.put(groupIndex, new f.f_2(groupIndex, trackIndex));
+                overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
             }
         }
     }
@@ -125,32 +125,32 @@ public class TrackSelectionManager {
         if (mappedTrackInfo == null) {
             return;
         }
-        trackGroups = mappedTrackInfo.d[rendererIndex];
-        if (trackGroups.a <= 0) {
+        trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+        if (trackGroups.length <= 0) {
             disabled = false;
             overrides.clear();
             notifyListener();
             return;
         }
-        TrackChoice choices[][] = new TrackChoice[trackGroups.a][];
-        int groupIndex = 0, preferredTrackLocation = 0, l = trackGroups.a;
+        TrackChoice choices[][] = new TrackChoice[trackGroups.length][];
+        int groupIndex = 0, preferredTrackLocation = 0, l = trackGroups.length;
         while (groupIndex < l) {
-            p0 g = trackGroups.b[groupIndex];
-            choices[groupIndex] = new TrackChoice[g.a];
+            TrackGroup g = trackGroups.get(groupIndex);
+            choices[groupIndex] = new TrackChoice[g.length];
             int s = 0;
 
-            for (int m = g.a; s < m; s += 1) {
+            for (int m = g.length; s < m; s += 1) {
                 TrackChoice choice = new TrackChoice();
-                int trackSupport = mappedTrackInfo.b(rendererIndex, groupIndex, s);
+                int trackSupport = mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, s);
                 // Only tracks with support value 4 get coordinates. The preferred track is
                 // searched in group 0 only, the last match wins, and the location defaults to 0.
                 if (trackSupport == 4) {
                     choice.groupIndex = groupIndex;
                     choice.trackIndex = s;
                     choice.selected = true;
-                    t0 t2 = g.b[s];
+                    Format t2 = g.getFormat(s);
                     if (groupIndex == 0) {
-                        if (preferredTrack > 0 && preferredTrack == t2.r) {
+                        if (preferredTrack > 0 && preferredTrack == t2.height) {
                             preferredTrackLocation = s;
                         }
                     }

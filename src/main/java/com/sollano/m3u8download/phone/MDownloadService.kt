@@ -25,10 +25,10 @@ class MDownloadService : DownloadService(1) {
     private var notificationHelper: DownloadNotificationHelper? = null
 
     override fun getDownloadManager(): DownloadManager {
-        return DownloadEngine.getDownloadManager()
+        return DownloadEngine.INSTANCE.getDownloadManager()
     }
 
-    override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
+    override fun getForegroundNotification(downloads: MutableList<Download>, notMetRequirements: Int): Notification {
         val actualDownloads = mutableListOf<Download>().apply {
             downloads.forEach {
                 if (it.state == Download.STATE_DOWNLOADING) {
@@ -45,12 +45,12 @@ class MDownloadService : DownloadService(1) {
         val intent = Intent()
         intent.setClass(this, NotificationReceiver::class.java)
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent.
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         if (notificationHelper == null) {
             notificationHelper = DownloadNotificationHelper(this, "download_channel")
         }
-        return notificationHelper!!.buildProgressNotification(this, R.drawable.ic_download, pendingIntent, null, actualSingleDownload)
+        return notificationHelper!!.buildProgressNotification(this, R.drawable.ic_download, pendingIntent, null, actualSingleDownload, notMetRequirements)
     }
 
     override fun getScheduler(): Scheduler? {
@@ -72,6 +72,7 @@ class MDownloadService : DownloadService(1) {
                notificationManager.createNotificationChannel(channel)
 
                val notification = Notification.Builder(applicationContext, "download_channel")
+                   .setSmallIcon(R.drawable.ic_download)
                    .build()
                // On API 26+ the channel must exist before startForeground. Repeat calls leave an
                // existing channel in place. Any exception is ignored, so the base onStartCommand

@@ -35,10 +35,10 @@ internal class MDownloadServiceSD : DownloadService(1) {
     }
 
     override fun getDownloadManager(): DownloadManager {
-        return StorageDownloadEngine.getDownloadManager()
+        return StorageDownloadEngine.INSTANCE.getDownloadManager()
     }
 
-    override fun getForegroundNotification(downloads: MutableList<Download>): Notification {
+    override fun getForegroundNotification(downloads: MutableList<Download>, notMetRequirements: Int): Notification {
         val actualDownloads = mutableListOf<Download>().apply {
             downloads.forEach {
                 // Queued, paused and finished downloads are dropped. With none active, an empty
@@ -57,12 +57,12 @@ internal class MDownloadServiceSD : DownloadService(1) {
 
         val intent = Intent()
         intent.setClass(this, NotificationReceiver::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        return notificationHelper.buildProgressNotification(this, R.drawable.ic_download, pendingIntent, null, actualSingleDownload)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return notificationHelper.buildProgressNotification(this, R.drawable.ic_download, pendingIntent, null, actualSingleDownload, notMetRequirements)
     }
 
     override fun getScheduler(): Scheduler? {
-        return if (Util.SDK_INT >= 21) PlatformScheduler(this, 1) else null
+        return if (Util.SDK_INT >= 21) PlatformScheduler(this, 2) else null
     }
 
 
@@ -74,6 +74,7 @@ internal class MDownloadServiceSD : DownloadService(1) {
                 notificationManager.createNotificationChannel(channel)
 
                 val notification = Notification.Builder(applicationContext, "download_channel")
+                    .setSmallIcon(R.drawable.ic_download)
                     .build()
                 // On API 26+ the channel must exist before startForeground. "download_channel" is
                 // the same id the helper posts to. Any exception is ignored so the base handling
