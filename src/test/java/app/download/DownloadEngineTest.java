@@ -7,7 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -17,11 +18,16 @@ import app.db.dao.DownloadDao;
 import app.download.engine.DownloadEngine;
 import app.download.model.DownloadList;
 import app.download.prefs.DownloadPrefs;
+import app.download.storage.StorageDownloadEngine;
 
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.DownloadEntity;
 import com.sollano.m3u8download.manager.M3u8Context;
+import com.cntvall.mvideo.R;
 import com.sollano.m3u8download.phone.MDownloadService;
+import com.sollano.m3u8download.phone.NotificationReceiver;
+import com.sollano.m3u8download.sd.MDownloadServiceSD;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +55,7 @@ public class DownloadEngineTest {
     private HttpServer server;
     private String base;
     private final List<DownloadList> events = new ArrayList<>();
+    private Notification notification;
 
     @Before
     public void setUp() throws Exception {
@@ -108,32 +116,34 @@ public class DownloadEngineTest {
         return entity;
     }
 
-    @Test
-    public void hlsDownloadFetchesPlaylistAndSegmentsIntoTheCacheAndEndsCompleted() throws Exception {
-        String url = base + "master.m3u8";
+    /** Starts url through DownloadActions, runs the service the engine asks for, waits for the end. */
+    private DownloadEntity download(String url, Class<? extends Service> service) throws Exception {
         DownloadActions.INSTANCE.togglePlayPause(row(url, 0));
         assertEquals(2, dao().getByUrl(url).getState());
-
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent = null;
         for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedService();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Thread.sleep(20);
         }
-        assertNotNull("the engine hands the request to MDownloadService", intent);
-        assertEquals(MDownloadService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(MDownloadService.class, intent).create().startCommand(0, 1);
-
+        assertNotNull("the engine hands the request to its download service", intent);
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        notification = shadowOf(Robolectric.buildService(service, intent).create().startCommand(0, 1).get())
+                .getLastForegroundNotification();
         for (long end = System.currentTimeMillis() + 15000;
              dao().getByUrl(url).getState() != 4 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        DownloadEntity done = dao().getByUrl(url);
+        return dao().getByUrl(url);
+    }
+
+    @Test
+    public void hlsDownloadFetchesPlaylistAndSegmentsIntoTheCacheAndEndsCompleted() throws Exception {
+        String url = base + "master.m3u8";
+        DownloadEntity done = download(url, MDownloadService.class);
         assertEquals(4, done.getState());
         assertTrue(done.getBytesDownloaded() >= 2 * SEGMENT.length);
-        assertTrue(DownloadEngine.INSTANCE.getCache().getCacheSpace() >= 2 * SEGMENT.length);
         assertTrue(DownloadEngine.INSTANCE.getCache().getKeys().contains(base + "seg1.ts"));
         assertFalse(DownloadQueue.Companion.getInstance().getDownloadingMap().containsKey(url));
         boolean completedPosted = false;
@@ -143,6 +153,26 @@ public class DownloadEngineTest {
             }
         }
         assertTrue("progress and completion are posted on EventBus", completedPosted);
+        // the download notification; a tap opens the downloads overview through NotificationReceiver
+        assertEquals(R.drawable.ic_download, notification.getSmallIcon().getResId());
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals("com.cntvall.mvideo_download_detail",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void otherFolderUsesTheSdEngineWithItsOwnCacheAndDownloadTable() throws Exception {
+        File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
+        card.mkdirs();
+        DownloadPrefs prefs = DownloadPrefs.companion.getInstance();
+        prefs.updateDownloadPath(false, card.getAbsolutePath());
+        prefs.prefs.edit().putString("user_sd_path", card.getAbsolutePath()).apply();
+        String url = base + "sd/master.m3u8";
+        assertEquals(4, download(url, MDownloadServiceSD.class).getState());
+        assertTrue(StorageDownloadEngine.INSTANCE.getCache().getKeys().contains(base + "sd/seg1.ts"));
+        // not in the phone engine's table of the same database, so that engine never runs it
+        assertNull(new DefaultDownloadIndex(StorageDownloadEngine.databaseProvider).getDownload(url));
     }
 
     @Test

@@ -306,7 +306,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
     }
 
     /**
-     * Reports a stop, then calls helper.d(). b does the same after logging.
+     * Reports a stop, then calls helper.release(). onPrepareError does the same after logging.
      */
     public final void finishWithError() {
         if (callback != null) {
@@ -322,7 +322,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
      */
     public final boolean startDownloadAll() {
         // Returns true when it gave up through finishWithError, and false once the service was
-        // started. helper.d() runs on both outcomes; on the failing ones finishWithError calls it.
+        // started. helper.release() runs on both outcomes; on the failing ones finishWithError calls it.
         DownloadRequest request = buildRequest();
         if (request == null) {
             this.finishWithError();
