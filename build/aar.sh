@@ -15,6 +15,8 @@ for aar in "$T"/aar/*.aar; do
   unzip -qo "$aar" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'
+    # Kotlin finds an AAR's top-level functions (e.g. viewModelScope) through its .kotlin_module
+    [ -f "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")

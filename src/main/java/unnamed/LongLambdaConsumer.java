@@ -1,9 +1,9 @@
 package unnamed;
 
 // Passes every emitted value on to the wrapped function.
-public final class LongLambdaConsumer<T> implements u.a.z.f {
+public final class LongLambdaConsumer<T> implements io.reactivex.functions.Consumer {
    /**
-    * kind picks the branch in accept; only 0 and 1 are handled, and target must cast to w.p.b.l.
+    * kind picks the branch in accept; only 0 and 1 are handled, and target must cast to kotlin.jvm.functions.Function1.
     */
    public LongLambdaConsumer(int kind, Object target) {
       this.kind = kind;
@@ -13,18 +13,18 @@ public final class LongLambdaConsumer<T> implements u.a.z.f {
    @Override
    public final void accept(Object value) {
       Long number;
-      w.p.b.l callback;
+      kotlin.jvm.functions.Function1 callback;
       // Both kinds act the same. A value that is not a Long throws ClassCastException; any other
       // kind throws NullPointerException.
       switch (this.kind) {
          case 0:
             number = (Long) value;
-            callback = (w.p.b.l) this.target;
+            callback = (kotlin.jvm.functions.Function1) this.target;
             callback.invoke(number);
             return;
          case 1:
             number = (Long) value;
-            callback = (w.p.b.l) this.target;
+            callback = (kotlin.jvm.functions.Function1) this.target;
             callback.invoke(number);
             return;
          default:

@@ -23,7 +23,7 @@ public final class MainClickListener implements View.OnClickListener {
             return;
          case 1: {
             MainActivity main = (MainActivity) this.activity;
-            int defaultValue = MainActivity.DEFAULT_VALUE;
+            int defaultValue = MainActivity.INITIAL_TAB;
             Dialog dialog = main.commonDialog;
             if (dialog != null) {
                dialog.dismiss();

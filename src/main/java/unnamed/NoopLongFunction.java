@@ -1,7 +1,7 @@
 package unnamed;
 
 // Accepts a value and does nothing with it.
-public final class NoopLongFunction extends w.p.c.i implements w.p.b.l {
+public final class NoopLongFunction extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
    public NoopLongFunction(int kind) {
       super(1);
       this.kind = kind;
@@ -13,10 +13,10 @@ public final class NoopLongFunction extends w.p.c.i implements w.p.b.l {
       switch (this.kind) {
          case 0:
             ((Number) value).longValue();
-            return w.j.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             ((Number) value).longValue();
-            return w.j.a;
+            return kotlin.Unit.INSTANCE;
          default:
             throw null;
       }

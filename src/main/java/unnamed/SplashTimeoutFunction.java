@@ -3,7 +3,7 @@ package unnamed;
 import com.obleza.main.SplashActivity;
 
 // Ignores the emitted count and moves the splash screen on.
-public final class SplashTimeoutFunction extends w.p.c.i implements w.p.b.l {
+public final class SplashTimeoutFunction extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
    public SplashTimeoutFunction(int kind, Object activity) {
       super(1);
       this.kind = kind;
@@ -18,11 +18,11 @@ public final class SplashTimeoutFunction extends w.p.c.i implements w.p.b.l {
          case 0:
             ((Number) value).longValue();
             SplashActivity.goToMain((SplashActivity) this.activity);
-            return w.j.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             ((Number) value).longValue();
             SplashActivity.goToMain((SplashActivity) this.activity);
-            return w.j.a;
+            return kotlin.Unit.INSTANCE;
          default:
             throw null;
       }

@@ -17,7 +17,7 @@ import com.obleza.db.entity.LimitModel
 import com.obleza.db.entity.LimitModelV2
 import com.obleza.db.entity.VersionEntity
 import com.obleza.main.model.MainModel
-import com.obleza.main.model.UpgradeResponse
+import com.obleza.main.model.UpdategradeBean
 import app.core.api.HomeApi
 import app.core.api.LimitApi
 import app.db.converter.ApiInfoRequestListType
@@ -32,9 +32,9 @@ import kotlinx.coroutines.withContext
 class HttpHomeLoader(
     private val viewModel: MainViewModel,
     private val onError: (String?) -> Unit,
-    private val onResult: (Boolean, UpgradeResponse?, HomeModel?) -> Unit,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+    private val onResult: (Boolean, UpdategradeBean?, HomeModel?) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // Refuse to run behind a proxy or VPN
             val host = System.getProperty("http.proxyHost")
@@ -141,7 +141,7 @@ class HttpHomeLoader(
 
     class ReadLimitFromDb {
         suspend operator fun invoke(): LimitModelV2? {
-            val db = RoomDatabaseUtils.getInstance()
+            val db = RoomDatabaseUtils.companion.getInstance()
             val query = RoomSQLiteQuery.acquire("SELECT * FROM limitTable", 0)
             db.assertNotSuspendingTransaction()
             val cursor: Cursor = DBUtil.query(db, query, false, null)
@@ -181,7 +181,7 @@ class HttpHomeLoader(
 
     private class SaveLimitToDb(private val limit: LimitModelV2) {
         suspend operator fun invoke() {
-            RoomDatabaseUtils.getInstance().loginDao.insert(limit)
+            RoomDatabaseUtils.companion.getInstance().limitDao.insert(limit)
         }
     }
 
@@ -190,7 +190,7 @@ class HttpHomeLoader(
         private val mainModel: MainModel
     ) {
         suspend operator fun invoke() {
-            val dao = RoomDatabaseUtils.getInstance().versionDao
+            val dao = RoomDatabaseUtils.companion.getInstance().versionDao
             var entity = dao.getByType(1000400001)
             if (entity == null) {
                 entity = VersionEntity().apply {
@@ -212,10 +212,10 @@ class HttpHomeLoader(
                 dao.insert(entity)
             }
 
-            val homeDao = RoomDatabaseUtils.getInstance().homeDao
+            val homeDao = RoomDatabaseUtils.companion.getInstance().homeDao
             mainModel.homeModel = homeDao.get()
-            // Cached home data with genres is used as is
-            if (!mainModel.homeModel?.genres.isNullOrEmpty()) return
+            // Cached home data with genres is used as is while its version has not changed
+            if (serverVersion == localVersion && !mainModel.homeModel?.genres.isNullOrEmpty()) return
 
             val aoe = mainModel.homeModel?.aoe
             val api = RetrofitClient.createService(HomeApi::class.java)

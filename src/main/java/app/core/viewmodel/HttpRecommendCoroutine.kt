@@ -45,7 +45,7 @@ class HttpRecommendCoroutine(
                 // The stored version only moves forward. If pageIndex exceeds it, the record is
                 // rewritten and reset is true. For example, stored 2 and pageIndex 3 store "3" and
                 // give true, and pageIndex 3 again gives false.
-                val versionDao = RoomDatabaseUtils.getInstance().versionDao()
+                val versionDao = RoomDatabaseUtils.companion.getInstance().versionDao
                 // 1000400002 为版本记录的类型
                 var entity: VersionEntity? = versionDao.getByType(1000400002)
                 if (entity == null) {

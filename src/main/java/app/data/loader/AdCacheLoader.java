@@ -7,13 +7,13 @@ import java.util.List;
 
 import app.ads.model.AdContent2;
 
-public final class AdCacheLoader extends w.p.c.i implements w.p.b.l<u.a.n_2<List<? extends AdContent2>>, w.j> {
+public final class AdCacheLoader extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<io.reactivex.ObservableEmitter<List<? extends AdContent2>>, kotlin.Unit> {
     public static final AdCacheLoader INSTANCE = new AdCacheLoader();
 
     @Override
-    public w.j invoke(u.a.n_2<List<? extends AdContent2>> obj) {
-        u.a.n_2<List<? extends AdContent2>> it = obj;
-        w.p.c.h.e(it, "it");
+    public kotlin.Unit invoke(io.reactivex.ObservableEmitter<List<? extends AdContent2>> obj) {
+        io.reactivex.ObservableEmitter<List<? extends AdContent2>> it = obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         AdRoomUtils.Companion companion = AdRoomUtils.Companion;
         List value = companion.getInstance().adDao().loadAll();
         // A null or empty result becomes a new empty list, so subscribers always get a non-null
@@ -24,7 +24,7 @@ public final class AdCacheLoader extends w.p.c.i implements w.p.b.l<u.a.n_2<List
             it.onNext(value);
         }
 
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdCacheLoader() {

@@ -6,16 +6,16 @@ import com.obleza.main.present.AdPresenter;
  * On a failed new-ad request, falls back to requestAd with the same presenter and callback; the
  * error itself is not passed on.
  */
-public final class AdErrorHandler extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class AdErrorHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     public final AdLoadAction loadAction;
 
     @Override
-    public w.j invoke(Throwable obj) {
+    public kotlin.Unit invoke(Throwable obj) {
         Throwable it = obj;
-        w.p.c.h.e(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         AdPresenter.requestAd(this.loadAction.presenter,this.loadAction.callback);
 
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdErrorHandler(AdLoadAction loadAction) {

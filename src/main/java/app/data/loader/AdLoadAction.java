@@ -15,15 +15,15 @@ import app.net.RetrofitClient;
  * With an upgrade, the new-ad endpoint is called for the given version; otherwise requestAd is
  * used.
  */
-public final class AdLoadAction extends w.p.c.i implements w.p.b.p<Boolean, String, w.j> {
+public final class AdLoadAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<Boolean, String, kotlin.Unit> {
 
     public final AdPresenter presenter ;
 
-    public final w.p.b.l callback ;
+    public final kotlin.jvm.functions.Function1 callback ;
 
     @Override
-    public w.j c(Boolean hasUpgrade, String version) {
-        w.p.c.h.e(version, "version");
+    public kotlin.Unit invoke(Boolean hasUpgrade, String version) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "version");
         // hasUpgrade is unboxed, so a null Boolean throws NullPointerException.
         if (hasUpgrade) {
             NewAdApi api = RetrofitClient.createService(NewAdApi.class);
@@ -49,7 +49,7 @@ public final class AdLoadAction extends w.p.c.i implements w.p.b.p<Boolean, Stri
                 e.printStackTrace();
                 channel = "unknown";
             }
-            u.a.l newAdRequest = api.getNewAd(version, "mobile-android", channel);
+            io.reactivex.Observable newAdRequest = api.getNewAd(version, "mobile-android", channel);
             // Success stores the ads through AdSaveAction; failure falls back to requestAd through
             // AdErrorHandler, the same as the no-upgrade branch.
             this.presenter.request(newAdRequest, new AdSaveAction(this), new AdErrorHandler(this));
@@ -57,10 +57,10 @@ public final class AdLoadAction extends w.p.c.i implements w.p.b.p<Boolean, Stri
             AdPresenter.requestAd(this.presenter, this.callback);
         }
 
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public AdLoadAction(AdPresenter presenter, w.p.b.l callback) {
+    public AdLoadAction(AdPresenter presenter, kotlin.jvm.functions.Function1 callback) {
         super(2);
         this.presenter = presenter;
         this.callback = callback;

@@ -25,15 +25,15 @@ import java.util.Iterator;
  * Success handler for the new-ad request: rebuilds the stored ad list from the response and passes
  * it to the load callback.
  */
-public final class AdSaveAction extends w.p.c.i implements w.p.b.l<NewAdEntity, w.j> {
+public final class AdSaveAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<NewAdEntity, kotlin.Unit> {
 
 
     public final AdLoadAction loadAction;
 
     @Override
-    public w.j invoke(NewAdEntity obj) {
+    public kotlin.Unit invoke(NewAdEntity obj) {
         NewAdEntity newAdEntity = obj;
-        w.p.c.h.e(newAdEntity, "newAdEntity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newAdEntity, "newAdEntity");
         // Stored ads are cleared before the response is checked, so an empty response leaves no
         // ads stored and the callback gets an empty list.
         AdRoomUtils.Companion.getInstance().adDao().clear();
@@ -109,7 +109,7 @@ public final class AdSaveAction extends w.p.c.i implements w.p.b.l<NewAdEntity, 
         }
 
 
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

@@ -8,21 +8,20 @@ import java.util.ArrayList;
  * Passes an empty list on error.
  *
  */
-public final class EmptyListErrorCallback extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class EmptyListErrorCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
 
-    public final w.p.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     // it: 错误 / error
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Throwable it) {
         // The error is dropped and the callback gets a fresh empty list, so a failure looks like
         // an empty result.
-        Throwable it = (Throwable)o;
         callback.invoke(new ArrayList());
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public EmptyListErrorCallback(w.p.b.l callback) {
+    public EmptyListErrorCallback(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

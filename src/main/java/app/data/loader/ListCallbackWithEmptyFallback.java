@@ -11,17 +11,16 @@ import java.util.List;
  * Passes a new empty list on when the received list is null or empty.
  *
  */
-public final class ListCallbackWithEmptyFallback extends w.p.c.i implements w.p.b.l<List<? extends AdContent2>, w.j> {
+public final class ListCallbackWithEmptyFallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<List<? extends AdContent2>, kotlin.Unit> {
     /**
      * A non-empty list is passed on as the same instance; only a null or empty list is replaced.
      */
-    public final w.p.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public Object invoke(Object o) {
-        List it = (List<? extends AdContent2>)o;
+    public kotlin.Unit invoke(List<? extends AdContent2> it) {
         boolean empty = it == null || it.isEmpty();
-        w.p.b.l target;
+        kotlin.jvm.functions.Function1 target;
         if(!empty) {
             target = this.callback;
             target.invoke(it);
@@ -31,10 +30,10 @@ public final class ListCallbackWithEmptyFallback extends w.p.c.i implements w.p.
             // it gets.
             target.invoke(new ArrayList());
         }
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ListCallbackWithEmptyFallback(w.p.b.l callback) {
+    public ListCallbackWithEmptyFallback(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

@@ -6,39 +6,40 @@ import com.obleza.db.entity.LoginEntity;
 
 import java.util.concurrent.Callable;
 
-import t.t.a;
-import t.u.v.b;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public class LoginQueryCallable implements Callable {
     public final LoginDaoImpl daoImpl;
-    public final t.u.m statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoginQueryCallable(LoginDaoImpl daoImpl, t.u.m statement) {
+    public LoginQueryCallable(LoginDaoImpl daoImpl, RoomSQLiteQuery statement) {
         this.daoImpl = daoImpl;
         this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        statement.q();
+        statement.release();
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = b.c(daoImpl.__db, statement, false, null);
+        final Cursor _cursor = DBUtil.query(daoImpl.__db, statement, false, null);
         try {
-            final int _cursorIndexOfId = a.s0(_cursor, "_id");
-            final int _cursorIndexOfDisplayName = a.s0(_cursor, "displayName");
-            final int _cursorIndexOfPhotoUrl = a.s0(_cursor, "photoUrl");
-            final int _cursorIndexOfThirdLoginType = a.s0(_cursor, "thirdLoginType");
-            final int _cursorIndexOfUnlockDays = a.s0(_cursor, "unlockDays");
-            final int _cursorIndexOfDaysNeeded = a.s0(_cursor, "daysNeeded");
-            final int _cursorIndexOfSignIn = a.s0(_cursor, "signIn");
-            final int _cursorIndexOfToken = a.s0(_cursor, "token");
-            final int _cursorIndexOfCheckInTime = a.s0(_cursor, "checkInTime");
-            final int _cursorIndexOfUid = a.s0(_cursor, "uid");
-            final int _cursorIndexOfEmail = a.s0(_cursor, "email");
-            final int _cursorIndexOfPhoneNumber = a.s0(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUrl");
+            final int _cursorIndexOfThirdLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "thirdLoginType");
+            final int _cursorIndexOfUnlockDays = CursorUtil.getColumnIndexOrThrow(_cursor, "unlockDays");
+            final int _cursorIndexOfDaysNeeded = CursorUtil.getColumnIndexOrThrow(_cursor, "daysNeeded");
+            final int _cursorIndexOfSignIn = CursorUtil.getColumnIndexOrThrow(_cursor, "signIn");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
             final LoginEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new LoginEntity();

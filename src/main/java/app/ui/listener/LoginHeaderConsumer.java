@@ -22,7 +22,7 @@ public final class LoginHeaderConsumer<T> implements Consumer {
         // The avatar loads only when isActive() is false and the entity and its photo URL are
         // non-null. A null entity is skipped.
         if (!this.activity.isActive() && (loginEntity != null ? loginEntity.getPhotoUrl() : null) != null) {
-            ImageLoader.loadCircle((ImageView) this.activity._$_findCachedViewById(R.id.ivHeader), loginEntity.getPhotoUrl());
+            ImageLoader.loadCircle((ImageView) this.activity.findViewCached(R.id.ivHeader), loginEntity.getPhotoUrl());
         }
     }
 }

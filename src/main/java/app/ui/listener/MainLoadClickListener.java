@@ -41,7 +41,7 @@ public final class MainLoadClickListener implements View.OnClickListener {
         // The loading state shows at once, and the load starts 1000 ms later. Without a loading
         // view nothing is posted and no load runs.
         mainActivity.showLoading();
-        LoadingView loadingView = (LoadingView) this.activity._$_findCachedViewById(R.id.loadingView);
+        LoadingView loadingView = (LoadingView) this.activity.findViewCached(R.id.loadingView);
         if (loadingView != null) {
             loadingView.postDelayed(new DelayedLoadRunnable(this), 1000);
         }

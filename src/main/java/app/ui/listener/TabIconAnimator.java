@@ -15,7 +15,7 @@ public final class TabIconAnimator implements Runnable {
     public final void run() {
         // Each step is null-checked, so a missing tab layout, first tab or tab view leaves the tab
         // unscaled without failing. Both axes scale to 1.4 so the tab keeps its proportions.
-        TabLayout tabLayout = (TabLayout) this.activity._$_findCachedViewById(R.id.tabLayout);
+        TabLayout tabLayout = (TabLayout) this.activity.findViewCached(R.id.tabLayout);
         if (tabLayout != null) {
             TabLayout.Tab tab = tabLayout.getTabAt(0);
             if (tab != null) {

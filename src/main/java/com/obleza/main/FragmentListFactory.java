@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke returns a new empty list. MainActivity calls it only once, through its lazy
  * delegate.
  */
-public final class FragmentListFactory extends Lambda implements Function0<ArrayList<BaseFragment>> {
+public final class FragmentListFactory extends Lambda<ArrayList<BaseFragment>> implements Function0<ArrayList<BaseFragment>> {
    public static final FragmentListFactory INSTANCE = new FragmentListFactory();
 
    public FragmentListFactory() {

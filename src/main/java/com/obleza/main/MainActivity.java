@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager.widget.PagerAdapter;
@@ -35,6 +37,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +53,6 @@ import app.base.BaseFragment;
 import app.base.OnNoDoubleClickListener;
 import app.db.dao.LoginDaoImpl;
 import app.db.dao.LoginQueryCallable;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.ErrorIgnoreConsumer;
 import app.ui.listener.LoginHeaderConsumer;
 import app.ui.listener.MainLoadClickListener;
@@ -61,23 +63,31 @@ import app.ui.listener.TabScaleListener;
 import app.ui.listener.UpdateClickListener;
 import app.list.adapters.TabPagerAdapter;
 import app.home.recommend.RecommendFragment;
-import app.core.main.viewmodel.HomeDataLoader;
+import app.core.viewmodel.HttpHomeLoader;
 import app.core.viewmodel.MainViewModel;
-import app.log.output.AppLogger;
+import app.logging.core.impl.AppLogger;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,8 +117,8 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
    public MainActivity() {
       // A single list shared by every tab build. The adapter holds this same instance, so clearing
       // and refilling it changes what the pager shows.
-      this.fragments$delegate = CoroutineHelper.lazy(FragmentListFactory.INSTANCE);
-      this.viewModel$delegate = CoroutineHelper.lazy(new Function0<MainViewModel>() {
+      this.fragments$delegate = LazyKt.lazy(FragmentListFactory.INSTANCE);
+      this.viewModel$delegate = LazyKt.lazy(new Function0<MainViewModel>() {
          @Override
          public MainViewModel invoke() {
             return (MainViewModel) MainActivity.this.obtainViewModel(MainViewModel.class);
@@ -214,7 +224,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
             return Unit.INSTANCE;
          }
       };
-      CoroutineHelper.launch(t.i.b.e.z(viewModel), null, null, new HomeDataLoader(viewModel, fail, success, null), 3, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HttpHomeLoader(viewModel, fail, success));
    }
 
    /**
@@ -398,14 +408,28 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
       LoginDaoImpl loginDao = (LoginDaoImpl) RoomDatabaseUtils.Companion.getInstance().getLoginDao();
       // The query has no bind arguments.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM login", 0);
-      RoomDatabase database = loginDao.database;
+      RoomDatabase database = loginDao.__db;
       String[] tableNames = {"login"};
       LoginQueryCallable callable = new LoginQueryCallable(loginDao, query);
       Executor executor = database.getQueryExecutor();
       Scheduler scheduler = Schedulers.from(executor);
       Maybe maybe = Maybe.fromCallable(callable);
-      Disposable disposable = Observable.create(new t.u.o(tableNames, database)).subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
-              .flatMapMaybe(new t.u.p(maybe)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginHeaderConsumer(this), ErrorIgnoreConsumer.INSTANCE);
+      // Emits once now and again on every change of the login table (Room's RxRoom.createObservable).
+      Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
+         @Override
+         public void subscribe(ObservableEmitter<Object> emitter) {
+            InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
+               @Override
+               public void onInvalidated(Set<String> tables) {
+                  emitter.onNext(tables);
+               }
+            };
+            database.getInvalidationTracker().addObserver(observer);
+            emitter.setDisposable(Disposables.fromAction(() -> database.getInvalidationTracker().removeObserver(observer)));
+            emitter.onNext(tableNames);
+         }
+      }).subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
+              .flatMapMaybe(it -> maybe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginHeaderConsumer(this), ErrorIgnoreConsumer.INSTANCE);
       disposable.isDisposed();
    }
 
@@ -428,7 +452,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
    )
    public final void onEvent(TabRefreshEvent event) {
       if (!this.isActive()) {
-         AppLogger.printer.log(3, null, event.toString(), new Object[0]);
+         AppLogger.log(3, null, event.toString());
          this.showLoading();
          Function1<HomeModel, Unit> success = new Function1<HomeModel, Unit>() {
             @Override

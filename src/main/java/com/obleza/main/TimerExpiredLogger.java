@@ -1,6 +1,6 @@
 package com.obleza.main;
 
-import app.log.output.AppLogger;
+import app.logging.core.impl.AppLogger;
 
 import io.reactivex.functions.Consumer;
 
@@ -14,6 +14,6 @@ public final class TimerExpiredLogger<T> implements Consumer<Long> {
    public void accept(Long it) {
       String message = "返回第二次执行过期";
       Object[] args = new Object[0];
-      AppLogger.printer.log(6, null, message, args);
+      AppLogger.log(6, null, message, args);
    }
 }

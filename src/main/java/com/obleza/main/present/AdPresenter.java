@@ -1,8 +1,8 @@
 package com.obleza.main.present;
 
-import app.core.ads.ui.FailConsumer;
-import app.ads.ui.NextConsumer;
-import app.ads.ui.SafeEmitter;
+import app.util2.ErrorConsumer;
+import app.util2.LambdaConsumer;
+import app.util2.SafeObservableOnSubscribe;
 import app.data.loader.AdCacheLoader;
 import app.data.loader.EmptyListErrorCallback;
 import app.data.loader.ListCallbackWithEmptyFallback;
@@ -11,6 +11,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
+import app.ads.model.AdContent2;
 import kotlin.jvm.functions.Function1;
 
 public final class AdPresenter extends BasePresenter {
@@ -23,7 +26,7 @@ public final class AdPresenter extends BasePresenter {
         ListCallbackWithEmptyFallback success = new ListCallbackWithEmptyFallback(callback);
         EmptyListErrorCallback fail = new EmptyListErrorCallback(callback);
         // Runs the task on the io scheduler and reports back on the main thread.
-        Observable.create(new SafeEmitter<>(task, fail)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NextConsumer(success), new FailConsumer(fail));
+        Observable.create(new SafeObservableOnSubscribe<List<? extends AdContent2>>(task, fail)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LambdaConsumer<>(success), new ErrorConsumer<>(fail));
     }
 }

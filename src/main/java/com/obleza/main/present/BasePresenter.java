@@ -26,27 +26,27 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import t.p.d;
-import t.p.e;
-import t.p.o;
-import t.p.p;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.logging.core.impl.AppLogger;
 
 /**
- * Keeps one CompositeDisposable, created on demand. f disposes it, sets destroyed and removes this
+ * Keeps one CompositeDisposable, created on demand. onDestroy disposes it, sets destroyed and removes this
  * presenter as an observer of the owner.
  */
-public abstract class BasePresenter implements e {
+public abstract class BasePresenter implements DefaultLifecycleObserver {
     public CompositeDisposable disposables;
     public boolean destroyed;
 
     @Override
-    public void b(o owner) {
-        // Resets the flag, so a presenter that f has run on is marked live again here.
+    public void onCreate(LifecycleOwner owner) {
+        // Resets the flag, so a presenter that onDestroy has run on is marked live again here.
         this.destroyed = false;
     }
 
     @Override
-    public void f(o owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Disposing first means a request still in flight sends no callback after this point.
         CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
@@ -54,9 +54,7 @@ public abstract class BasePresenter implements e {
         }
         this.destroyed = true;
         // Stops observing the owner's lifecycle.
-        p registry = (p) owner.a();
-        registry.d("removeObserver");
-        registry.a_4.k(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     /**
@@ -101,7 +99,7 @@ public abstract class BasePresenter implements e {
     public final void checkVersion(int type, Function2<? super Boolean, ? super String, Unit> callback) {
         // Held in an ObjectRef so both handlers read and update the same entity.
         Ref.ObjectRef<VersionEntity> versionEntity = new Ref.ObjectRef<>();
-        VersionEntity entity = RoomDatabaseUtils.companion.getDatabase().getVersionDao().getByType(type);
+        VersionEntity entity = RoomDatabaseUtils.companion.getInstance().getVersionDao().getByType(type);
         versionEntity.element = entity;
         if (entity == null) {
             VersionEntity newEntity = new VersionEntity();
@@ -111,7 +109,7 @@ public abstract class BasePresenter implements e {
         } else if (TextUtils.isEmpty(entity.version)) {
             versionEntity.element.version = "0";
         }
-        n.k.a.e.a.b(3, null, "type -> " + type + ", local-vertion -> " + versionEntity.element.version, new Object[0]);
+        AppLogger.log(3, null, "type -> " + type + ", local-vertion -> " + versionEntity.element.version);
         String version = versionEntity.element.version;
         // Channel name from the manifest meta-data, "unknown" when it can't be read.
         Context context = BaseApplication.getContext();
@@ -135,27 +133,7 @@ public abstract class BasePresenter implements e {
             channel = "unknown";
         }
         ApiVersionRequest apiVersionRequest = new ApiVersionRequest(type, version, "mobile-android", channel);
-        request(RetrofitClient.instance.create(ApiVersionService.class).checkApiVersion(apiVersionRequest),
+        request(RetrofitClient.instance.createService(ApiVersionService.class).checkApiVersion(apiVersionRequest),
                 new VersionResponseHandler(callback, versionEntity, type), new VersionErrorHandler(callback, versionEntity));
-    }
-
-    @Override
-    public void a(o owner) {
-        d.b(this, owner);
-    }
-
-    @Override
-    public void d(o owner) {
-        d.a(this, owner);
-    }
-
-    @Override
-    public void e(o owner) {
-        d.d(this, owner);
-    }
-
-    @Override
-    public void g(o owner) {
-        d.c(this, owner);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import n.k.a.e;
+import app.logging.core.impl.AppLogger;
 
 /**
  * Tells the callback whether the server version differs from the local one, and passes the version
@@ -45,15 +45,15 @@ public final class VersionResponseHandler extends Lambda<Unit> implements Functi
             // Any difference counts as a change, a lower server version included. This is exact
             // string equality, so "2" and "2.0" differ.
             boolean changed = !Intrinsics.areEqual(apiVersionModel.getApiVersion(), this.$versionEntity.element.version);
-            e.a.b(3, null, "type -> " + this.$type + ", version -> " + apiVersionModel.getApiVersion() + " 更新 -> " + changed, new Object[0]);
+            AppLogger.log(3, null, "type -> " + this.$type + ", version -> " + apiVersionModel.getApiVersion() + " 更新 -> " + changed);
             if (changed) {
                 // Updates the shared entity before saving, so the callback below gets the server
                 // version. Through request this save runs on the main thread.
                 VersionEntity versionEntity = this.$versionEntity.element;
                 versionEntity.type = this.$type;
                 versionEntity.version = apiVersionModel.getApiVersion();
-                e.a.b(3, null, "更新本地版本号..." + apiVersionModel.getApiVersion(), new Object[0]);
-                RoomDatabaseUtils.companion.getDatabase().getVersionDao().save(this.$versionEntity.element);
+                AppLogger.log(3, null, "更新本地版本号..." + apiVersionModel.getApiVersion());
+                RoomDatabaseUtils.companion.getInstance().getVersionDao().insert(this.$versionEntity.element);
             }
             Function2<? super Boolean, ? super String, Unit> callback2 = this.$callback;
             Boolean valueOf2 = changed;

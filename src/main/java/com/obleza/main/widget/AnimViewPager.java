@@ -13,8 +13,7 @@ public final class AnimViewPager extends ViewPager {
     // switch pages without smooth scrolling
     @Override
     public void setCurrentItem(int item) {
-        this.v = false;
-        this.setCurrentItemInternal(item, false, false, 0);
+        super.setCurrentItem(item, false);
     }
 
     /**
@@ -22,7 +21,6 @@ public final class AnimViewPager extends ViewPager {
      */
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        this.v = false;
-        this.setCurrentItemInternal(item, false, false, 0);
+        super.setCurrentItem(item, false);
     }
 }
