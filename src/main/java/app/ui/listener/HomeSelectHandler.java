@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives loaded home data and forwards it to MainActivity.
  */
-public final class HomeSelectHandler extends Lambda implements Function1<HomeModel, Unit> {
+public final class HomeSelectHandler extends Lambda<Unit> implements Function1<HomeModel, Unit> {
     public final MainActivity activity;
 
     public HomeSelectHandler(MainActivity mainActivity) {

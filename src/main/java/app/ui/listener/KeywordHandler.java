@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Error path for keyword loading: str is passed through as the error text.
  */
-public final class KeywordHandler extends Lambda implements Function1<String, Unit> {
+public final class KeywordHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final MainActivity activity;
 
     public KeywordHandler(MainActivity mainActivity) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the sign-in result; everything is skipped while isActive() is true.
  */
-public final class ShowUnlockToastAction extends Lambda implements Function1<Integer, Unit> {
+public final class ShowUnlockToastAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final MainActivity activity;
 
     public ShowUnlockToastAction(MainActivity mainActivity) {
@@ -51,7 +51,7 @@ public final class ShowUnlockToastAction extends Lambda implements Function1<Int
                     e.printStackTrace();
                 }
                 // Only the value-1 branch posts a TabRefreshEvent through the default EventBus.
-                EventBus.getDefault().g(new TabRefreshEvent());
+                EventBus.getDefault().post(new TabRefreshEvent());
             } else {
                 Context appContext2 = BaseApplication.getAppContext();
                 String string2 = "\u7b7e\u5230\u6210\u529f!";

@@ -31,7 +31,7 @@ public final class SplashAdListener extends AdCallback {
         if (!this.activity.isAlive()) {
             SplashActivity.goToMain(this.activity);
         } else {
-            AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+            AdSlotZero.INSTANCE.reset(false);
         }
     }
 
@@ -42,7 +42,7 @@ public final class SplashAdListener extends AdCallback {
             SplashActivity.goToMain(this.activity);
             return;
         }
-        AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+        AdSlotZero.INSTANCE.reset(false);
     }
 
     @Override // app.ads.callback.AdCallback
@@ -51,19 +51,19 @@ public final class SplashAdListener extends AdCallback {
         Intrinsics.checkNotNullParameter(Arrays.copyOf(iArr, iArr.length), "tag");
         // A loaded ad is placed only when isAlive() is false and both the ad frame and the
         // progress layout exist. In every other case the zero slot is released.
-        if (this.activity.isAlive() || ((FrameLayout) this.activity.findCachedView(R.id.adFrame)) == null || ((LinearLayout) this.activity.findCachedView(R.id.layoutProgress)) == null) {
-            AdSlot.release(AdSlotZero.INSTANCE, false, 1, null);
+        if (this.activity.isAlive() || ((FrameLayout) this.activity.findViewCached(R.id.adFrame)) == null || ((LinearLayout) this.activity.findViewCached(R.id.layoutProgress)) == null) {
+            AdSlotZero.INSTANCE.reset(false);
             return;
         }
         Log.d("wbAd", "splash -> onAdLoaded...");
-        LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.layoutProgress);
+        LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(R.id.layoutProgress);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutProgress");
         linearLayout.setVisibility(8);
-        ((LinearLayout) this.activity.findCachedView(R.id.adRoot)).setBackgroundColor(-1);
+        ((LinearLayout) this.activity.findViewCached(R.id.adRoot)).setBackgroundColor(-1);
         AdSlot adSlot = AdSlotZero.INSTANCE;
         SplashActivity splashActivity = this.activity;
         int i = R.id.adFrame;
-        FrameLayout frameLayout = (FrameLayout) splashActivity.findCachedView(i);
+        FrameLayout frameLayout = (FrameLayout) splashActivity.findViewCached(i);
         AdController adController = adSlot.adLoader;
         if (adController != null) {
             // Hands the ad frame to the zero slot's loader. This is skipped when the slot has no

@@ -15,6 +15,7 @@ import app.ad.plan.AdSlot;
 import app.ad.plan.AdSlotNine;
 import app.ad.plan.AdSlotZero;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the elapsed splash count. It moves to the main screen on timeout, or once an open ad
  * counts as ready and the count has reached 14.
  */
-public final class SplashTimeoutCallback extends Lambda implements Function1<Long, Unit> {
+public final class SplashTimeoutCallback extends Lambda<Unit> implements Function1<Long, Unit> {
     public final SplashActivity activity;
     public final long timeout;
 
@@ -45,7 +46,7 @@ public final class SplashTimeoutCallback extends Lambda implements Function1<Lon
             AdSlot adSlot = AdSlotZero.INSTANCE;
             AdContent2 adContent2 = adSlot.adConfig;
             ArrayList<AdvertiserInfo> arrayList = adContent2 != null ? adContent2.adInfo : null;
-            AdvertiserInfo first = arrayList != null ? w.l.e.i(arrayList) : null;
+            AdvertiserInfo first = arrayList != null ? CollectionsKt.firstOrNull(arrayList) : null;
             // When there is no first advertiser entry, or its advertiser is not 1, readiness
             // depends only on the loader's isLoading flag.
             if (first == null || first.advertiser != 1) {

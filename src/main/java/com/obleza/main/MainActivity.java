@@ -41,7 +41,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import app.ad.plan.AdSlot;
 import app.ad.plan.AdSlotBanner;
 import app.ad.plan.AdSlotFirstFill;
 import app.ad.plan.AdSlotSeven;
@@ -145,8 +144,8 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
          @Override
          public Unit invoke(Boolean failed, UpdategradeBean updategradeBean, HomeModel model) {
             boolean requestFailed = failed;
-            // Update info takes precedence. When it is present the dialog replaces the home
-            // content and the model is not shown.
+            // Update info takes precedence. A forced update replaces the home content; an optional
+            // one shows the dialog over it.
             if (!MainActivity.this.isActive() && updategradeBean != null) {
                MainActivity activity = MainActivity.this;
                String updateContent;
@@ -196,6 +195,9 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
 
                activity.showDialog(activity.getString(R.string.upgrade_tips), updateContent, activity.getString(R.string.update), new UpdateClickListener(activity, updategradeBean), cancelLabel, cancelListener);
                MainActivity.hideLoading(MainActivity.this);
+               if (!updategradeBean.is_force_update() && !requestFailed && model != null) {
+                  MainActivity.showHomeContent(activity, model);
+               }
             } else if (!MainActivity.this.isActive()) {
                // A failed request opens the retry view with the open button flag set. A missing
                // model without a failure clears that flag.
@@ -438,10 +440,10 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
       super.onDestroy();
       EventBus.getDefault().unregister(this);
       // Each ad slot singleton is released with the activity.
-      AdSlot.release$default(AdSlotFirstFill.INSTANCE, false, 1, null);
-      AdSlot.release$default(AdSlotBanner.INSTANCE, false, 1, null);
-      AdSlot.release$default(AdSlotSix.INSTANCE, false, 1, null);
-      AdSlot.release$default(AdSlotSeven.INSTANCE, false, 1, null);
+      AdSlotFirstFill.INSTANCE.reset(false);
+      AdSlotBanner.INSTANCE.reset(false);
+      AdSlotSix.INSTANCE.reset(false);
+      AdSlotSeven.INSTANCE.reset(false);
    }
 
    /**

@@ -30,41 +30,41 @@ import java.util.concurrent.TimeUnit;
 import app.ads.model.AdContent2;
 import app.ads.model.AdvertiserInfo;
 import app.ad.plan.AdSlotZero;
-import n.app.ads.loader.BaseAdSlot;
 import app.base.BaseActivity;
 import app.util2.AppEventReporter;
 import app.util2.EmptyLambda;
 import app.util2.ErrorConsumer;
 import app.util2.ErrorIgnorer;
-import n.app.common.utils.NextConsumer;
+import app.util2.LambdaConsumer;
 import app.util2.SafeObservableOnSubscribe;
-import n.app.common.utils.SuccessConsumer;
 import app.db.converter.AdInfoListType;
 import app.db.dao.AdContentDaoImpl;
 import app.ui.listener.SplashAdListener;
-import n.app.main.SplashCountdownCallback;
+import app.ui.listener.SplashTimeoutCallback;
 import app.data.loader.AdLoadAction;
 
-import t.u.RoomDatabase;
-import t.u.RoomSQLiteQuery;
-import t.u.SharedSQLiteStatement;
-import t.u.v.DBUtil;
-import t.w.a.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import u.a.Flowable;
-import u.a.Observable;
-import u.a.a0.b.Functions;
-import u.a.a0.e.a.f;
-import u.a.d0.Schedulers;
-import u.a.x.a.AndroidSchedulers;
-import u.a.y.Disposable;
+import com.google.gson.Gson;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.LongLambdaConsumer;
 import unnamed.NoopLongFunction;
 import unnamed.SplashTimeoutFunction;
 
 import kotlin.Unit;
-import w.l.e;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -128,25 +128,25 @@ public final class SplashActivity extends BaseActivity {
         if (versionCode <= beforeVersionCode) {
             // This runs on every launch while the installed code is 51 or lower, including an
             // unreadable code read as 0. The deletes below only run when stored rows exist.
-            AdContentDaoImpl dao = (AdContentDaoImpl) RoomDatabaseUtils.Companion.getInstance().adContentDao();
+            AdContentDaoImpl dao = (AdContentDaoImpl) RoomDatabaseUtils.companion.getInstance().getAdContentDao();
             Objects.requireNonNull(dao);
-            RoomSQLiteQuery query = RoomSQLiteQuery.i("SELECT * FROM AdContent", 0);
-            dao.db.b();
-            Cursor cursor = DBUtil.c(dao.db, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AdContent", 0);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
             ArrayList list;
 
             try {
-                int adIdIndex = t.t.a.s0(cursor, "adId");
-                int adTypeIndex = t.t.a.s0(cursor, "adType");
-                int onceNumIndex = t.t.a.s0(cursor, "onceNum");
-                int initNumIndex = t.t.a.s0(cursor, "initNum");
-                int userNumIndex = t.t.a.s0(cursor, "userNum");
-                int planIndex = t.t.a.s0(cursor, "plan");
-                int intervalIndex = t.t.a.s0(cursor, "interval");
-                int adRuleIndex = t.t.a.s0(cursor, "adRule");
-                int countdownIndex = t.t.a.s0(cursor, "countdown");
-                int isSettingUserNumIndex = t.t.a.s0(cursor, "isSettingUserNum");
-                int adInfoIndex = t.t.a.s0(cursor, "adInfo");
+                int adIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adId");
+                int adTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adType");
+                int onceNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "onceNum");
+                int initNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initNum");
+                int userNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userNum");
+                int planIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan");
+                int intervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "interval");
+                int adRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adRule");
+                int countdownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countdown");
+                int isSettingUserNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSettingUserNum");
+                int adInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adInfo");
                 // The list is sized from the cursor count so it never grows while rows are read.
                 list = new ArrayList<>(cursor.getCount());
 
@@ -171,7 +171,7 @@ public final class SplashActivity extends BaseActivity {
                         adInfo = null;
                     } else {
                         Type type = new AdInfoListType().type;
-                        adInfo = (ArrayList) new n.g.e.i().c(adInfoJson, type);
+                        adInfo = (ArrayList) new Gson().fromJson(adInfoJson, type);
                     }
 
                     item.adInfo = adInfo;
@@ -179,32 +179,25 @@ public final class SplashActivity extends BaseActivity {
                 }
             } finally {
                 cursor.close();
-                query.q();
+                query.release();
             }
 
             // The delete only runs when at least one row was read.
             if (!list.isEmpty()) {
-                dao.db.b();
-                SupportSQLiteStatement statement = dao.deleteStatement.a();
-                RoomDatabase database = dao.db;
-                database.a();
-                database.g();
+                dao.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = dao.deleteAll.acquire();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.m();
-                    dao.db.l();
-                } catch (Throwable ex) {
-                    dao.db.h();
-                    dao.deleteStatement.d(statement);
-                    throw ex;
-                }
-                dao.db.h();
-                SharedSQLiteStatement deleteStatement = dao.deleteStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a_4.set(false);
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                    dao.deleteAll.release(statement);
                 }
 
                 // Cached content for the value in code is cleared along with the AdContent rows.
-                RoomDatabaseUtils.Companion.getInstance().adDao().delete(code);
+                RoomDatabaseUtils.companion.getInstance().getVersionDao().deleteByType(code);
             }
         }
 
@@ -219,9 +212,9 @@ public final class SplashActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(onFail, "fail");
         // The returned disposable is not kept, so onDestroy does not cancel this report. Errors go
         // to ErrorIgnorer.
-        Intrinsics.checkNotNullExpressionValue(Observable.create(new SafeObservableOnSubscribe<>(reporter, onFail)).subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
-                .subscribe(new NextConsumer(onSuccess), new ErrorConsumer(onFail)), "Observable.create<T> {\n \u2026  fail(it)\n            })");
+        Intrinsics.checkNotNullExpressionValue(Observable.create(new SafeObservableOnSubscribe<Integer>(reporter, onFail)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LambdaConsumer<>(onSuccess), new ErrorConsumer<>(onFail)), "Observable.create<T> {\n \u2026  fail(it)\n            })");
     }
 
     @Override
@@ -232,7 +225,7 @@ public final class SplashActivity extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
-        BaseAdSlot.resetDefault(AdSlotZero.INSTANCE, false, 1, null);
+        AdSlotZero.INSTANCE.reset(false);
     }
 
     public View findViewCached(int id) {
@@ -257,7 +250,7 @@ public final class SplashActivity extends BaseActivity {
      * Handles the loaded ad list: it picks the open ad, then either waits out the remaining splash
      * time, runs a countdown, or loads a different open ad.
      */
-    final class AdListCallback extends Lambda implements Function1<List<? extends AdContent2>, Unit> {
+    final class AdListCallback extends Lambda<Unit> implements Function1<List<? extends AdContent2>, Unit> {
         AdListCallback() {
             super(1);
         }
@@ -280,20 +273,20 @@ public final class SplashActivity extends BaseActivity {
                 // An entry with this id becomes the open ad. If several match, the last one wins.
                 // It also keeps this activity on the ignore list of ReOpenAdTools.
                 if (adId == 1100000000L) {
-                    ReOpenAdTools.Companion.addIgnoredActivity("com.obleza.main.SplashActivity");
+                    ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
                     openAd = adContent;
                     continue;
                 }
                 // This id only adds the ignore entry; it is never chosen as the open ad.
                 if (adId == 1100000009L) {
-                    ReOpenAdTools.Companion.addIgnoredActivity("com.obleza.main.SplashActivity");
+                    ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
                 }
             }
 
             SplashActivity activity = SplashActivity.this;
             int defaultIndex = SplashActivity.DEFAULT_INDEX;
             Objects.requireNonNull(activity);
-            f onSubscribe = f.INSTANCE;
+            FlowableInternalHelper.RequestMax onSubscribe = FlowableInternalHelper.RequestMax.INSTANCE;
             Collection openAdInfo;
             if (openAd != null) {
                 openAdInfo = openAd.adInfo;
@@ -317,9 +310,9 @@ public final class SplashActivity extends BaseActivity {
                 SplashTimeoutFunction success = new SplashTimeoutFunction(0, activity);
                 Intrinsics.checkNotNullParameter(exc, "exc");
                 Intrinsics.checkNotNullParameter(success, "success");
-                Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
-                        .h(Schedulers.c).c(AndroidSchedulers.a())
-                        .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
+                Disposable disposable = Flowable.timer(delayTime, TimeUnit.MILLISECONDS).doOnNext(new LongLambdaConsumer<>(0, exc))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LongLambdaConsumer<>(1, success), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, onSubscribe);
                 Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
                 activity.timerDisposable = disposable;
             } else {
@@ -327,7 +320,7 @@ public final class SplashActivity extends BaseActivity {
                 if (openAd != null) {
                     ArrayList<AdvertiserInfo> infos = openAd.adInfo;
                     if (infos != null) {
-                        firstAd = e.i(infos);
+                        firstAd = CollectionsKt.firstOrNull(infos);
                     }
                 }
 
@@ -341,9 +334,9 @@ public final class SplashActivity extends BaseActivity {
                     SplashTimeoutFunction success = new SplashTimeoutFunction(1, activity);
                     Intrinsics.checkNotNullParameter(exc, "exc");
                     Intrinsics.checkNotNullParameter(success, "success");
-                    Disposable disposable = Flowable.i(delayTime, TimeUnit.MILLISECONDS).a(new LongLambdaConsumer<>(0, exc))
-                            .h(Schedulers.c).c(AndroidSchedulers.a())
-                            .d(new LongLambdaConsumer<>(1, success), Functions.e, Functions.c, onSubscribe);
+                    Disposable disposable = Flowable.timer(delayTime, TimeUnit.MILLISECONDS).doOnNext(new LongLambdaConsumer<>(0, exc))
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new LongLambdaConsumer<>(1, success), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, onSubscribe);
                     Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.timer(delay, Ti\u2026success(it)\n            }");
                     activity.timerDisposable = disposable;
                 } else if (firstAd.advertiser == 1) {
@@ -356,13 +349,13 @@ public final class SplashActivity extends BaseActivity {
                     adRoot.setVisibility(View.VISIBLE);
                     // Number of 100 ms ticks for the countdown
                     long times = seconds * 1000L / 100;
-                    SplashCountdownCallback countdown = new SplashCountdownCallback(activity, times);
+                    SplashTimeoutCallback countdown = new SplashTimeoutCallback(activity, times);
                     Intrinsics.checkNotNullParameter(countdown, "success");
                     // Ticks every 100 ms. A 5 s timeout gives 50 ticks, and the default 3 s gives
                     // 30. The count itself is handled by SplashCountdownCallback.
-                    Disposable disposable = Flowable.b(0L, times, 100L, 100L, TimeUnit.MILLISECONDS).h(Schedulers.c)
-                            .c(AndroidSchedulers.a())
-                            .d(new SuccessConsumer<>(countdown), Functions.e, Functions.c, onSubscribe);
+                    Disposable disposable = Flowable.intervalRange(0L, times, 100L, 100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new LambdaConsumer<>(countdown), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, onSubscribe);
                     Intrinsics.checkNotNullExpressionValue(disposable, "Flowable.intervalRange(s\u2026success(it)\n            }");
                     activity.timerDisposable = disposable;
                 } else {
@@ -371,7 +364,7 @@ public final class SplashActivity extends BaseActivity {
                         try {
                             ArrayList<AdvertiserInfo> infos = openAd.adInfo;
                             if (infos != null) {
-                                AdvertiserInfo otherAd = e.i(infos);
+                                AdvertiserInfo otherAd = CollectionsKt.firstOrNull(infos);
                                 if (otherAd != null && otherAd.advertiser != 1) {
                                     // Non-admob open ads default to 4 seconds when no positive
                                     // timeout is set.
@@ -417,7 +410,7 @@ public final class SplashActivity extends BaseActivity {
                 }
             }
 
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
