@@ -1,14 +1,15 @@
 package app.db.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.obleza.db.entity.LoginEntity;
 
 import java.util.concurrent.Callable;
 
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 public class LoginQueryCallable implements Callable {
     public final LoginDaoImpl daoImpl;
@@ -26,7 +27,7 @@ public class LoginQueryCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = DBUtil.query(daoImpl.__db, statement, false, null);
+        final Cursor _cursor = DBUtil.query(daoImpl.database, statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
             final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
