@@ -181,7 +181,7 @@ class HttpHomeLoader(
 
     private class SaveLimitToDb(private val limit: LimitModelV2) {
         suspend operator fun invoke() {
-            RoomDatabaseUtils.companion.getInstance().limitDao.insert(limit)
+            RoomDatabaseUtils.companion.getInstance().limitTableDao.insert(limit)
         }
     }
 
@@ -212,7 +212,7 @@ class HttpHomeLoader(
                 dao.insert(entity)
             }
 
-            val homeDao = RoomDatabaseUtils.companion.getInstance().homeDao
+            val homeDao = RoomDatabaseUtils.companion.getInstance().recommendDao
             mainModel.homeModel = homeDao.get()
             // Cached home data with genres is used as is while its version has not changed
             if (serverVersion == localVersion && !mainModel.homeModel?.genres.isNullOrEmpty()) return

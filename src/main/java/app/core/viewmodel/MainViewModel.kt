@@ -63,7 +63,7 @@ class MainViewModel : BaseViewModel() {
 
     /** One recommend page from the recommendTab cache, else from the server (then cached); reset drops the cache first. */
     suspend fun loadHomeTab(page: Int, version: Long, reset: Boolean): HomeTabAdapterModel? = withContext(Dispatchers.IO) {
-        val dao = RoomDatabaseUtils.companion.getInstance().getHomeTabDao()
+        val dao = RoomDatabaseUtils.companion.getInstance().getDeviceDao()
         if (reset) dao.clear()
         dao.getByVersionAndPage(page, version)?.let { return@withContext it }
         val tab = RetrofitClient.createService(HomeApi::class.java).getHomeTab(page, version)
@@ -88,7 +88,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val db = RoomDatabaseUtils.companion.getInstance()
-                val login = withContext(Dispatchers.IO) { db.getLoginDao().getLogin() }
+                val login = withContext(Dispatchers.IO) { db.getVideoDao().getLogin() }
                 val token = login?.token
                 if (login == null || token.isNullOrEmpty() || System.currentTimeMillis() < login.checkInTime) return@launch
                 val request = LoginRequest()
@@ -101,11 +101,11 @@ class MainViewModel : BaseViewModel() {
                 login.checkInTime = System.currentTimeMillis() + model.diff
                 val allUnlocked = model.daysNeeded <= 0
                 withContext(Dispatchers.IO) {
-                    db.getLoginDao().updateLogin(login)
+                    db.getVideoDao().updateLogin(login)
                     if (allUnlocked) {
-                        db.getHomeDao().get()?.let { home ->
+                        db.getRecommendDao().get()?.let { home ->
                             home.aoe = "both"
-                            db.getHomeDao().insert(home)
+                            db.getRecommendDao().update(home)
                         }
                         db.getVersionDao().deleteByType(1000400001)
                     }

@@ -407,10 +407,10 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
    public void onResume() {
       super.onResume();
       // Observe the login table and pass each result to LoginHeaderConsumer
-      LoginDaoImpl loginDao = (LoginDaoImpl) RoomDatabaseUtils.Companion.getInstance().getLoginDao();
+      LoginDaoImpl loginDao = (LoginDaoImpl) RoomDatabaseUtils.Companion.getInstance().getVideoDao();
       // The query has no bind arguments.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM login", 0);
-      RoomDatabase database = loginDao.__db;
+      RoomDatabase database = loginDao.database;
       String[] tableNames = {"login"};
       LoginQueryCallable callable = new LoginQueryCallable(loginDao, query);
       Executor executor = database.getQueryExecutor();

@@ -128,11 +128,11 @@ public final class SplashActivity extends BaseActivity {
         if (versionCode <= beforeVersionCode) {
             // This runs on every launch while the installed code is 51 or lower, including an
             // unreadable code read as 0. The deletes below only run when stored rows exist.
-            AdContentDaoImpl dao = (AdContentDaoImpl) RoomDatabaseUtils.companion.getInstance().getAdContentDao();
+            AdContentDaoImpl dao = (AdContentDaoImpl) RoomDatabaseUtils.companion.getInstance().adContentDao();
             Objects.requireNonNull(dao);
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AdContent", 0);
-            dao.database.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(dao.database, query, false, null);
+            dao.db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.db, query, false, null);
             ArrayList list;
 
             try {
@@ -170,7 +170,7 @@ public final class SplashActivity extends BaseActivity {
                     if (TextUtils.isEmpty(adInfoJson)) {
                         adInfo = null;
                     } else {
-                        Type type = new AdInfoListType().type;
+                        Type type = new AdInfoListType().getType();
                         adInfo = (ArrayList) new Gson().fromJson(adInfoJson, type);
                     }
 
@@ -184,16 +184,16 @@ public final class SplashActivity extends BaseActivity {
 
             // The delete only runs when at least one row was read.
             if (!list.isEmpty()) {
-                dao.database.assertNotSuspendingTransaction();
-                SupportSQLiteStatement statement = dao.deleteAll.acquire();
-                RoomDatabase database = dao.database;
+                dao.db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+                RoomDatabase database = dao.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
-                    dao.deleteAll.release(statement);
+                    dao.deleteStatement.release(statement);
                 }
 
                 // Cached content for the value in code is cleared along with the AdContent rows.
