@@ -4,21 +4,25 @@ import com.obleza.main.model.CategorySearchResultModel;
 
 import app.net.callback.LoginCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * album或album.results为null时视为出错。
  *
  * Treats a null album or null album results as an error.
  *
  */
-public final class CategorySearchAlbumCallback extends w.p.c.i implements w.p.b.l<CategorySearchResultModel, w.j> {
+public final class CategorySearchAlbumCallback extends Lambda<Unit> implements Function1<CategorySearchResultModel, Unit> {
 
     public final LoginCallback callback;
 
     // it：专辑数据 / album data
     @Override
-    public Object invoke(Object o) {
-        CategorySearchResultModel model = (CategorySearchResultModel)o;
-        w.p.c.h.e(model, "it");
+    public Unit invoke(CategorySearchResultModel model) {
+        Intrinsics.checkNotNullParameter(model, "it");
         CategorySearchResultModel.AlbumResponse album = model.album;
         // Only a null album or null results fails; an empty results list is still delivered to
         // onSuccess.
@@ -28,7 +32,7 @@ public final class CategorySearchAlbumCallback extends w.p.c.i implements w.p.b.
         } else {
             callback.onSuccess(model);
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public CategorySearchAlbumCallback(LoginCallback callback) {

@@ -4,6 +4,11 @@ import com.obleza.main.model.CategorySearch;
 
 import app.net.callback.LoginCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Collection;
 
 /**
@@ -12,14 +17,13 @@ import java.util.Collection;
  * Treats null or empty data as an error.
  *
  */
-public final class CategorySearchDataCallback extends w.p.c.i implements w.p.b.l<CategorySearch, w.j> {
+public final class CategorySearchDataCallback extends Lambda<Unit> implements Function1<CategorySearch, Unit> {
     public final LoginCallback callback;
 
     // it：分类专辑返回数据 / category data of album
     @Override
-    public Object invoke(Object o) {
-        CategorySearch it = (CategorySearch) o;
-        w.p.c.h.e(it, "it");
+    public Unit invoke(CategorySearch it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         Collection data = it.data;
         boolean empty = data == null || data.isEmpty();
         // Stricter than CategorySearchAlbumCallback: an empty data collection also goes to
@@ -29,7 +33,7 @@ public final class CategorySearchDataCallback extends w.p.c.i implements w.p.b.l
         } else {
             callback.onError((Throwable) (new NullPointerException()));
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public CategorySearchDataCallback(LoginCallback callback) {

@@ -24,7 +24,7 @@ object BannerImageLoader : n.l.a.a.b {
                     // 按 360x201 dp 加载并淡入
                     Glide.with(imageView.context)
                         .load(data.pic)
-                        .apply(ImageLoader.defaultRequestOptions())
+                        .apply(ImageLoader.getDefaultOptions())
                         .override(
                             (BaseApplication.getContext().resources.displayMetrics.density * 360.0f + 0.5f).toInt(),
                             (BaseApplication.getContext().resources.displayMetrics.density * 201.0f + 0.5f).toInt()

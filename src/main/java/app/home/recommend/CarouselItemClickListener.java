@@ -11,6 +11,8 @@ import com.obleza.db.entity.HomeTabAdapterModel;
 import com.obleza.main.VideoDetailActivity;
 import com.obleza.main.model.TabAnalysis;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles a click on one carousel slide. A slide with no URL opens the video detail screen;
  * otherwise its URL goes to a VIEW intent.
@@ -32,14 +34,14 @@ public final class CarouselItemClickListener implements n.l.a.a.e {
         if (model.getCarousel().size() > position) {
             if (TextUtils.isEmpty(model.getCarousel().get(position).getUrl())) {
                 int id = model.getCarousel().get(position).getId();
-                Intent intent_task = new Intent(owner.v0(), VideoDetailActivity.class);
+                Intent intent_task = new Intent(owner.requireContext(), VideoDetailActivity.class);
                 // Stored as a long extra, so it must be read back as a long.
                 intent_task.putExtra("videoId", (long) id);
-                owner.I0(intent_task);
+                owner.startActivity(intent_task);
             } else {
                 String url = model.getCarousel().get(position).getUrl();
-                w.p.c.h.c(url);
-                w.p.c.h.e(url, "url");
+                Intrinsics.checkNotNull(url);
+                Intrinsics.checkNotNullParameter(url, "url");
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -50,7 +52,7 @@ public final class CarouselItemClickListener implements n.l.a.a.e {
                     intent.setData(content_url);
                     Application application0 = BaseApplication.appInstance;
                     if (application0 == null) {
-                        w.p.c.h.l("instance");
+                        Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
                     application0.startActivity(intent);

@@ -2,13 +2,15 @@ package app.home.recommend;
 
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.obleza.db.entity.HomeTabAdapterModel;
 
 /**
  * Keeps the title text in step with the visible carousel page; the other page callbacks do
  * nothing.
  */
-public final class CarouselPageChangeListener implements t.a0.a.b.i {
+public final class CarouselPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final RecommendFragment owner;
     public final HomeTabAdapterModel model;
@@ -19,7 +21,7 @@ public final class CarouselPageChangeListener implements t.a0.a.b.i {
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         TextView textView = owner.titleText;
         if (textView != null) {
             // position must be inside the carousel list, or get() throws.
@@ -28,11 +30,11 @@ public final class CarouselPageChangeListener implements t.a0.a.b.i {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 }

@@ -17,7 +17,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = fragment.dialog;
+        Dialog dialog = fragment.confirmDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -6,10 +6,15 @@ import com.obleza.db.entity.HomeTabAdapterModel;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Appends one page of home data to the adapter and advances the paging state.
  */
-public final class HomeDataLoadedCallback extends w.p.c.i implements w.p.b.l<HomeTabAdapterModel, w.j> {
+public final class HomeDataLoadedCallback extends Lambda<Unit> implements Function1<HomeTabAdapterModel, Unit> {
     public final RecommendFragment owner;
 
     public HomeDataLoadedCallback(RecommendFragment owner) {
@@ -18,31 +23,30 @@ public final class HomeDataLoadedCallback extends w.p.c.i implements w.p.b.l<Hom
     }
 
     @Override
-    public Object invoke(Object obj) {
-        HomeTabAdapterModel homeTabAdapterModel = (HomeTabAdapterModel) obj;
-        w.p.c.h.e(homeTabAdapterModel, "t");
+    public Unit invoke(HomeTabAdapterModel homeTabAdapterModel) {
+        Intrinsics.checkNotNullParameter(homeTabAdapterModel, "t");
         if (owner.isActivityAvailable()) {
             ArrayList<HomeAdapterItem> datas = homeTabAdapterModel.getDatas();
             // Only a non-null empty list ends paging here; a null list goes to the append branch.
             if (datas != null && datas.isEmpty()) {
-                owner.getHomeAdapter().getLoadMoreModule().loadMoreEnd(true);
+                owner.getMAdapter().getLoadMoreModule().loadMoreEnd(true);
             } else {
-                BaseQuickAdapter homeAdapter = owner.getHomeAdapter();
+                BaseQuickAdapter homeAdapter = owner.getMAdapter();
                 ArrayList<HomeAdapterItem> datas2 = homeTabAdapterModel.getDatas();
-                w.p.c.h.c(datas2);
+                Intrinsics.checkNotNull(datas2);
                 homeAdapter.addData(datas2);
                 // A nextVersion of -1 marks the last page.
                 if (homeTabAdapterModel.getNextVersion() == -1) {
-                    owner.getHomeAdapter().getLoadMoreModule().loadMoreEnd(true);
+                    owner.getMAdapter().getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    owner.getHomeAdapter().getLoadMoreModule().loadMoreComplete();
+                    owner.getMAdapter().getLoadMoreModule().loadMoreComplete();
                     // The version and page counter are kept for the next request; for example,
                     // page 2 becomes 3.
                     owner.nextVersion = homeTabAdapterModel.getNextVersion();
-                    owner.page = owner.page + 1;
+                    owner.mPage = owner.mPage + 1;
                 }
             }
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import com.obleza.main.widget.CategorySearchKeyView;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows the category search screen: hides the loading view, updates the title, and reveals the
  * keys, the list and the top title.
@@ -33,23 +35,23 @@ public final class HomeSearchKeyRunnable implements Runnable {
         HomeTabOtherFragment fragment = this.fragment;
         fragment.updateTitle(2, fragment.yearId, fragment.yearName);
         CategorySearchKeyView categorySearchKeyView = (CategorySearchKeyView) fragment.findCachedView(R.id.searchKeyView);
-        w.p.c.h.d(categorySearchKeyView, "searchKeyView");
+        Intrinsics.checkNotNullExpressionValue(categorySearchKeyView, "searchKeyView");
         categorySearchKeyView.setVisibility(View.VISIBLE);
         ((CategorySearchKeyView) fragment.findCachedView(R.id.searchKeyView)).showKeys(fragment.searchTags);
         RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.categoryRecycler);
-        w.p.c.h.d(recyclerView, "categoryRecycler");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "categoryRecycler");
         recyclerView.setVisibility(View.VISIBLE);
         TextView textView = (TextView) fragment.findCachedView(R.id.tvTopTitle);
-        w.p.c.h.d(textView, "tvTopTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvTopTitle");
         textView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) fragment.findCachedView(R.id.tvTopTitle);
-        w.p.c.h.d(textView2, "tvTopTitle");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvTopTitle");
         HomeTabOtherFragment fragment2 = this.fragment;
         Object[] objArr = {fragment2.categoryName, fragment2.yearName};
         // titleFormat gets two arguments in order, categoryName then yearName. A format with more
         // placeholders throws.
         String format = String.format(fragment2.titleFormat, Arrays.copyOf(objArr, objArr.length));
-        w.p.c.h.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         textView2.setText(format);
     }
 }

@@ -8,7 +8,7 @@ import com.cntvall.mvideo.R;
 /**
  * Example: three type-7 or type-8 items in a row share one grid row (1 + 1 + 1 = 3).
  */
-public final class HomeSpanSizeLookup extends GridLayoutManager.c {
+public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final RecommendFragment host;
 
     public HomeSpanSizeLookup(RecommendFragment host) {
@@ -19,7 +19,7 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.c {
     @Override
     public int getSpanSize(int position) {
         Integer itemViewType;
-        RecyclerView.e adapter;
+        RecyclerView.Adapter adapter;
         RecyclerView recyclerView = (RecyclerView) this.host.findCachedView(R.id.homeRecycler);
         // With no recycler or adapter the type is unknown, and the item takes the full width of 3.
         if (recyclerView == null || (adapter = recyclerView.getAdapter()) == null) {

@@ -1,10 +1,14 @@
 package app.home.recommend;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Marks the load-more attempt as failed, unless the activity is gone. The error message is not
  * used.
  */
-public final class LoadMoreFailCallback extends w.p.c.i implements w.p.b.l<String, w.j> {
+public final class LoadMoreFailCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final RecommendFragment owner;
 
     public LoadMoreFailCallback(RecommendFragment owner) {
@@ -13,11 +17,10 @@ public final class LoadMoreFailCallback extends w.p.c.i implements w.p.b.l<Strin
     }
 
     @Override
-    public Object invoke(Object obj) {
-        String str = (String) obj;
+    public Unit invoke(String str) {
         if (owner.isActivityAvailable()) {
-            owner.getHomeAdapter().getLoadMoreModule().loadMoreFail();
+            owner.getMAdapter().getLoadMoreModule().loadMoreFail();
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 }

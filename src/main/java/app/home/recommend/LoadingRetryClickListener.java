@@ -10,23 +10,23 @@ import com.obleza.common.widget.LoadingView;
  */
 public final class LoadingRetryClickListener implements View.OnClickListener {
 
-    public final RecommendFragment.LoadFailHandler host;
+    public final RecommendFragment host;
 
-    public LoadingRetryClickListener(RecommendFragment.LoadFailHandler host) {
+    public LoadingRetryClickListener(RecommendFragment host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View v) {
-        ((LoadingView) host.fragment.findCachedView(R.id.loadingView)).showLoading();
-        ((LoadingView) host.fragment.findCachedView(R.id.loadingView)).postDelayed(new Runnable() {
+        ((LoadingView) host.findCachedView(R.id.loadingView)).showLoading();
+        ((LoadingView) host.findCachedView(R.id.loadingView)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // The fragment may have lost its activity during the delay; skip the load then.
-                if (!host.fragment.isActivityAvailable()) {
+                if (!host.isActivityAvailable()) {
                     return;
                 }
-                host.fragment.loadData();
+                host.loadData();
             }
         }, 500L);
     }

@@ -11,12 +11,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TabEventTracker
 import app.base.BaseFragment
+import app.logging.core.impl.AppLogger
 import app.core.viewmodel.MainViewModel
 import com.cntvall.mvideo.R
 import com.to.aboomy.banner.Banner
 import com.obleza.common.base.BaseApplication
+import com.obleza.common.widget.LoadingView
 import com.obleza.db.entity.Genre
 import com.obleza.db.entity.HomeAdapterItem
 import com.obleza.main.AlbumListActivity
@@ -24,7 +27,6 @@ import com.obleza.main.VideoDetailActivity
 import com.obleza.main.adapter.HomeTabAdapter
 import com.obleza.main.model.RefreshAnalysisTime
 import com.obleza.main.model.TabAnalysis
-import kotlinx.android.synthetic.main.fragment_recommend.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,9 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
 class RecommendFragment : BaseFragment() {
     //banner
     private var banner: Banner? = null
-    private var titleText: TextView? = null
+    @JvmField
+    var titleText: TextView? = null
     private var noticeText: TextView? = null
-    private var noticeLayout: RelativeLayout? = null
+    @JvmField
+    var noticeLayout: RelativeLayout? = null
 
     /**
      * A value below zero means no genre came in the arguments. initBundle then shows an error and
@@ -45,10 +49,12 @@ class RecommendFragment : BaseFragment() {
      * mPage and nextVersion start at page 1. Each successful load that has more data advances
      * them, and load-more then sends them.
      */
-    private var mPage = 1
-    private var nextVersion = 0L
+    @JvmField
+    var mPage = 1
+    @JvmField
+    var nextVersion = 0L
 
-    private val mAdapter by lazy {
+    val mAdapter by lazy {
         HomeTabAdapter(arrayListOf())
     }
 
@@ -71,16 +77,22 @@ class RecommendFragment : BaseFragment() {
      */
     private var mLastRefreshTime: Long = 0
 
+    private val homeRecycler get() = requireView().requireViewById<RecyclerView>(R.id.homeRecycler)
+    private val loadingView get() = requireView().requireViewById<LoadingView>(R.id.loadingView)
+    private val homeRecommendLayout get() = requireView().requireViewById<ViewGroup>(R.id.homeRecommendLayout)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onViewReady(rootView: View) {
         // Three columns. RecommendSpanSizeLookup decides how many of them each item spans.
         val gridLayoutManager = GridLayoutManager(context, 3)
-        gridLayoutManager.spanSizeLookup = RecommendSpanSizeLookup(this)
+        gridLayoutManager.spanSizeLookup = HomeSpanSizeLookup(this)
 
         homeRecycler.layoutManager = gridLayoutManager
         homeRecycler.adapter = mAdapter
     }
 
-    override fun initBundle(arg: Bundle) {
+    override fun initBundle(arg: Bundle?) {
         // initBundle can run more than once. EventBus throws if the same subscriber registers
         // twice. onDestroyView undoes this registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -127,11 +139,11 @@ class RecommendFragment : BaseFragment() {
         // Uses the mPage and nextVersion stored by the last successful load.
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             // 调试日志（级别 3）
-            n.k.a.e.a.b(3, null, "doHttpLoadMore...page=${mPage}, version=${nextVersion}")
+            AppLogger.log(3, null, "doHttpLoadMore...page=${mPage}, version=${nextVersion}")
             mViewModel.getHomeTabAdapterModelOther(
                 mPage,
                 nextVersion,
-                success = LoadMoreSuccessCallback(this),
+                success = HomeDataLoadedCallback(this),
                 fail = LoadMoreFailCallback(this)
             )
         }
@@ -187,24 +199,24 @@ class RecommendFragment : BaseFragment() {
                             defaultIndicator.h = Color.parseColor("#FF6D2F")
                             defaultIndicator.l = 1
                             //去除旧指示器
-                            if (banner?.g != null) {
-                                banner?.removeView(banner?.g?.view)
+                            if (banner?.indicator != null) {
+                                banner?.removeView(banner?.indicator?.view)
                             }
-                            banner?.g = defaultIndicator
+                            banner?.indicator = defaultIndicator
                             //添加新指示器
                             banner?.addView(
                                 defaultIndicator.view,
-                                banner?.g?.params
+                                banner?.indicator?.params
                             )
-                            banner?.c = BannerImageLoader
-                            banner?.b = CarouselItemClickListener(this, model)
-                            banner?.a = CarouselPageChangeListener(this, model)
+                            banner?.viewFactory = BannerImageLoader
+                            banner?.clickListener = CarouselItemClickListener(this, model)
+                            banner?.pageListener = CarouselPageChangeListener(this, model)
                             // 自动轮播，多于一页时立即开始
-                            banner?.h = true
-                            if ((banner?.k ?: 0) > 1) {
-                                banner?.f()
+                            banner?.autoPlay = true
+                            if ((banner?.pageCount ?: 0) > 1) {
+                                banner?.startAutoScroll()
                             }
-                            banner?.i = 3000L
+                            banner?.intervalMillis = 3000L
 
                             headerView.findViewById<View>(R.id.viewClose)
                                 ?.setOnClickListener(HideBannerClickListener(this))
@@ -270,7 +282,7 @@ class RecommendFragment : BaseFragment() {
         super.onStop()
         // 停止自动轮播
         if (null != banner) {
-            banner!!.removeCallbacks(banner!!.o)
+            banner!!.removeCallbacks(banner!!.autoScrollTask)
         }
     }
 
@@ -282,7 +294,7 @@ class RecommendFragment : BaseFragment() {
         // Events can arrive after the host has gone.
         if (isActivityUnavailable()) return
         // The time is recorded only once the list has an adapter.
-        homeRecycler?.adapter?.let {
+        view?.findViewById<RecyclerView>(R.id.homeRecycler)?.adapter?.let {
             mLastRefreshTime = System.currentTimeMillis()
         }
     }

@@ -20,7 +20,7 @@ public final class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = fragment.dialog;
+        Dialog dialog = fragment.confirmDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

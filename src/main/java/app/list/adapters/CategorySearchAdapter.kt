@@ -22,6 +22,8 @@ class CategorySearchAdapter(private val categories: ArrayList<CategorySearchTagM
         val category = categories[position]
         val callback = callback
         val data = category.data ?: return
+        holder.radioGroup.setOnCheckedChangeListener(null)
+        holder.radioGroup.removeAllViews()
         for ((index, item) in data.withIndex()) {
             val tag = LayoutInflater.from(holder.radioGroup.context)
                 .inflate(R.layout.item_category_key_text, null) as RadioButton
@@ -53,6 +55,6 @@ class CategorySearchAdapter(private val categories: ArrayList<CategorySearchTagM
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val radioGroup: RadioGroup = itemView.findViewById(R.id.rg_category_key)
+        val radioGroup: RadioGroup = itemView.requireViewById(R.id.rg_category_key)
     }
 }

@@ -19,8 +19,8 @@ public final class AlbumRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((LoadingView) this.parent.activity.findCachedView(R.id.loadingView)).showLoading();
-        ((LoadingView) this.parent.activity.findCachedView(R.id.loadingView)).postDelayed(new Runnable() {
+        ((LoadingView) this.parent.activity.getCachedView(R.id.loadingView)).showLoading();
+        ((LoadingView) this.parent.activity.getCachedView(R.id.loadingView)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // Checked again when the delay ends: nothing is reloaded if isActive() is true by
@@ -29,7 +29,7 @@ public final class AlbumRetryClickListener implements View.OnClickListener {
                     return;
                 }
                 AlbumLoadFailListener albumLoadFailListener = AlbumRetryClickListener.this.parent;
-                albumLoadFailListener.activity.reloadAlbum(albumLoadFailListener.categoryId, albumLoadFailListener.page);
+                albumLoadFailListener.activity.loadAlbum(albumLoadFailListener.albumId, albumLoadFailListener.version);
             }
         }, 1000L);
     }

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * analytics event.
  */
 public final class RecommendItemClickListener implements OnItemClickListener {
-    public final ContextOwner owner;
+    public final Activity owner;
     public final CategoryListAdapter adapter;
 
-    public RecommendItemClickListener(ContextOwner contextOwner, CategoryListAdapter adapter) {
+    public RecommendItemClickListener(Activity contextOwner, CategoryListAdapter adapter) {
         this.owner = contextOwner;
         this.adapter = adapter;
     }
@@ -28,10 +29,10 @@ public final class RecommendItemClickListener implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        Intent intent = new Intent(this.owner.activity, VideoDetailActivity.class);
+        Intent intent = new Intent(this.owner, VideoDetailActivity.class);
         // Position i indexes the adapter's current data. The CommonModel id is widened to long
         // under "videoId".
         intent.putExtra("videoId", (long) ((CommonModel) this.adapter.getData().get(i)).getId());
-        this.owner.activity.startActivity(intent);
+        this.owner.startActivity(intent);
     }
 }

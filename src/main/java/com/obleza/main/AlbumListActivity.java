@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.RecommendItemClickListener;
 import app.core.viewmodel.AlbumListLoader;
 import app.core.viewmodel.AppViewModel;
@@ -25,13 +24,18 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Objects;
 
-import t.i.b.e;
+import androidx.lifecycle.ViewModelKt;
 
-import w.c;
-import w.j;
-import w.p.b.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows the albums of one album id as a three-column grid, using the shared LoadingView for the
@@ -39,11 +43,11 @@ import w.p.c.i;
  */
 public final class AlbumListActivity extends BaseActivity {
 
-    public final c viewModel;
+    public final Lazy viewModel;
     public HashMap viewCache;
 
     public AlbumListActivity() {
-        final class ViewModelInitializer extends i implements w.p.b.a<AppViewModel> {
+        final class ViewModelInitializer extends Lambda<AppViewModel> implements Function0<AppViewModel> {
             public ViewModelInitializer() {
                 super(0);
             }
@@ -55,7 +59,7 @@ public final class AlbumListActivity extends BaseActivity {
         }
         // obtainViewModel runs inside this initializer instead of directly in the constructor
         // body.
-        viewModel = CoroutineHelper.lazy(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -104,13 +108,13 @@ public final class AlbumListActivity extends BaseActivity {
         AppViewModel viewModel = (AppViewModel) this.viewModel.getValue();
 
         // Fills the grid with the loaded album, or shows the empty state when it has no items.
-        final class AlbumLoadSuccessListener extends i implements l<AlbumModel, j> {
+        final class AlbumLoadSuccessListener extends Lambda<Unit> implements Function1<AlbumModel, Unit> {
             public AlbumLoadSuccessListener() {
                 super(1);
             }
 
             @Override
-            public j invoke(AlbumModel model) {
+            public Unit invoke(AlbumModel model) {
                 Intrinsics.checkNotNullParameter(model, "it");
                 if (!AlbumListActivity.this.isActive()) {
                     ((LoadingView) AlbumListActivity.this.getCachedView(R.id.loadingView)).hideAll();
@@ -128,7 +132,7 @@ public final class AlbumListActivity extends BaseActivity {
                         // Each success builds a new adapter and layout manager, so a later load
                         // replaces the grid instead of adding to it.
                         CategoryListAdapter adapter = new CategoryListAdapter(items);
-                        adapter.setOnItemClickListener(new RecommendItemClickListener(this, adapter));
+                        adapter.setOnItemClickListener(new RecommendItemClickListener(AlbumListActivity.this, adapter));
                         RecyclerView recycler = (RecyclerView) AlbumListActivity.this.getCachedView(R.id.albumRecycler);
                         Intrinsics.checkNotNullExpressionValue(recycler, "albumRecycler");
                         recycler.setLayoutManager(new GridLayoutManager(AlbumListActivity.this, 3));
@@ -137,7 +141,7 @@ public final class AlbumListActivity extends BaseActivity {
                         recycler1.setAdapter(adapter);
                     }
                 }
-                return j.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -146,7 +150,8 @@ public final class AlbumListActivity extends BaseActivity {
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
-        CoroutineHelper.launch(e.z(viewModel), null, null, new AlbumListLoader(fail, albumId, version, success, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new AlbumListLoader(fail, albumId, version, success).load(continuation));
     }
 
     /**

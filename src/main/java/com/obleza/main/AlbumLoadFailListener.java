@@ -5,16 +5,16 @@ import com.obleza.common.widget.LoadingView;
 
 import app.ui.listener.AlbumRetryClickListener;
 
-import w.j;
-import w.p.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import w.p.c.i;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is the failure callback for one album load. It keeps albumId and version and passes itself
  * to the retry listener.
  */
-public final class AlbumLoadFailListener extends i implements l<String, j> {
+public final class AlbumLoadFailListener extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final AlbumListActivity activity;
     public final int albumId;
@@ -28,7 +28,7 @@ public final class AlbumLoadFailListener extends i implements l<String, j> {
     }
 
     @Override
-    public j invoke(String errorMessage) {
+    public Unit invoke(String errorMessage) {
         if (!activity.isActive()) {
             LoadingView loadingView = (LoadingView) activity.getCachedView(R.id.loadingView);
             // hideAll runs before showErrorWithRetry, in the same order as the success path.
@@ -40,6 +40,6 @@ public final class AlbumLoadFailListener extends i implements l<String, j> {
             Intrinsics.checkNotNullExpressionValue(retryText, "getString(R.string.btn_retry)");
             listView.showErrorWithRetry(str, retryText, new AlbumRetryClickListener(this));
         }
-        return j.a;
+        return Unit.INSTANCE;
     }
 }

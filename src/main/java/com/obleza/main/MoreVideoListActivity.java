@@ -44,7 +44,7 @@ public final class MoreVideoListActivity extends BaseActivity {
 
             @Override
             public void onNoDoubleClick(View view) {
-                MoreVideoListActivity.this.f_3.b();
+                MoreVideoListActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.obleza.common.base;
 
+import app.adapter.AppLoadMoreView;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import android.app.Application;
 import android.content.Context;
 
@@ -34,5 +36,6 @@ public class BaseApplication extends Application {
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
         Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
+        LoadMoreModuleConfig.setDefLoadMoreView(new AppLoadMoreView());
     }
 }

@@ -46,8 +46,8 @@ import app.data.loader.CategorySearchDataCallback
 import app.data.loader.QueryErrorCallback
 import app.analytics.TabEventTracker
 import app.net.RetrofitClient
-import app.net.LoginCallback
-import app.util.AppLogger
+import app.net.callback.LoginCallback
+import app.logging.core.impl.AppLogger
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -55,18 +55,25 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeTabOtherFragment : BaseFragment() {
     private var resumeTimeMillis = 0L
-    private var totalCount: Int = 0
-    private var yearId = 0
+    var totalCount: Int = 0
+    @JvmField
+    var yearId = 0
     private var genreId: Int = -1
     private var categoryId = 0
-    private val titleFormat = "%s·%s"
+    @JvmField
+    val titleFormat = "%s·%s"
     private var genreName: String? = null
-    private var yearName: String? = null
-    private var categoryName: String? = null
+    @JvmField
+    var yearName: String? = null
+    @JvmField
+    var categoryName: String? = null
     lateinit var presenter: HomeTabOtherPresenter
-    private var searchTags: ArrayList<CategorySearchTagModel>? = null
-    private var pageNum = 1
-    private val categoryAdapter by lazy { CategoryListAdapter(ArrayList()) }
+    @JvmField
+    var searchTags: ArrayList<CategorySearchTagModel>? = null
+    var pageNum = 1
+    val categoryAdapter by lazy { CategoryListAdapter(ArrayList()) }
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onViewReady(rootView: View) {
         super.onViewReady(rootView)
         // 设置3列网格布局
@@ -84,9 +91,9 @@ class HomeTabOtherFragment : BaseFragment() {
             }
         }
         
-        requireView().findViewById<RecyclerView>(R.id.categoryRecycler).layoutManager =
+        requireView().requireViewById<RecyclerView>(R.id.categoryRecycler).layoutManager =
             gridLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.categoryRecycler).adapter = categoryAdapter
+        requireView().requireViewById<RecyclerView>(R.id.categoryRecycler).adapter = categoryAdapter
     }
     
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): android.view.View {
@@ -106,24 +113,24 @@ class HomeTabOtherFragment : BaseFragment() {
                 String.format(titleFormat, categoryName, yearName), time
             )
         }
-        val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
+        val appBarLayout = requireView().requireViewById<AppBarLayout>(R.id.appBarLayout)
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout1, verticalOffset ->
             val maxHeight = appBarLayout1.measuredHeight
-            requireView().findViewById<TextView>(R.id.tvTopTitle).alpha =
+            requireView().requireViewById<TextView>(R.id.tvTopTitle).alpha =
                 Math.abs(verticalOffset) / (maxHeight * 1.0f)
             // The title shows and is clickable only once the bar has scrolled up at all. Tapping
             // it scrolls the list back to the top.
             if (verticalOffset < 0) {
-                requireView().findViewById<TextView>(R.id.tvTopTitle).isClickable = true
-                requireView().findViewById<TextView>(R.id.tvTopTitle).visibility = View.VISIBLE
+                requireView().requireViewById<TextView>(R.id.tvTopTitle).isClickable = true
+                requireView().requireViewById<TextView>(R.id.tvTopTitle).visibility = View.VISIBLE
 
             } else {
-                requireView().findViewById<TextView>(R.id.tvTopTitle).isClickable = false
-                requireView().findViewById<TextView>(R.id.tvTopTitle).visibility = View.GONE
+                requireView().requireViewById<TextView>(R.id.tvTopTitle).isClickable = false
+                requireView().requireViewById<TextView>(R.id.tvTopTitle).visibility = View.GONE
             }
         })
-        requireView().findViewById<CategorySearchKeyView>(R.id.searchKeyView).setOnSearchKeySelected { itemPos, parentPos, keyModel ->
-                requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView).setOnSearchKeySelected { itemPos, parentPos, keyModel ->
+                requireView().requireViewById<LoadingView>(R.id.loadingView).showLoading()
                 // The filter changed, so the list and paging reset before page 1 is requested.
                 // Otherwise load-more would compare against the old total.
                 updateTitle(parentPos, itemPos, keyModel.name)
@@ -134,17 +141,17 @@ class HomeTabOtherFragment : BaseFragment() {
                 loadNextPage(this@HomeTabOtherFragment)
             }
         categoryAdapter.loadMoreModule.setOnLoadMoreListener {
-            AppLogger.printer.log(Log.ERROR, null, "LoadMore -> count=${totalCount}, adapterSize -> ${categoryAdapter.data.size}")
+            AppLogger.log(Log.ERROR, null, "LoadMore -> count=${totalCount}, adapterSize -> ${categoryAdapter.data.size}")
             // Loads another page only while the server total is larger than what the adapter
             // holds; otherwise the footer is ended. With totalCount 45 and 30 items it loads; with
             // 45 of 45, or totalCount still 0, it ends.
             totalCount.takeIf { it > categoryAdapter.data.size }?.apply {
-                AppLogger.printer.log(Log.DEBUG, null, "onLoadMore.....")
+                AppLogger.log(Log.DEBUG, null, "onLoadMore.....")
                 loadNextPage(this@HomeTabOtherFragment)
             } ?: categoryAdapter.loadMoreModule.loadMoreEnd()
         }
-        requireView().findViewById<TextView>(R.id.tvTopTitle).setOnClickListener {
-            requireView().findViewById<RecyclerView>(R.id.categoryRecycler).scrollToPosition(0)
+        requireView().requireViewById<TextView>(R.id.tvTopTitle).setOnClickListener {
+            requireView().requireViewById<RecyclerView>(R.id.categoryRecycler).scrollToPosition(0)
         }
     }
 
@@ -163,8 +170,8 @@ class HomeTabOtherFragment : BaseFragment() {
         // Without a genre there is nothing to query. The error shows and the method returns before
         // presenter is created.
         if (genreId < 0) {
-            requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
-            requireView().findViewById<LoadingView>(R.id.loadingView)
+            requireView().requireViewById<LoadingView>(R.id.loadingView).hideAll()
+            requireView().requireViewById<LoadingView>(R.id.loadingView)
                 .showError(getString(R.string.category_list_empty))
             return
         }
@@ -173,13 +180,13 @@ class HomeTabOtherFragment : BaseFragment() {
         lifecycle.addObserver(presenter)
     }
 
-    private fun loadCategories() {
+    fun loadCategories() {
         searchTags?.clear()
-        val callback = object : LoginCallback<CategorySearch> {
+        val callback = object : LoginCallback {
             override fun onError(throwable: Throwable) {
                 // The request can finish after the fragment is detached. UI work is skipped then.
                 if (!isAdded) return
-                requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
+                requireView().requireViewById<LoadingView>(R.id.loadingView).hideAll()
                 showConfirmDialog(
                     BaseApplication.getAppContext().resources.getString(R.string.dialog_title_tip),
                     BaseApplication.getAppContext().resources.getString(R.string.fetch_category_error),
@@ -190,8 +197,8 @@ class HomeTabOtherFragment : BaseFragment() {
                 )
             }
 
-            override fun onSuccess(t: CategorySearch) {
-                val categorySearch = t
+            override fun onSuccess(t: Any?) {
+                val categorySearch = t as CategorySearch
                 if (!isActivityAvailable()) return
                 // Each tag group gets an extra first entry with id 0, named after the group
                 // itself. This is why updateTitle treats itemPos 0 as "all".
@@ -220,9 +227,9 @@ class HomeTabOtherFragment : BaseFragment() {
                     // The value passed as itemPos is stored in categoryId or yearId, which
                     // getCategoryAlbums sends as the filter.
                     updateTitle(2, yearId, yearName!!)
-                    requireView().findViewById<CategorySearchKeyView>(R.id.searchKeyView).visibility =
+                    requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView).visibility =
                         View.VISIBLE
-                    requireView().findViewById<CategorySearchKeyView>(R.id.searchKeyView)
+                    requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView)
                         .showKeys(categorySearch.data)
                 }
                 categoryAdapter.data.clear()
@@ -256,14 +263,14 @@ class HomeTabOtherFragment : BaseFragment() {
             "unknown"
         }
         presenter.request(
-            RetrofitClient.create(CategoryApi::class.java)
-                .getCategorySearch(presenter.genreId, "mobile-android", channel),
+            RetrofitClient.createService(CategoryApi::class.java)
+                .getCategory(presenter.tabType, "mobile-android", channel),
             CategorySearchDataCallback(callback),
             QueryErrorCallback(callback)
         )
     }
 
-    private fun updateTitle(parentPos: Int, itemPos: Int, name: String) {
+    fun updateTitle(parentPos: Int, itemPos: Int, name: String) {
         if (parentPos == 1) {
             // itemPos 0 is the inserted first entry of the row, shown with the localized "all"
             // label.
@@ -273,7 +280,7 @@ class HomeTabOtherFragment : BaseFragment() {
             yearName = if (itemPos == 0) getString(R.string.year_all) else name
             yearId = itemPos
         }
-        requireView().findViewById<TextView>(R.id.tvTopTitle).text =
+        requireView().requireViewById<TextView>(R.id.tvTopTitle).text =
             String.format(titleFormat, categoryName, yearName)
     }
 
@@ -285,7 +292,7 @@ class HomeTabOtherFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         resumeTimeMillis = System.currentTimeMillis()
-        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().requireViewById<LoadingView>(R.id.loadingView).showLoading()
         // An empty adapter means nothing has loaded yet, so the defaults (all categories, current
         // year) are set and the tag rows are fetched first. Otherwise only the runnable is posted,
         // after 150 ms.
@@ -297,7 +304,7 @@ class HomeTabOtherFragment : BaseFragment() {
             categoryAdapter.scoreMode = genreId
             loadCategories()
         } else {
-            requireView().findViewById<CategorySearchKeyView>(R.id.searchKeyView)?.postDelayed(
+            requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView)?.postDelayed(
                 app.home.recommend.HomeSearchKeyRunnable(this), 150
             )
         }
@@ -306,7 +313,7 @@ class HomeTabOtherFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTimeEvent(analysis: RefreshAnalysisTime) {
-        AppLogger.printer.log(Log.DEBUG, null, "onRefreshTimeEvent...." + analysis.isListClick)
+        AppLogger.log(Log.DEBUG, null, "onRefreshTimeEvent...." + analysis.isListClick)
         // The timer restarts only while nothing is loaded yet, so time already spent on a filled
         // list is kept.
         if (categoryAdapter.data.isEmpty()) {
@@ -321,8 +328,8 @@ class HomeTabOtherFragment : BaseFragment() {
             val presenter = fragment.presenter
             val callback = CategoryResultCallback(fragment)
             presenter.request(
-                RetrofitClient.create(CategoryApi::class.java).getCategoryAlbums(
-                    presenter.genreId, fragment.categoryId, fragment.yearId, fragment.pageNum
+                RetrofitClient.createService(CategoryApi::class.java).getCategoryAlbums(
+                    presenter.tabType, fragment.categoryId, fragment.yearId, fragment.pageNum
                 ),
                 CategorySearchAlbumCallback(callback),
                 LoadErrorCallback(callback)

@@ -46,7 +46,7 @@ public final class CategorySearchKeyView extends LinearLayout {
         RecyclerView recyclerView2 = (RecyclerView) findView(R.id.keyRecycler);
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         CategorySearchAdapter adapter = new CategorySearchAdapter(keys);
-        adapter.listener = new CategoryTagCallback() {
+        adapter.setCallback(new CategoryTagCallback() {
             @Override
             public void onCategorySelected(int tabPos, int posInTab, CategorySearchTagModel.CategorySearchModel keyModel) {
                 // The callback is read when a key is selected, so a listener set after showKeys
@@ -56,7 +56,7 @@ public final class CategorySearchKeyView extends LinearLayout {
                     cb.onCategorySelected(tabPos, posInTab, keyModel);
                 }
             }
-        };
+        });
         RecyclerView recyclerView3 = (RecyclerView) findView(R.id.keyRecycler);
         recyclerView3.setAdapter(adapter);
     }

@@ -37,7 +37,7 @@ public final class WrapContentGridLayoutManager extends GridLayoutManager {
             }
             Intrinsics.checkNotNullParameter("event_category_error", "event");
             Intrinsics.checkNotNullParameter(localizedMessage, "key");
-            Context analysisContext = AnalyticsContextHolder.analysisContext;
+            Context analysisContext = AnalyticsContextHolder.context;
             // If no analytics context is set, this throws inside the catch and the original layout
             // exception is lost.
             if (analysisContext == null) {

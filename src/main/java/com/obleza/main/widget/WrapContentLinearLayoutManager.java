@@ -35,7 +35,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             }
             Intrinsics.checkNotNullParameter("event_category_error", "event");
             Intrinsics.checkNotNullParameter(localizedMessage, "key");
-            Context analysisContext = AnalyticsContextHolder.analysisContext;
+            Context analysisContext = AnalyticsContextHolder.context;
             // If no analytics context is set, this throws inside the catch and replaces the
             // original exception.
             if (analysisContext == null) {

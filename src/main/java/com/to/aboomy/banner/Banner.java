@@ -13,19 +13,20 @@ import java.util.List;
 import n.l.a.a.c;
 import n.l.a.a.e;
 
-import t.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 轮播图
  */
-public class Banner extends RelativeLayout implements t.a0.a.b.i {
+public class Banner extends RelativeLayout implements ViewPager.OnPageChangeListener {
     /**
      * Real page shown right after setPages.
      */
     public static final int DEFAULT_POSITION = 0;
 
     public n.l.a.a.b viewFactory;
-    public a adapter;
+    public PagerAdapter adapter;
     public List<View> views;
     public n.l.a.a.a viewPager;
 
@@ -48,7 +49,7 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
     public long intervalMillis = 2500;
     public c indicator;
     public e clickListener;
-    public t.a0.a.b.i pageListener;
+    public ViewPager.OnPageChangeListener pageListener;
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -61,18 +62,14 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
         viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewPager.setClipToPadding(false);
         // 注册页面切换监听
-        if (viewPager.b0 == null) {
-            viewPager.b0 = new ArrayList<>();
-        }
-        // Registers the banner for the pager's page callbacks.
-        viewPager.b0.add(this);
+        viewPager.addOnPageChangeListener(this);
         addView(viewPager);
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.c(state);
+            pageListener.onPageScrollStateChanged(state);
         }
 
         if (indicator != null) {
@@ -85,16 +82,16 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
         if (state == 1) {
             if (currentPosition == offset - 1) {
                 // 播放至位置为offset-1的页面了，这时需要将当前位置pageCount，因为视觉位置不变
-                viewPager.v(pageCount + currentPosition, false);
+                viewPager.setCurrentItem(pageCount + currentPosition, false);
             } else if (currentPosition == loopCount - offset) {
                 // 同理
-                viewPager.v(offset, false);
+                viewPager.setCurrentItem(offset, false);
             }
         }
     }
 
     @Override
-    public void d(int newPosition) {
+    public void onPageSelected(int newPosition) {
         // True when leaving a padding item. It is also true when leaving item loopCount, which
         // only the auto-scroll task sets, just before it jumps back to offset. These moves are
         // silent jumps, so listeners are not told.
@@ -110,7 +107,7 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
 
         int realPosition = toRealPosition(newPosition);
         if (pageListener != null) {
-            pageListener.d(realPosition);
+            pageListener.onPageSelected(realPosition);
         }
         if (indicator != null) {
             indicator.d(realPosition);
@@ -118,12 +115,12 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Listeners and the indicator see real page indices, never pager items.
         position = toRealPosition(position);
 
         if (pageListener != null) {
-            pageListener.a(position, positionOffset, positionOffsetPixels);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
         if (indicator != null) {
             indicator.a(position, positionOffset, positionOffsetPixels);
@@ -142,7 +139,7 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
             if (canAutoScroll()) {
                 currentPosition++;
                 if (currentPosition == pageCount + offset + 1) {
-                    viewPager.v(offset, false);
+                    viewPager.setCurrentItem(offset, false);
                     post(autoScrollTask);
                 } else {
                     viewPager.setCurrentItem(currentPosition);
@@ -263,20 +260,20 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
         }
     }
 
-    public class BannerPagerAdapter extends a {
+    public class BannerPagerAdapter extends PagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             // A single page is shown alone, without padding items.
             return pageCount > 1 ? loopCount : pageCount;
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = views.get(position);
             if (clickListener != null) {
                 view.setOnClickListener(new OnClickListener() {
@@ -292,7 +289,7 @@ public class Banner extends RelativeLayout implements t.a0.a.b.i {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
