@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.umeng.commonsdk.UMConfigure;
 
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
@@ -36,6 +37,7 @@ public class BaseApplication extends Application {
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
         Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         LoadMoreModuleConfig.setDefLoadMoreView(new AppLoadMoreView());
     }
 }
