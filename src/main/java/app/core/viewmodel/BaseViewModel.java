@@ -1,9 +1,9 @@
 package app.core.viewmodel;
 
-import t.p.d0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared base for the app's view models. AppViewModel adds nothing to it.
  */
-public class BaseViewModel extends d0 {
+public class BaseViewModel extends ViewModel {
 }

@@ -1,6 +1,6 @@
 package com.obleza.main.model;
 
-import z.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class TabAnalysis {
     public boolean isListClick = true;
@@ -12,6 +12,6 @@ public class TabAnalysis {
     public static void sendEvent() {
         TabAnalysis tabRefreshEvent = new TabAnalysis();
         tabRefreshEvent.isListClick = false;
-        c.b().g(tabRefreshEvent);
+        EventBus.getDefault().post(tabRefreshEvent);
     }
 }
