@@ -1,5 +1,7 @@
 package com.obleza.common.base;
 
+import app.adapter.AppLoadMoreView;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -66,5 +68,6 @@ public class BaseApplication extends Application {
         AudienceNetworkAds.initialize(this);
         // FirebaseUI builds its sign-in intent with the application context.
         AuthUI.setApplicationContext(this);
+        LoadMoreModuleConfig.setDefLoadMoreView(new AppLoadMoreView());
     }
 }
