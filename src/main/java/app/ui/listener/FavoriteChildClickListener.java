@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obleza.db.entity.FavoriteEntity;
 import com.obleza.main.FavoriteActivity;
-import com.obleza.main.FavoriteActivity$ListObserver;
 
 import java.util.List;
 
@@ -20,15 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
  * list.
  */
 public final class FavoriteChildClickListener implements OnItemChildClickListener {
-    public final FavoriteActivity$ListObserver owner;
+    public final FavoriteActivity.ListObserver owner;
     public final List items;
 
-    public FavoriteChildClickListener(FavoriteActivity$ListObserver favoriteActivity, List list) {
+    public FavoriteChildClickListener(FavoriteActivity.ListObserver favoriteActivity, List list) {
         this.owner = favoriteActivity;
         this.items = list;
     }
 
-    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // position indexes items directly. items must therefore match the adapter's list in

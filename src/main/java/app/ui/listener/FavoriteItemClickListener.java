@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cntvall.mvideo.R;
 import com.obleza.db.entity.FavoriteEntity;
 import com.obleza.main.FavoriteActivity;
-import com.obleza.main.FavoriteActivity$ListObserver;
 import com.obleza.main.VideoDetailActivity;
 
 import java.util.List;
@@ -23,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  * opens the video detail screen.
  */
 public final class FavoriteItemClickListener implements OnItemClickListener {
-    public final FavoriteActivity$ListObserver owner;
+    public final FavoriteActivity.ListObserver owner;
     public final List items;
 
-    public FavoriteItemClickListener(FavoriteActivity$ListObserver favoriteActivity, List list) {
+    public FavoriteItemClickListener(FavoriteActivity.ListObserver favoriteActivity, List list) {
         this.owner = favoriteActivity;
         this.items = list;
     }
@@ -37,7 +36,7 @@ public final class FavoriteItemClickListener implements OnItemClickListener {
         // Selection is toggled before the visibility check, so it also changes on taps that open
         // the detail screen.
         FavoriteActivity.toggleSelection(this.owner.activity, (FavoriteEntity) this.items.get(position));
-        LinearLayout bottomLayout = (LinearLayout) this.owner.activity.findCachedView(R.id.bottom_info_ll);
+        LinearLayout bottomLayout = (LinearLayout) this.owner.activity._$_findCachedViewById(R.id.bottom_info_ll);
         Intrinsics.checkNotNullExpressionValue(bottomLayout, "bottom_info_ll");
         // 0 is View.VISIBLE. A shown bottom_info_ll marks selection mode, so the list is redrawn
         // instead of navigating.

@@ -12,6 +12,8 @@ import com.obleza.main.HistoryActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Clicks on child views of a history row toggle that entry's selection. The items list must match
  * the adapter's positions.
@@ -26,12 +28,12 @@ public final class HistoryItemChildClickListener implements OnItemChildClickList
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
-        w.p.c.h.e(adapter, "<anonymous parameter 0>");
-        w.p.c.h.e(view, "<anonymous parameter 1>");
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         HistoryActivity.toggleEntitySelection(this.host.activity, (HistoryVideoEntity) this.items.get(position));
         // Every row is redrawn after the toggle. Nothing is redrawn while the adapter is null.
-        RecyclerView.e adapter2 = this.host.activity.adapter;
+        RecyclerView.Adapter adapter2 = this.host.activity.adapter;
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();
         }

@@ -15,6 +15,8 @@ import com.obleza.main.VideoDetailActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A tap on a history row toggles the entry's selection, then either redraws the list or opens the
  * video detail screen.
@@ -30,15 +32,15 @@ public final class HistoryItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        w.p.c.h.e(adapter, "<anonymous parameter 0>");
-        w.p.c.h.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         HistoryActivity.toggleEntitySelection(this.host.activity, (HistoryVideoEntity) this.items.get(position));
-        LinearLayout linearLayout = (LinearLayout) this.host.activity.getCachedView(R.id.bottom_info_ll);
-        w.p.c.h.d(linearLayout, "bottom_info_ll");
+        LinearLayout linearLayout = (LinearLayout) this.host.activity._$_findCachedViewById(R.id.bottom_info_ll);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "bottom_info_ll");
         // While the bottom info bar is visible (0 is View.VISIBLE), the tap only redraws the list
         // and opens nothing.
         if (linearLayout.getVisibility() == 0) {
-            RecyclerView.e adapter2 = this.host.activity.adapter;
+            RecyclerView.Adapter adapter2 = this.host.activity.adapter;
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
                 return;

@@ -11,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cntvall.mvideo.R;
 import com.umeng.analytics.MobclickAgent;
@@ -33,15 +36,9 @@ import app.analytics.AnalyticsContextHolder;
 import app.base.BaseActivity;
 import app.util2.AppUtils;
 import app.db.dao.FavoriteDao;
-import app.core.data.dao.FavoriteDaoImpl;
 import app.db.dao.FavoriteQueryTask;
 import app.ui.listener.FavoriteChildClickListener;
 import app.ui.listener.FavoriteItemClickListener;
-import app.support.compat.res.ResUtils;
-
-import t.p.v_2;
-import t.u.k;
-import t.u.m;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,15 +68,33 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
         String title = this.getString(R.string.my_store);
         headView.setTitleAndEdit(title, this);
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerHistory);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) this._$_findCachedViewById(R.id.recyclerHistory)).setHasFixedSize(true);
         ((LoadingView) this._$_findCachedViewById(R.id.loadingView)).showLoading();
-        FavoriteDaoImpl favoriteDao = (FavoriteDaoImpl) RoomDatabaseUtils.Companion.getDatabase().getUnlockDao();
+        FavoriteDao favoriteDao = RoomDatabaseUtils.Companion.getInstance().getUnlockDao();
         // Reads every favorite row.
-        m query = m.i("SELECT * FROM favorite", 0);
-        (this.favoriteLiveData = favoriteDao.database.e.b(new String[]{"favorite"}, false, new FavoriteQueryTask(favoriteDao, query))).e(this, new v_2() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite", 0);
+        (this.favoriteLiveData = (LiveData) favoriteDao.db.getInvalidationTracker().createLiveData(new String[]{"favorite"}, false, new FavoriteQueryTask(favoriteDao, query))).observe(this, new ListObserver());
+        ((TextView) this._$_findCachedViewById(R.id.delete_tv)).setOnClickListener(this);
+        ((TextView) this._$_findCachedViewById(R.id.select_all_tv)).setOnClickListener(this);
+        // Sends event_favorite with favorite=1 through MobclickAgent on every onCreate, and logs
+        // the same map under the tag analysis.
+        Integer value = 1;
+        Map<String, Object> eventMap = new HashMap<>();
+        eventMap.put("favorite", value);
+        Context context = AnalyticsContextHolder.context;
+        MobclickAgent.onEventObject(context, "event_favorite", eventMap);
+        Log.d("analysis", "event_favorite -> " + eventMap);
+    }
+
+    /**
+     * Observes favoriteLiveData; the list listeners reach the activity through it.
+     */
+    public final class ListObserver implements Observer {
+        public final FavoriteActivity activity = FavoriteActivity.this;
+
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 // Each non-empty emission replaces the adapter with one over the emitted list and
                 // rebinds both listeners to that same list. An empty or null list shows the
                 // no_favorite_list message and hides the header menu text.
@@ -107,17 +122,6 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                     ((HeadView) FavoriteActivity.this._$_findCachedViewById(R.id.headView)).hideMenuText();
                 }
             }
-        });
-        ((TextView) this._$_findCachedViewById(R.id.delete_tv)).setOnClickListener(this);
-        ((TextView) this._$_findCachedViewById(R.id.select_all_tv)).setOnClickListener(this);
-        // Sends event_favorite with favorite=1 through MobclickAgent on every onCreate, and logs
-        // the same map under the tag analysis.
-        Integer value = 1;
-        Map<String, Object> eventMap = new HashMap<>();
-        eventMap.put("favorite", value);
-        Context context = AnalyticsContextHolder.analysisContext;
-        MobclickAgent.onEventObject(context, "event_favorite", eventMap);
-        Log.d("analysis", "event_favorite -> " + eventMap);
     }
 
     @Override
@@ -125,7 +129,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         LiveData<List<FavoriteEntity>> liveData = this.favoriteLiveData;
         if (liveData != null) {
-            liveData.j(this);
+            liveData.removeObservers(this);
         }
     }
 
@@ -151,7 +155,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 Integer count;
                 // The delete label shows the full list size here, since every row is about to be
                 // selected. count is null when no list has been loaded.
-                if (liveData != null && (list = liveData.d()) != null) {
+                if (liveData != null && (list = liveData.getValue()) != null) {
                     count = list.size();
                 } else {
                     count = null;
@@ -162,7 +166,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 ((TextView) this._$_findCachedViewById(R.id.delete_tv)).setTextColor(AppUtils.getColor(R.color.cFF0000));
                 LiveData<List<FavoriteEntity>> selectLiveData = this.favoriteLiveData;
                 if (selectLiveData != null) {
-                    List<FavoriteEntity> favorites = selectLiveData.d();
+                    List<FavoriteEntity> favorites = selectLiveData.getValue();
                     if (favorites != null) {
                         for (FavoriteEntity item : favorites) {
                             item.isSelect = true;
@@ -177,7 +181,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 selectAllText.setText(AppUtils.getString(R.string.select_all));
                 LiveData<List<FavoriteEntity>> liveData = this.favoriteLiveData;
                 if (liveData != null) {
-                    List<FavoriteEntity> favorites = liveData.d();
+                    List<FavoriteEntity> favorites = liveData.getValue();
                     if (favorites != null) {
                         for (FavoriteEntity item : favorites) {
                             item.isSelect = false;
@@ -196,7 +200,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
             this.selectedEntities.clear();
             LiveData<List<FavoriteEntity>> liveData = this.favoriteLiveData;
             if (liveData != null) {
-                List<FavoriteEntity> favorites = liveData.d();
+                List<FavoriteEntity> favorites = liveData.getValue();
                 if (favorites != null) {
                     for (FavoriteEntity item : favorites) {
                         if (item.isSelect) {
@@ -211,21 +215,21 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
             // hideAll() on both of its paths.
             if (this.selectedEntities.size() > 0) {
                 ((LoadingView) this._$_findCachedViewById(R.id.loadingView)).showLoading();
-                FavoriteDao favoriteDao = RoomDatabaseUtils.Companion.getDatabase().getUnlockDao();
+                FavoriteDao favoriteDao = RoomDatabaseUtils.Companion.getInstance().getUnlockDao();
                 ArrayList<FavoriteEntity> entities = this.selectedEntities;
-                FavoriteDaoImpl daoImpl = (FavoriteDaoImpl) favoriteDao;
+                FavoriteDao daoImpl = favoriteDao;
                 // Delete the selected favorites in one transaction
-                daoImpl.database.b();
-                k database = daoImpl.database;
-                database.a();
-                database.g();
+                daoImpl.db.assertNotSuspendingTransaction();
+                RoomDatabase database = daoImpl.db;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 // The closing h() sits in finally so it runs even if the delete throws. l() is
                 // reached only when the delete returned normally.
                 try {
-                    daoImpl.deletionAdapterOfFavoriteEntity.g(entities);
-                    daoImpl.database.l();
+                    daoImpl.deletionAdapter.handleMultiple(entities);
+                    daoImpl.db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.h();
+                    daoImpl.db.endTransaction();
                 }
                 // After deleting, the bottom bar is hidden and the menu reads edit again.
                 LinearLayout bottomLayout = (LinearLayout) this._$_findCachedViewById(R.id.bottom_info_ll);
@@ -239,7 +243,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
             // still lets it through.
             LiveData<List<FavoriteEntity>> liveData = this.favoriteLiveData;
             if (liveData != null) {
-                List<FavoriteEntity> favorites = liveData.d();
+                List<FavoriteEntity> favorites = liveData.getValue();
                 if (favorites != null && favorites.size() == 0) {
                     return;
                 }
@@ -254,7 +258,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
             // starts with nothing selected.
             LiveData<List<FavoriteEntity>> resetLiveData = this.favoriteLiveData;
             if (resetLiveData != null) {
-                List<FavoriteEntity> favorites = resetLiveData.d();
+                List<FavoriteEntity> favorites = resetLiveData.getValue();
                 if (favorites != null) {
                     for (FavoriteEntity item : favorites) {
                         item.isSelect = false;
@@ -321,7 +325,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
         LiveData<List<FavoriteEntity>> liveData = activity.favoriteLiveData;
         List<FavoriteEntity> favorites;
         int selectCount = 0;
-        if (liveData != null && (favorites = liveData.d()) != null) {
+        if (liveData != null && (favorites = liveData.getValue()) != null) {
             for (FavoriteEntity item : favorites) {
                 if (item.isSelect) {
                     selectCount++;
@@ -332,7 +336,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
         LiveData<List<FavoriteEntity>> totalLiveData = activity.favoriteLiveData;
         List<FavoriteEntity> list;
         int totalCount;
-        if (totalLiveData != null && (list = totalLiveData.d()) != null) {
+        if (totalLiveData != null && (list = totalLiveData.getValue()) != null) {
             totalCount = list.size();
         } else {
             totalCount = 0;
@@ -356,7 +360,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 if (resources != null) {
                     // color stays 0, a fully transparent ARGB value, when resources is null. Below
                     // API 23 the older Resources.getColor(int) is used instead.
-                    color = ResUtils.getColor(resources, R.color.cFF0000);
+                    color = resources.getColor(R.color.cFF0000, BaseApplication.getAppContext().getTheme());
                 }
             } else if (resources != null) {
                 color = resources.getColor(R.color.cFF0000);
@@ -372,7 +376,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 Resources resources = BaseApplication.getAppContext().getResources();
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (resources != null) {
-                        color = ResUtils.getColor(resources, R.color.cFF0000);
+                        color = resources.getColor(R.color.cFF0000, BaseApplication.getAppContext().getTheme());
                     }
                 } else if (resources != null) {
                     color = resources.getColor(R.color.cFF0000);
@@ -386,7 +390,7 @@ public final class FavoriteActivity extends BaseActivity implements View.OnClick
                 Resources resources = BaseApplication.getAppContext().getResources();
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (resources != null) {
-                        color = ResUtils.getColor(resources, R.color.c9B9B9B);
+                        color = resources.getColor(R.color.c9B9B9B, BaseApplication.getAppContext().getTheme());
                     }
                 } else if (resources != null) {
                     color = resources.getColor(R.color.c9B9B9B);

@@ -36,7 +36,6 @@ import java.util.Objects;
 
 import app.analytics.AnalyticsContextHolder;
 import app.base.BaseActivity;
-import app.compat.ResUtils;
 import app.db.dao.HistoryDao;
 import app.db.dao.HistoryDaoImpl;
 import app.db.dao.HistoryListCallable;
@@ -112,9 +111,9 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
             Resources resources = BaseApplication.getAppContext().getResources();
             int colorError;
             // Resources.getColor(int) is deprecated from API 23, so newer versions go through
-            // ResUtils. A null Resources yields colour 0.
+            // getColor(int, Theme). A null Resources yields colour 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                colorError = resources != null ? ResUtils.getColor(resources, R.color.cFF0000) : 0;
+                colorError = resources != null ? resources.getColor(R.color.cFF0000, BaseApplication.getAppContext().getTheme()) : 0;
             } else {
                 if (resources != null) {
                     colorError = resources.getColor(R.color.cFF0000);
@@ -140,7 +139,7 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
                 Resources resources2 = BaseApplication.getAppContext().getResources();
                 int colorError2;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    colorError2 = resources2 != null ? ResUtils.getColor(resources2, R.color.cFF0000) : 0;
+                    colorError2 = resources2 != null ? resources2.getColor(R.color.cFF0000, BaseApplication.getAppContext().getTheme()) : 0;
                 } else {
                     if (resources2 != null) {
                         colorError2 = resources2.getColor(R.color.cFF0000);
@@ -158,7 +157,7 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
                 Resources resources3 = BaseApplication.getAppContext().getResources();
                 int colorUnSelected;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    colorUnSelected = resources3 != null ? ResUtils.getColor(resources3, R.color.c9B9B9B) : 0;
+                    colorUnSelected = resources3 != null ? resources3.getColor(R.color.c9B9B9B, BaseApplication.getAppContext().getTheme()) : 0;
                 } else {
                     if (resources3 != null) {
                         colorUnSelected = resources3.getColor(R.color.c9B9B9B);
@@ -275,14 +274,14 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
                             ArrayList<HistoryVideoEntity> entities = selectedEntities;
                             HistoryDaoImpl historyDaoImpl = (HistoryDaoImpl) historyDao;
                             // Delete the selected entries in a single transaction
-                            historyDaoImpl.__db.assertNotSuspendingTransaction();
-                            RoomDatabase database = historyDaoImpl.__db;
+                            historyDaoImpl.database.assertNotSuspendingTransaction();
+                            RoomDatabase database = historyDaoImpl.database;
                             database.beginTransaction();
                             try {
-                                historyDaoImpl.__deletionAdapterOfHistoryVideoEntity.handleMultiple(entities);
-                                historyDaoImpl.__db.setTransactionSuccessful();
+                                historyDaoImpl.deletionAdapter.handleMultiple(entities);
+                                historyDaoImpl.database.setTransactionSuccessful();
                             } finally {
-                                historyDaoImpl.__db.endTransaction();
+                                historyDaoImpl.database.endTransaction();
                             }
                             // The bottom bar is hidden and the header is set back to edit. The
                             // emission caused by the delete then rebuilds the adapter, or shows
@@ -381,10 +380,37 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
         // Room re-runs the query whenever the history table changes, including the deletes made in
         // onClick, so this LiveData emits again after every delete. The false argument means the
         // query is not wrapped in a transaction.
-        historyLiveData = limitDao.__db.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new HistoryListCallable(limitDao, query));
+        historyLiveData = limitDao.database.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new HistoryListCallable(limitDao, query));
         // Each emission builds a new HistoryAdapter, so state kept in the previous adapter, such
         // as editing, does not carry over to the new one.
-        historyLiveData.observe(this, new Observer() {
+        historyLiveData.observe(this, new HistoryHost());
+
+        ((TextView) _$_findCachedViewById(R.id.delete_tv)).setOnClickListener(this);
+        ((TextView) _$_findCachedViewById(R.id.select_all_tv)).setOnClickListener(this);
+
+
+        // The event is sent once per onCreate, with the single entry history=1.
+        Integer value = 1;
+        Map map = new HashMap<>();
+        map.put("history", value);
+        Context analysisContext = AnalyticsContextHolder.context;
+        // analysisContext must be set before this activity is created.
+        // throwUninitializedPropertyAccessException always throws, so the throw null below is
+        // never reached.
+        if (analysisContext == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
+            throw null;
+        }
+        MobclickAgent.onEventObject(analysisContext, "event_history", map);
+        Log.d("analysis", "event_history -> " + map);
+    }
+
+    /**
+     * Observes historyLiveData; the list listeners reach the activity through it.
+     */
+    public final class HistoryHost implements Observer {
+        public final HistoryActivity activity = HistoryActivity.this;
+
             public final void onChanged(Object obj) {
                 List mDataList = (List) obj;
                 // For a missing or empty result, the error text is shown and the header menu is
@@ -412,26 +438,6 @@ public final class HistoryActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerHistory");
                 recyclerView.setAdapter(HistoryActivity.this.adapter);
             }
-        });
-
-        ((TextView) _$_findCachedViewById(R.id.delete_tv)).setOnClickListener(this);
-        ((TextView) _$_findCachedViewById(R.id.select_all_tv)).setOnClickListener(this);
-
-
-        // The event is sent once per onCreate, with the single entry history=1.
-        Integer value = 1;
-        Map map = new HashMap<>();
-        map.put("history", value);
-        Context analysisContext = AnalyticsContextHolder.analysisContext;
-        // analysisContext must be set before this activity is created.
-        // throwUninitializedPropertyAccessException always throws, so the throw null below is
-        // never reached.
-        if (analysisContext == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
-            throw null;
-        }
-        MobclickAgent.onEventObject(analysisContext, "event_history", map);
-        Log.d("analysis", "event_history -> " + map);
     }
 
     /**
