@@ -1,7 +1,7 @@
 package app.notification;
 
-import t.i.b.l;
-import t.i.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Immutable holder for the title, the text, and the builder and manager used to post the image
@@ -10,10 +10,10 @@ import t.i.b.p;
 public final class NotificationData implements NotificationPayload {
     public final String title;
     public final String text;
-    public final l builder;
-    public final p manager;
+    public final NotificationCompat.Builder builder;
+    public final NotificationManagerCompat manager;
 
-    public NotificationData(String title, String text, l builder, p manager) {
+    public NotificationData(String title, String text, NotificationCompat.Builder builder, NotificationManagerCompat manager) {
         this.title = title;
         this.text = text;
         this.builder = builder;

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import n.d.a.h;
-import n.d.a.r.e;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import t.i.b.j;
-import t.i.b.l;
-import t.i.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Loads an image on a background thread and, if it loads, posts the payload's notification again
@@ -34,11 +34,10 @@ public final class NotificationImageTask extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bitmap = null;
 
         try {
-            h requestBuilder = n.d.a.c.f(context).e().K(this.url);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(this.url);
             // Blocks this background thread until the 360x480 load finishes; any exception leaves
             // the bitmap null.
-            e target = new e(360, 480);
-            requestBuilder.H(target, target, requestBuilder, n.d.a.t.e.b);
+            FutureTarget<Bitmap> target = requestBuilder.submit(360, 480);
             bitmap = (Bitmap) target.get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,18 +55,17 @@ public final class NotificationImageTask extends AsyncTask<Void, Void, Bitmap> {
             NotificationData data = (NotificationData) payload;
             String title = data.title;
             String text = data.text;
-            l mBuilder = data.builder;
-            p mManager = data.manager;
-            j s = new j();
-            s.b = l.b(title);
-            s.c = l.b(text);
-            s.d = true;
-            s.e = bitmap;
-            mBuilder.h(s);
-            Notification notification = mBuilder.a();
+            NotificationCompat.Builder mBuilder = data.builder;
+            NotificationManagerCompat mManager = data.manager;
+            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+            s.setBigContentTitle(title);
+            s.setSummaryText(text);
+            s.bigPicture(bitmap);
+            mBuilder.setStyle(s);
+            Notification notification = mBuilder.build();
             // The notification is removed when the user taps it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            mManager.b(1, notification);
+            mManager.notify(1, notification);
         }
     }
 }

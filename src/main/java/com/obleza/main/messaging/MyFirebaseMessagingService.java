@@ -11,18 +11,19 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.obleza.main.SplashActivity;
 import com.obleza.main.VideoDetailActivity;
 
-import app.log.core.AppLogger;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.logging.core.impl.AppLogger;
 import app.ui.listener.CoroutineHelper;
-import n.g.d.x.g0;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void f() {
+    public void onDeletedMessages() {
     }
 
     @Override
-    public void i(String s) {
+    public void onNewToken(String s) {
     }
 
     /**
@@ -30,16 +31,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * includes a non-numeric videoId rejected by parseLong.
      */
     @Override
-    public void g(g0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             Log.e("push", "Message onMessageReceived");
-            if (remoteMessage.V() != null) {
-                g0.b notification = remoteMessage.V();
+            if (remoteMessage.getNotification() != null) {
+                RemoteMessage.Notification notification = remoteMessage.getNotification();
                 long videoId = 0L;
                 // If the data map has entries, a missing or empty videoId returns without a
                 // notification. If the map is empty, videoId stays 0 and the splash path runs.
-                if (remoteMessage.U().size() > 0) {
-                    String id = (String) remoteMessage.U().get("videoId");
+                if (remoteMessage.getData().size() > 0) {
+                    String id = (String) remoteMessage.getData().get("videoId");
                     if (!TextUtils.isEmpty(id)) {
                         videoId = Long.parseLong(id);
                     } else {
@@ -54,9 +55,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent intent;
                 // Zero or negative ids, such as "0", also go to the splash screen.
                 if (videoId > 0) {
-                    AppLogger apl = AppLogger.INSTANCE;
                     String str = "跳转详情";
-                    apl.log(Log.ERROR, null, str, new Object[0]);
+                    AppLogger.log(Log.ERROR, null, str, new Object[0]);
                     Intent i = new Intent(context, VideoDetailActivity.class);
                     // Needed because the activity is started from a service context rather than
                     // from an activity.
@@ -64,32 +64,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     i.putExtra("videoId", videoId);
                     // Request code 0 with FLAG_UPDATE_CURRENT means an existing matching
                     // PendingIntent gets its extras replaced with this videoId.
-                    intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 } else {
-                    AppLogger apl = AppLogger.INSTANCE;
                     String str = "启动app";
-                    apl.log(Log.ERROR, null, str, new Object[0]);
+                    AppLogger.log(Log.ERROR, null, str, new Object[0]);
                     Intent i = new Intent(context, SplashActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
 
 
-                // A null or empty c selects the plain notification. Otherwise c is passed on as
-                // the image uri.
-                String uri = notification.c != null ? Uri.parse(notification.c).toString() : null;
+                // A null or empty image url selects the plain notification. Otherwise it is passed on
+                // as the image uri.
+                String uri = notification.getImageUrl() != null ? notification.getImageUrl().toString() : null;
                 if (TextUtils.isEmpty(uri)) {
-                    CoroutineHelper.showNotification(context, intent, notification.d, notification.a, notification.b);
+                    CoroutineHelper.showNotification(context, intent, notification.getChannelId(), notification.getTitle(), notification.getBody());
                 } else {
-                    CoroutineHelper.showImageNotification(context, intent, notification.d, notification.a, notification.b, uri);
+                    CoroutineHelper.showImageNotification(context, intent, notification.getChannelId(), notification.getTitle(), notification.getBody(), uri);
                 }
 
 
             } else {
-                AppLogger apl = AppLogger.INSTANCE;
                 String str = "onMessageReceived: 1";
-                apl.log(Log.ERROR, null, str, new Object[0]);
+                AppLogger.log(Log.ERROR, null, str, new Object[0]);
             }
 
 
