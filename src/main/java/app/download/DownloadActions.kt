@@ -15,6 +15,7 @@ object DownloadActions {
      * For each entity, a dlVersion 1 entry also has its file at filePath deleted. The row is then
      * deleted and its URL is dropped from whichever manager owns it.
      */
+    @JvmStatic
     fun removeFinishedFiles(
         dataBeans: ArrayList<DownloadEntity>
     ) {

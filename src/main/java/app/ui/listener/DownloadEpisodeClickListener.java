@@ -7,9 +7,9 @@ import com.obleza.db.entity.DownloadEntity;
 import com.obleza.main.DownloadPlayerActivity;
 
 import app.logging.core.impl.AppLogger;
-import app.media.player.listeners.OnEpisodeClickListener;
+import app.player.listeners.callback.EpisodeClickCallback;
 
-public final class DownloadEpisodeClickListener implements OnEpisodeClickListener {
+public final class DownloadEpisodeClickListener implements EpisodeClickCallback {
     public final DownloadPlayerActivity activity;
 
     public DownloadEpisodeClickListener(DownloadPlayerActivity downloadPlayerActivity) {

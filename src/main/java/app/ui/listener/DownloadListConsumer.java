@@ -10,7 +10,7 @@ import java.util.Collection;
 /**
  * Fills the running-downloads list. It is skipped entirely while isActive() is true.
  */
-public final class DownloadListConsumer<T> implements u.a.z.f {
+public final class DownloadListConsumer<T> implements io.reactivex.functions.Consumer {
     public DownloadListConsumer(DownloadRunningActivity downloadRunningActivity) {
         activity = downloadRunningActivity;
     }

@@ -8,6 +8,8 @@ import app.ad.plan.AdSlot;
 import app.ad.plan.AdSlotSeven;
 import app.ads.base.AdController;
 import app.ads.callback.AdCallback;
+import app.logging.core.impl.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial ad callbacks for the download player. Every UI step first checks that the activity
@@ -18,8 +20,8 @@ public final class DownloadPlayerAdListener extends AdCallback {
         activity = downloadPlayerActivity;
     }
     @Override
-    public void onAdDismissed(Object obj, int... iArr) {
-        w.p.c.h.e(iArr, "tag");
+    public void onEvent(Object obj, int... iArr) {
+        Intrinsics.checkNotNullParameter(iArr, "tag");
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
                 AdSlot adSlot = AdSlotSeven.INSTANCE;
@@ -45,9 +47,9 @@ public final class DownloadPlayerAdListener extends AdCallback {
     @Override
     public void onError(int i) {
         String str = "InterstitialAd -> showAd 插屏广告关闭 errorCode=" + i;
-        w.p.c.h.e(str, "obj");
+        Intrinsics.checkNotNullParameter(str, "obj");
         String str2 = str.toString();
-        n.k.a.e.a.b(3, null, str2, new Object[0]);
+        AppLogger.log(3, null, str2, new Object[0]);
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
                 ((VideoPlayerView) activity.getCachedView(R.id.videoPlayer)).showControllerOrAds();

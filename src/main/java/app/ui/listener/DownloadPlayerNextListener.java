@@ -6,7 +6,7 @@ import com.sollano.videoplayer.VideoPlayerView;
 import com.obleza.db.entity.DownloadEntity;
 import com.obleza.main.DownloadPlayerActivity;
 
-import app.media.player.listeners.PlayNextCallback;
+import app.player.listeners.callback.PlayNextCallback;
 
 public final class DownloadPlayerNextListener implements PlayNextCallback {
     public final DownloadPlayerActivity activity;

@@ -41,7 +41,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                 }
                 // With nothing selected, the delete button shows its plain label in grey.
                 if (count == 0) {
-                    val htmlFormatString0 = activity.findViewById<Button>(R.id.btnDelete)
+                    val htmlFormatString0 = activity.findViewById<Button>(R.id.btnDelete)!!
                     htmlFormatString0.text = String.format(BaseApplication.getContext().resources.getString(R.string.btn_delete))
                     val resources = BaseApplication.getContext().resources
                     // The getColor overload that takes a Theme needs API 23. Older versions use
@@ -53,7 +53,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                     }
                     htmlFormatString0.setTextColor(color)
                 } else {
-                    val htmlFormatString = activity.findViewById<Button>(R.id.btnDelete)
+                    val htmlFormatString = activity.findViewById<Button>(R.id.btnDelete)!!
                     // The label is formatted with the selected count, for example 3 selected gives
                     // the delete_download_num text with 3 filled in.
                     htmlFormatString.text = String.format(BaseApplication.getContext().resources.getString(R.string.delete_download_num), count)
@@ -69,11 +69,11 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                 // offers to cancel the selection.
                 if (count == activity.adapter.data.size) {
                     activity.editing = true
-                    val btnSelectAll = activity.findViewById<Button>(R.id.btnAll)
+                    val btnSelectAll = activity.findViewById<Button>(R.id.btnAll)!!
                     btnSelectAll.text = BaseApplication.getContext().resources.getString(R.string.btn_all_cancel)
                 } else {
                     activity.editing = false
-                    val btnSelectAll = activity.findViewById<Button>(R.id.btnAll)
+                    val btnSelectAll = activity.findViewById<Button>(R.id.btnAll)!!
                     btnSelectAll.text = BaseApplication.getContext().resources.getString(R.string.btn_all)
                 }
             }
@@ -89,7 +89,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                         mobileNetworkInfo.type == ConnectivityManager.TYPE_MOBILE
                 // On mobile data, start directly only when allowed; otherwise ask first
                 if (isMobileNetwork) {
-                    if (!DownloadPrefs.getInstance().isNetPlay) {
+                    if (!DownloadPrefs.companion.getInstance().isNetPlay()) {
                         if (null == activity.commonDialog) {
                             if (!activity.isActive()) {
                                 val title = BaseApplication.getContext().resources.getString(R.string.dl_dialog_tip)

@@ -17,9 +17,9 @@ import app.download.DownloadQueue
 import app.download.DownloadTaskManager
 import app.download.model.DownloadList
 import app.download.prefs.DownloadPrefs
-import app.ui.listener.DownloadDetailClickListener
+import unnamed.DownloadDetailClickListener
 import app.ui.listener.DownloadItemClickListener
-import app.ui.listener.ToolbarMenuClickListener
+import app.ui.listener.DownloadDetailClickListener as ToolbarMenuClickListener
 import app.util.CommonUtils
 import com.cntvall.mvideo.R
 import com.obleza.common.base.BaseApplication
@@ -40,11 +40,17 @@ class DownloadDetailActivity : BaseActivity() {
     val albumAdapter: DlFinishAlbumAdapter by lazy { DlFinishAlbumAdapter(ArrayList<DownloadEntity>()) }
     private val decimalFormat: DecimalFormat by lazy { DecimalFormat("0.00%") }
     var isNetworkDisconnected = false
+    @JvmField
+    var isPendingEdit = false
+
+    companion object {
+        const val DEFAULT_VALUE = 0
 
     /**
      * Editing is toggled only when the album list has entries. The edit bar and the toolbar menu
      * text follow the new mode.
      */
+    @JvmStatic
     fun toggleEditMode(activity: DownloadDetailActivity) {
         if (activity.isActive() || activity.albumAdapter.data.isEmpty()) return
         activity.albumAdapter.editMode = !activity.albumAdapter.editMode
@@ -63,6 +69,12 @@ class DownloadDetailActivity : BaseActivity() {
 
         activity.albumAdapter.notifyDataSetChanged()
     }
+    }
+
+    fun findCachedView(id: Int): View = findViewById(id)
+
+    // Every view this screen looks up is in its layout (android-all 35 marks findViewById nullable).
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     /**
      * Returns false and writes the reason into tvDlProgress when downloading cannot go on. Callers
@@ -88,7 +100,7 @@ class DownloadDetailActivity : BaseActivity() {
             val activeNetwork = connectivityManager?.activeNetworkInfo
             isMobileNetwork = activeNetwork != null && activeNetwork.isConnected && activeNetwork.type == ConnectivityManager.TYPE_MOBILE
             // A mobile connection blocks downloads unless the mobile-download preference is on.
-            if (isMobileNetwork && !DownloadPrefs.getInstance().isNetPlay()) {
+            if (isMobileNetwork && !DownloadPrefs.companion.getInstance().isNetPlay()) {
                 val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
                 var netStr = BaseApplication.getContext().resources.getString(R.string.dl_no_mobile_download)
                 tvDlProgress.text = netStr
@@ -129,7 +141,7 @@ class DownloadDetailActivity : BaseActivity() {
             val checkNetworkForDownload = checkNetworkForDownload()
             if (checkNetworkForDownload) {
                 val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
-                tvDlProgress.text = getString(R.string.dl_connectiong)
+                tvDlProgress.text = getString(R.string.dl_connecting)
             }
 
         } else if (downloadBean.state == 3) {
@@ -194,7 +206,7 @@ class DownloadDetailActivity : BaseActivity() {
             val checkNetworkForDownload = checkNetworkForDownload()
             if (checkNetworkForDownload) {
                 val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
-                tvDlProgress.text = getString(R.string.dl_connectiong)
+                tvDlProgress.text = getString(R.string.dl_connecting)
             }
             val pb = findViewById<ProgressBar>(R.id.progressBar)
             pb.setProgress(0)
@@ -274,27 +286,27 @@ class DownloadDetailActivity : BaseActivity() {
         }
 
         // 只执行一次：把状态为3、2的任务重置为0，再恢复最多3个状态为0的任务
-        if (DownloadPrefs.getInstance().isDefaultPath()) {
+        if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
             val downloadQueue = DownloadQueue.getInstance()
             synchronized(downloadQueue) {
                 // Only the first onCreate in the process does this resume, because the flag sits
                 // on the singleton and is set under its lock. Later activity instances skip it
                 // even after the queue has drained.
-                if (!downloadQueue.resumedFirst) {
-                    downloadQueue.resumedFirst = true
+                if (!downloadQueue.isRunning) {
+                    downloadQueue.isRunning = true
                     // States 3 and 2 are put back to 0 before the waiting list is read, so they
                     // are resumed together with tasks already at 0.
                     val states = intArrayOf(3, 2)
-                    val list: ArrayList<DownloadEntity> = downloadQueue.downloadDao
+                    val list: ArrayList<DownloadEntity> = downloadQueue.database
                         .getByStates(*states) as ArrayList<DownloadEntity>
                     if (!list.isEmpty()) {
                         for (entity in list) {
                             entity.state = 0
-                            downloadQueue.downloadDao.update((entity))
+                            downloadQueue.database.update((entity))
                         }
                     }
                     val states0 = intArrayOf(0)
-                    val list0: ArrayList<DownloadEntity> = downloadQueue.downloadDao
+                    val list0: ArrayList<DownloadEntity> = downloadQueue.database
                         .getByStates(*states0) as ArrayList<DownloadEntity>
                     if (!list0.isEmpty()) {
                         // The map is rebuilt from scratch and keyed by downloadUrl. Entries with
@@ -325,9 +337,9 @@ class DownloadDetailActivity : BaseActivity() {
                                 list0[2]
                             )
                         }
-                        // The manager is started before any task is handed to it. The tasks to
-                        // start come from the map, not from list0.
-                        DownloadQueue.downloadManager.start(null, 100)
+                        // Every download in the manager is held before the map's tasks are handed
+                        // to it again. The tasks to start come from the map, not from list0.
+                        DownloadQueue.downloadManager.setStopReason(null, 100)
 
                         for (item in downloadQueue.downloadingMap!!.values) {
                             downloadQueue.startDownloadTask("resumeFirst", item as DownloadEntity)
@@ -343,8 +355,8 @@ class DownloadDetailActivity : BaseActivity() {
             // of a progress timer.
             val downloadTaskManager = DownloadTaskManager.getInstance()
             synchronized(downloadTaskManager) {
-                if (!downloadTaskManager.resumedFirst) {
-                    downloadTaskManager.resumedFirst = true
+                if (!downloadTaskManager.started) {
+                    downloadTaskManager.started = true
                     val states = intArrayOf(3, 2)
                     val list: ArrayList<DownloadEntity> = downloadTaskManager.downloadDao
                         .getByStates(*states) as ArrayList<DownloadEntity>
@@ -358,32 +370,32 @@ class DownloadDetailActivity : BaseActivity() {
                     val list0: ArrayList<DownloadEntity> = downloadTaskManager.downloadDao
                         .getByStates(*states0) as ArrayList<DownloadEntity>
                     if (!list0.isEmpty()) {
-                        downloadTaskManager.downloadingMap!!.clear()
+                        downloadTaskManager.activeTasks!!.clear()
 
                         if (list0.size <= 3) {
                             for (entity in list0) {
-                                downloadTaskManager.downloadingMap!!.put(
+                                downloadTaskManager.activeTasks!!.put(
                                     entity?.downloadUrl as String,
                                     entity
                                 )
                             }
                         } else {
-                            downloadTaskManager.downloadingMap!!.put(
+                            downloadTaskManager.activeTasks!!.put(
                                 list0[0].downloadUrl as String,
                                 list0[0]
                             )
-                            downloadTaskManager.downloadingMap!!.put(
+                            downloadTaskManager.activeTasks!!.put(
                                 list0[1].downloadUrl as String,
                                 list0[1]
                             )
-                            downloadTaskManager.downloadingMap!!.put(
+                            downloadTaskManager.activeTasks!!.put(
                                 list0[2].downloadUrl as String,
                                 list0[2]
                             )
                         }
-                        DownloadTaskManager.downloadManager.start(null, 100)
+                        DownloadTaskManager.downloadManager.setStopReason(null, 100)
 
-                        for (item in downloadTaskManager.downloadingMap!!.values) {
+                        for (item in downloadTaskManager.activeTasks!!.values) {
                             downloadTaskManager.startDownloadTask("resumeFirst", item as DownloadEntity)
                         }
 
@@ -454,7 +466,7 @@ class DownloadDetailActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        if (DownloadPrefs.getInstance().isDefaultPath()) {
+        if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
             DownloadQueue.getInstance().checkActiveDownloads()
         } else {
             DownloadTaskManager.getInstance().refreshPollingState()
@@ -463,13 +475,13 @@ class DownloadDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (DownloadPrefs.getInstance().isDefaultPath()) {
+        if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
             val downloadQueue =
                 DownloadQueue.getInstance()
             // Restarts the progress timer, or polling, only if it was stopped, so resuming never
             // starts a second one.
-            if (!downloadQueue.isEnabled) {
-                downloadQueue.isEnabled = true
+            if (!downloadQueue.enabled) {
+                downloadQueue.enabled = true
                 downloadQueue.startProgressTimer()
             }
         } else {
@@ -492,10 +504,10 @@ class DownloadDetailActivity : BaseActivity() {
             // The task shown is the first key in the downloading map of whichever engine the path
             // setting selects. The first unfinished row from the database is used only when that
             // map is empty.
-            if (if (DownloadPrefs.getInstance().isDefaultPath()) (DownloadQueue.getInstance()
-                    .downloadingMap!!.size > 0) else (DownloadTaskManager.getInstance().downloadingMap!!.size > 0)
+            if (if (DownloadPrefs.companion.getInstance().isDefaultPath()) (DownloadQueue.getInstance()
+                    .downloadingMap!!.size > 0) else (DownloadTaskManager.getInstance().activeTasks!!.size > 0)
             ) {
-                if (DownloadPrefs.getInstance().isDefaultPath()) {
+                if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
                     val downloadQueue =
                         DownloadQueue.getInstance()
                     if (downloadQueue.downloadingMap!!.size > 0) download =
@@ -506,9 +518,9 @@ class DownloadDetailActivity : BaseActivity() {
                         }
                 } else {
                     val downloadTaskManager = DownloadTaskManager.getInstance()
-                    if (downloadTaskManager.downloadingMap!!.size > 0) download =
-                        downloadTaskManager.downloadingMap!!.keys.elementAt(0).let {
-                            downloadTaskManager.downloadingMap!!.get(
+                    if (downloadTaskManager.activeTasks!!.size > 0) download =
+                        downloadTaskManager.activeTasks!!.keys.elementAt(0).let {
+                            downloadTaskManager.activeTasks!!.get(
                                 it
                             )
                         }
@@ -518,7 +530,7 @@ class DownloadDetailActivity : BaseActivity() {
             if (download != null) {
                 if (download.state == 2 || download.state == 3) {
                     val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
-                    tvDlProgress.text = getString(R.string.dl_connectiong)
+                    tvDlProgress.text = getString(R.string.dl_connecting)
                 } else if (download.state == 1) {
                     val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
                     tvDlProgress.text = getString(R.string.dl_pause)
@@ -541,7 +553,7 @@ class DownloadDetailActivity : BaseActivity() {
             val isMobileNetwork =
                 (activeNetwork != null && activeNetwork.isConnected
                         && activeNetwork.type == ConnectivityManager.TYPE_MOBILE)
-            if (isMobileNetwork && !DownloadPrefs.getInstance().isNetPlay()) {
+            if (isMobileNetwork && !DownloadPrefs.companion.getInstance().isNetPlay()) {
                 val tvDlProgress = findViewById<TextView>(R.id.tvDlProgress)
                 tvDlProgress.text = getString(R.string.dl_no_mobile_download)
             }

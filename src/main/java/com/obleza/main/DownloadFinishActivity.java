@@ -28,7 +28,6 @@ import app.util2.LambdaConsumer;
 import app.util2.SafeObservableOnSubscribe;
 import app.db.dao.DaoMarker;
 import app.db.dao.DownloadDao;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.DownloadEpisodeIndexComparator;
 import app.ui.listener.DownloadFinishClickListener;
 import app.ui.listener.DownloadFinishItemClickListener;
@@ -36,8 +35,11 @@ import app.download.model.DownloadList;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -55,13 +57,14 @@ import unnamed.FinishClickListener;
  */
 public final class DownloadFinishActivity extends BaseActivity {
     public static final int DEFAULT_VIDEO_ID = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public int currentVideoId;
     public boolean editing;
     /**
      * Built by AdapterFactory and read only through getAdapter().
      */
-    public final Lazy adapter$delegate = CoroutineHelper.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapter$delegate = LazyKt.lazy(AdapterFactory.INSTANCE);
 
     // Returns false when the edit mode was toggled, true when the activity was skipped.
     public static final boolean toggleEditMode(DownloadFinishActivity this$0) {
@@ -134,7 +137,7 @@ public final class DownloadFinishActivity extends BaseActivity {
                     implements Function1<ObservableEmitter<List<? extends DownloadEntity>>, Unit> {
                 @Override
                 public Unit invoke(ObservableEmitter<List<? extends DownloadEntity>> emitter) {
-                    DaoMarker homeDao = RoomDatabaseUtils.Companion.getDatabase().getHomeDao();
+                    DaoMarker homeDao = RoomDatabaseUtils.Companion.getInstance().getHomeDao();
                     int videoId = DownloadFinishActivity.this.currentVideoId;
                     List<DownloadEntity> list = ((DownloadDao) homeDao).getCompletedByVideoId(videoId);
                     // An empty result is sent as an error, so FailCallback shows the same no-task
@@ -214,8 +217,8 @@ public final class DownloadFinishActivity extends BaseActivity {
             // fail goes to both the subscribe wrapper and the error consumer, so errors from
             // either path end in FailCallback.
             Observable.create(new SafeObservableOnSubscribe<>(load, fail))
-                    .subscribeOn(u.a.d0.a.c)
-                    .observeOn(u.a.x.a.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LambdaConsumer(success), new ErrorConsumer(fail));
         }
     }
@@ -263,6 +266,8 @@ public final class DownloadFinishActivity extends BaseActivity {
     }
 
     public HashMap _$_findViewCache;
+
+    public View findCachedView(int id) { return getCachedView(id); }
 
     /**
      * Each id is looked up once and kept in the map. A null from findViewById is stored too, but

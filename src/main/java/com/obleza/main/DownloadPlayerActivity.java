@@ -33,8 +33,9 @@ import app.ui.listener.NoOpVideoCompleteListener;
 
 import kotlin.collections.CollectionsKt;
 
-import t.i.j.a0_2;
-import t.i.j.r_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Full-screen player for the completed downloads of one video, starting at the episode index
@@ -153,7 +154,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
      */
     public final void savePlayProgress() {
         if (!TextUtils.isEmpty(this.downloadUrl)) {
-            DaoMarker homeDao = RoomDatabaseUtils.Companion.getDatabase().getHomeDao();
+            DaoMarker homeDao = RoomDatabaseUtils.Companion.getInstance().getHomeDao();
             String url = this.downloadUrl;
             DownloadDao downloadDao = (DownloadDao) homeDao;
             DownloadEntity entity = downloadDao.getByUrl(url);
@@ -179,12 +180,12 @@ public final class DownloadPlayerActivity extends BaseActivity {
         // From API 30, the bars are hidden through the insets controller when one exists.
         // Otherwise 1024 (FLAG_FULLSCREEN) is set on the window.
         if (Build.VERSION.SDK_INT >= 30) {
-            a0_2 insetsController = r_2.m((VideoPlayerView)this.getCachedView(R.id.videoPlayer));
+            WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController((VideoPlayerView)this.getCachedView(R.id.videoPlayer));
             if (insetsController == null) {
                 this.getWindow().setFlags(1024, 1024);
             } else {
-                insetsController.a.a(1);
-                insetsController.a.a(2);
+                insetsController.hide(WindowInsetsCompat.Type.statusBars());
+                insetsController.hide(WindowInsetsCompat.Type.navigationBars());
             }
         } else {
             this.getWindow().setFlags(1024, 1024);
@@ -212,7 +213,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
         if (videoId > 0) {
             Intent indexIntent = this.getIntent();
             this.currentPosition = indexIntent != null ? indexIntent.getIntExtra("AROUTER_KEY_DOWNLOAD_INDEX", 0) : 0;
-            List<DownloadEntity> completedList = ((DownloadDao)RoomDatabaseUtils.Companion.getDatabase().getHomeDao()).getCompletedByVideoId(videoId);
+            List<DownloadEntity> completedList = ((DownloadDao)RoomDatabaseUtils.Companion.getInstance().getHomeDao()).getCompletedByVideoId(videoId);
             // The cast assumes the DAO returns an ArrayList.
             if(((ArrayList) completedList).isEmpty()){
                 try {
@@ -293,7 +294,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
         super.onDestroy();
         ((VideoPlayerView)this.getCachedView(R.id.videoPlayer)).releasePlayer();
         // Resets the ad slot loaded at the end of onCreate.
-        AdSlot.resetDefaults$default(AdSlotSeven.INSTANCE, false, 1, (Object)null);
+        AdSlotSeven.INSTANCE.reset(false);
     }
 
     @Override
@@ -345,4 +346,6 @@ public final class DownloadPlayerActivity extends BaseActivity {
     }
 
     public HashMap _$_findViewCache;
+
+    public View _$_findCachedViewById(int id) { return getCachedView(id); }
 }

@@ -16,7 +16,7 @@ import com.obleza.main.widget.HeadView;
 import com.obleza.main.widget.WrapContentLinearLayoutManager;
 
 import app.base.BaseActivity;
-import app.ui.listener.CoroutineHelper;
+import app.base.OnNoDoubleClickListener;
 import app.ui.listener.DownloadErrorConsumer;
 import app.ui.listener.DownloadListConsumer;
 import app.ui.listener.DownloadListLoader;
@@ -24,20 +24,30 @@ import app.ui.listener.DownloadRunningClickListener;
 import app.ui.listener.DownloadRunningItemClick;
 import app.download.model.DownloadList;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.a.l;
-import u.a.y.c;
-import u.a.z.f;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import unnamed.RunningClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 缓存中的任务管理
@@ -49,7 +59,7 @@ public final class DownloadRunningActivity extends BaseActivity {
     /**
      * The adapter comes from AdapterFactory, so it starts with an empty list.
      */
-    public final w.c adapter$delegate = CoroutineHelper.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapter$delegate = LazyKt.lazy(AdapterFactory.INSTANCE);
 
     public final DlRunningAdapter getAdapter() {
         return (DlRunningAdapter) adapter$delegate.getValue();
@@ -58,7 +68,7 @@ public final class DownloadRunningActivity extends BaseActivity {
     /**
      * Set by each onNetConnect call and disposed in onDestroy when non-null.
      */
-    public c netDisposable;
+    public Disposable netDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +81,8 @@ public final class DownloadRunningActivity extends BaseActivity {
         RecyclerView runningView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerRunning);
         runningView.setAdapter(this.getAdapter());
 
-        if (!z.a.a.c.b().f(this)) {
-            z.a.a.c.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         HeadView toolbar = (HeadView) this._$_findCachedViewById(R.id.toolbar);
@@ -83,7 +93,7 @@ public final class DownloadRunningActivity extends BaseActivity {
 
         // Loading runs through DownloadListLoader. Results go to DownloadListConsumer and failures
         // to DownloadErrorConsumer, both bound to this activity.
-        c disposable = l.create(DownloadListLoader.INSTANCE).subscribeOn(u.a.d0.a.b).observeOn(u.a.x.a.a.a()).subscribe(new DownloadListConsumer(this), new DownloadErrorConsumer(this));
+        Disposable disposable = Observable.create(DownloadListLoader.INSTANCE).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadListConsumer(this), new DownloadErrorConsumer(this));
         disposable.isDisposed();
 
         ((Button) this._$_findCachedViewById(R.id.btnAll)).setOnClickListener(new RunningClickListener(0, this));
@@ -95,8 +105,8 @@ public final class DownloadRunningActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z.a.a.c.b().n(this);
-        c disposable = this.netDisposable;
+        EventBus.getDefault().unregister(this);
+        Disposable disposable = this.netDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -127,7 +137,7 @@ public final class DownloadRunningActivity extends BaseActivity {
         activity.getAdapter().notifyDataSetChanged();
     }
 
-    @z.a.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDownloadEvent(DownloadList event) {
         // Events are dropped whenever isActive() returns true.
         if (this.isActive()) {
@@ -179,12 +189,12 @@ public final class DownloadRunningActivity extends BaseActivity {
         }
     }
 
-    @z.a.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNetConnect(final NetConnectEvent event) {
         if (this.isActive()) {
             return;
         }
-        this.netDisposable = u.a.f.i(300L, TimeUnit.MILLISECONDS).c(u.a.x.a.a.a()).d(new f() {
+        this.netDisposable = Flowable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object it) {
                 // isActive() is checked again here because it can change between the event and
@@ -196,10 +206,20 @@ public final class DownloadRunningActivity extends BaseActivity {
                     DownloadRunningActivity.this.getAdapter().notifyDataSetChanged();
                 }
             }
-        }, u.a.a0.b.a.e, u.a.a0.b.a.c, u.a.a0.e.a.f.INSTANCE);
+        });
     }
 
     public HashMap _$_findViewCache;
+
+    public View findCachedView(int id) { return _$_findCachedViewById(id); }
+
+    /** 500 ms between taps, on the app's shared click time (see CommonUtils.dispatchNoDoubleClick). */
+    public boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - OnNoDoubleClickListener.DebounceState.lastClickTime < 500L) return true;
+        OnNoDoubleClickListener.DebounceState.lastClickTime = now;
+        return false;
+    }
 
     /**
      * Views are cached by id in a map built on first use. A null lookup is stored as null, so the
@@ -217,5 +237,21 @@ public final class DownloadRunningActivity extends BaseActivity {
         }
 
         return view;
+    }
+
+    /**
+     * Supplies the DownloadRunningActivity adapter, each time backed by a fresh empty list.
+     */
+    public static final class AdapterFactory extends Lambda<DlRunningAdapter> implements Function0<DlRunningAdapter> {
+        public static final AdapterFactory INSTANCE = new AdapterFactory();
+
+        public AdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public DlRunningAdapter invoke() {
+            return new DlRunningAdapter(new ArrayList<>());
+        }
     }
 }

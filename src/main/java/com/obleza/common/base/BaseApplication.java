@@ -69,5 +69,7 @@ public class BaseApplication extends Application {
         // FirebaseUI builds its sign-in intent with the application context.
         AuthUI.setApplicationContext(this);
         LoadMoreModuleConfig.setDefLoadMoreView(new AppLoadMoreView());
+        // The download screens' offline state.
+        com.obleza.main.model.NetConnectEvent.watch(this);
     }
 }

@@ -22,9 +22,11 @@ import java.text.DecimalFormat
 class DlRunningAdapter(downloads: ArrayList<DownloadEntity>) :
     BaseQuickAdapter<DownloadEntity, BaseViewHolder>(R.layout.item_dl_running, downloads) {
 
+    @JvmField
     var offline: Boolean = false
 
     // 是否是编辑模式
+    @JvmField
     var editMode: Boolean = false
 
     private val percentFormat by lazy(PercentFormatSupplier.instance)
@@ -40,7 +42,7 @@ class DlRunningAdapter(downloads: ArrayList<DownloadEntity>) :
         val info = conMgr?.activeNetworkInfo
         val isMobile = info != null && info.isConnected && info.type == ConnectivityManager.TYPE_MOBILE
         // The download setting is only consulted while on a mobile network
-        if (isMobile && !DownloadPrefs.getInstance().isNetPlay()) {
+        if (isMobile && !DownloadPrefs.companion.getInstance().isNetPlay()) {
             val message = BaseApplication.getAppContext().resources.getString(R.string.dl_no_mobile_download)
             holder.setText(R.id.tvDlSpeed, message)
                 .setTextColor(R.id.tvDlSpeed, Color.parseColor("#E00000"))
