@@ -64,6 +64,10 @@ final class DownloadFixture {
 
     /** Episode index (0-based) of a backend video, stored with the given state. */
     static DownloadEntity row(int videoId, int index, int state) {
+        return row(BACKEND, videoId, index, state);
+    }
+
+    static DownloadEntity row(String server, int videoId, int index, int state) {
         DownloadEntity entity = new DownloadEntity();
         entity.setVideoId(videoId);
         entity.setVideoName("video " + videoId);
@@ -71,7 +75,7 @@ final class DownloadFixture {
         entity.setEpisodeName("第" + (index + 1) + "集");
         entity.setCategory(2);
         entity.setSourceWebUrl("1");
-        entity.setDownloadUrl(BACKEND + "hls/" + videoId + "/1/" + (index + 1) + ".m3u8");
+        entity.setDownloadUrl(server + "hls/" + videoId + "/1/" + (index + 1) + ".m3u8");
         entity.setFilePath(DownloadPrefs.companion.getInstance().getSavedPath());
         entity.setState(state);
         dao().insert(entity);
@@ -80,7 +84,11 @@ final class DownloadFixture {
 
     /** Downloads the episode through DownloadActions and the phone engine until it is finished. */
     static DownloadEntity download(int videoId, int index) throws Exception {
-        DownloadEntity entity = row(videoId, index, 0);
+        return download(BACKEND, videoId, index);
+    }
+
+    static DownloadEntity download(String server, int videoId, int index) throws Exception {
+        DownloadEntity entity = row(server, videoId, index, 0);
         DownloadActions.INSTANCE.togglePlayPause(entity);
         Intent[] intent = {null};
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
