@@ -4,19 +4,23 @@ import com.obleza.main.model.FeedbackInfoResponse;
 
 import app.net.callback.LoginCallback;
 
-public final class FeedbackInfoCallback extends w.p.c.i implements w.p.b.l<FeedbackInfoResponse, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class FeedbackInfoCallback extends Lambda<Unit> implements Function1<FeedbackInfoResponse, Unit> {
 
     public final LoginCallback callback;
 
     // it：反馈数据 / feedback data
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(FeedbackInfoResponse it) {
         // Forwards the feedback response unchanged to onSuccess; none of its fields are checked
         // here.
-        FeedbackInfoResponse it = (FeedbackInfoResponse)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         callback.onSuccess(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public FeedbackInfoCallback(LoginCallback callback) {

@@ -5,7 +5,12 @@ import com.obleza.main.model.FeedbackInfoResponse;
 
 import app.net.callback.LoginCallback;
 
-public final class FeedbackSubmitCallback extends w.p.c.i implements w.p.b.l<FeedbackInfoResponse, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class FeedbackSubmitCallback extends Lambda<Unit> implements Function1<FeedbackInfoResponse, Unit> {
 
     public final String version;
 
@@ -13,11 +18,10 @@ public final class FeedbackSubmitCallback extends w.p.c.i implements w.p.b.l<Fee
 
     // it: 反馈的返回数据 / feedback response
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(FeedbackInfoResponse it) {
         // The response content is not passed on; the callback receives a new FeedbackInfo built
         // here.
-        FeedbackInfoResponse it = (FeedbackInfoResponse)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         FeedbackInfo feedbackInfo = new FeedbackInfo();
         feedbackInfo.setMsg(version);
         // Seconds, not milliseconds: 12_345 ms becomes 12.
@@ -25,7 +29,7 @@ public final class FeedbackSubmitCallback extends w.p.c.i implements w.p.b.l<Fee
         // The role id is always 1 for records built here.
         feedbackInfo.setRoleId(1);
         callback.onSuccess(feedbackInfo);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public FeedbackSubmitCallback(String version, LoginCallback callback) {

@@ -2,24 +2,28 @@ package app.data.loader;
 
 import app.net.callback.LoginCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 通用错误回调。
  *
  * General error callback.
  *
  */
-public final class GeneralErrorCallback extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class GeneralErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final LoginCallback callback;
 
     // it: 错误 / error
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Throwable it) {
         // Forwards the error to callback.onError unchanged, with no logging or retry here.
-        Throwable it = (Throwable)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         callback.onError(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public GeneralErrorCallback(LoginCallback callback) {

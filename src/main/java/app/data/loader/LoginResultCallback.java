@@ -4,18 +4,22 @@ import com.obleza.main.model.LoginModel;
 
 import app.net.callback.LoginCallback;
 
-public final class LoginResultCallback extends w.p.c.i implements w.p.b.l<LoginModel, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class LoginResultCallback extends Lambda<Unit> implements Function1<LoginModel, Unit> {
 
     public final LoginCallback callback;
 
     // it：登陆结果 / login result
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(LoginModel it) {
         // Forwards the login result unchanged to onSuccess, with no check of its fields.
-        LoginModel it = (LoginModel)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         callback.onSuccess(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public LoginResultCallback(LoginCallback callback) {

@@ -2,18 +2,22 @@ package app.data.loader;
 
 import app.net.callback.LoginCallback;
 
-public final class PrintingErrorCallback extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class PrintingErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final LoginCallback callback;
 
     // it: 错误 / error
     @Override
-    public Object invoke(Object o) {
-        Throwable it = (Throwable)o;
-        w.p.c.h.e(it, "it");
+    public Unit invoke(Throwable it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Printed before forwarding, so the trace appears even if onError ignores the error.
         it.printStackTrace();
         callback.onError(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public PrintingErrorCallback(LoginCallback callback) {

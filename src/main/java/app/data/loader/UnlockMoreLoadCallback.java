@@ -7,6 +7,13 @@ import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.UnlockMoreModel;
 import com.obleza.main.present.UnlockMorePresenter;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.google.gson.Gson;
+
 import app.db.converter.DebLockingMoreListType;
 import app.db.dao.UnlockMoreDaoImpl;
 import app.net.callback.LoginCallback;
@@ -15,13 +22,18 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 从数据库读取解锁更多数据，没有时重新请求。
  *
  * Reads unlockMore data from the database and requests it when nothing is stored.
  *
  */
-public final class UnlockMoreLoadCallback extends w.p.c.i implements w.p.b.p<Boolean, String, w.j> {
+public final class UnlockMoreLoadCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
 
     public final UnlockMorePresenter presenter;
 
@@ -29,25 +41,25 @@ public final class UnlockMoreLoadCallback extends w.p.c.i implements w.p.b.p<Boo
 
     // it为true时直接请求，否则先读取数据库 / requests directly when it is true, otherwise reads the database first
     @Override
-    public Object c(Object p1, Object p2) {
+    public Unit invoke(Boolean p1, String p2) {
         // p1 is unboxed without a null check, so a null Boolean throws NullPointerException here.
-        boolean it = (Boolean)p1;
-        String version = (String)p2;
-        w.p.c.h.e(version, "version");
+        boolean it = p1;
+        String version = p2;
+        Intrinsics.checkNotNullParameter(version, "version");
         if (it) {
             UnlockMorePresenter.requestUnlock(presenter, version, callback);
         } else {
             UnlockMoreDaoImpl dao = (UnlockMoreDaoImpl) RoomDatabaseUtils.Companion.getInstance().getAlbumListDao();
             Objects.requireNonNull(dao);
-            t.u.m query = t.u.m.i("SELECT * FROM unlockMore", 0);
-            dao.db.b();
-            t.u.k db = dao.db;
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM unlockMore", 0);
+            dao.db.assertNotSuspendingTransaction();
+            RoomDatabase db = dao.db;
             List list = null;
             Object result = null;
-            Cursor cursor = t.u.v.b.c(db, query, false, null);
+            Cursor cursor = DBUtil.query(db, query, false, null);
             try {
-                int idIndex = t.t.a.s0(cursor, "_id");
-                int dataIndex = t.t.a.s0(cursor, "data");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                 // Only the first row of the table is read; any further rows are ignored.
                 if (cursor.moveToFirst()) {
                     UnlockMoreModel model = new UnlockMoreModel();
@@ -56,8 +68,8 @@ public final class UnlockMoreLoadCallback extends w.p.c.i implements w.p.b.p<Boo
                     Objects.requireNonNull(dao.converter);
                     // JSON字符串转换为列表 / JSON string to list
                     if (!TextUtils.isEmpty(string)) {
-                        Type type = new DebLockingMoreListType().b;
-                        list = (List) new n.g.e.i().c(string, type);
+                        Type type = new DebLockingMoreListType().getType();
+                        list = (List) new Gson().fromJson(string, type);
                         result = list;
                     }
                     // With a null or empty data string, list stays null and the model is still
@@ -68,7 +80,7 @@ public final class UnlockMoreLoadCallback extends w.p.c.i implements w.p.b.p<Boo
             } finally {
                 // Closed in the finally block, so the cursor is released even if parsing throws.
                 cursor.close();
-                query.q();
+                query.release();
             }
             // result stays null only when the table has no row; then requestUnlock is called
             // instead.
@@ -78,7 +90,7 @@ public final class UnlockMoreLoadCallback extends w.p.c.i implements w.p.b.p<Boo
                 callback.onSuccess(result);
             }
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public UnlockMoreLoadCallback(UnlockMorePresenter presenter, LoginCallback callback) {

@@ -3,8 +3,15 @@ package app.data.loader;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.UnlockMoreModel;
 
+import androidx.room.RoomDatabase;
+
 import app.db.dao.UnlockMoreDaoImpl;
 import app.net.callback.LoginCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 
@@ -14,14 +21,13 @@ import java.util.Collection;
  * Persists unlockMore data to the database.
  *
  */
-public final class UnlockMoreSaveCallback extends w.p.c.i implements w.p.b.l<UnlockMoreModel, w.j> {
+public final class UnlockMoreSaveCallback extends Lambda<Unit> implements Function1<UnlockMoreModel, Unit> {
     public final LoginCallback callback;
 
     // it：解锁更多数据 / unlockMore data
     @Override
-    public Object invoke(Object o) {
-        UnlockMoreModel it = (UnlockMoreModel) o;
-        w.p.c.h.e(it, "it");
+    public Unit invoke(UnlockMoreModel it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         Collection data = it.data;
         boolean empty = data == null || data.isEmpty();
         // Null or empty data is reported as an error, and the stored rows are left as they are.
@@ -35,22 +41,22 @@ public final class UnlockMoreSaveCallback extends w.p.c.i implements w.p.b.l<Unl
             dao.clear();
             // 把解锁数据保存到数据库
             // room save unlock more data
-            dao.db.b();
-            t.u.k db = dao.db;
-            db.a();
-            db.g();
+            dao.db.assertNotSuspendingTransaction();
+            RoomDatabase db = dao.db;
+            db.assertNotMainThread();
+            db.beginTransaction();
             try {
-                dao.insertionAdapter.f(it);
+                dao.insertionAdapter.insert(it);
                 // Runs only if the insert returned normally; the call in the finally block runs
                 // either way.
-                dao.db.l();
+                dao.db.setTransactionSuccessful();
             } finally {
-                dao.db.h();
+                dao.db.endTransaction();
             }
             // Reached only after the insert completes; an exception while storing skips onSuccess.
             callback.onSuccess(it);
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public UnlockMoreSaveCallback(LoginCallback callback) {

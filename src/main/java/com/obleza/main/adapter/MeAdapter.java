@@ -19,8 +19,8 @@ public final class MeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             R.drawable.ic_me_list_download,
             R.drawable.ic_me_list_history,
             R.drawable.ic_me_list_favorite,
-            R.drawable.ic_me_list_lock_more,
             R.drawable.ic_me_list_connect,
+            R.drawable.ic_me_list_lock_more,
     };
 
     public MeAdapter(ArrayList<String> nameList) {
