@@ -2,6 +2,9 @@ package com.obleza.common.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.File;
 
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -9,7 +12,12 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.analytics.AnalyticsContextHolder;
 import app.db.AppContextHolder;
+import app.net.CacheControlInterceptor;
+import app.net.CommonHeadersInterceptor;
+import app.net.RetrofitClient;
 import app.util2.LogFilter;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * The application class (declared in AndroidManifest.xml). It keeps the application for the
@@ -34,6 +42,17 @@ public class BaseApplication extends Application {
         instance = this;
         AppContextHolder.context = this;
         AnalyticsContextHolder.context = this;
+        try {
+            RetrofitClient.channel = String.valueOf(getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.get("CHANNEL_VALUE"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RetrofitClient.client = new OkHttpClient.Builder()
+                .cache(new Cache(new File(getExternalCacheDir(), "http"), 10L * 1024 * 1024))
+                .addInterceptor(new CommonHeadersInterceptor())
+                .addInterceptor(new CacheControlInterceptor())
+                .build();
         Logger.addLogAdapter(new LogFilter(this, PrettyFormatStrategy.newBuilder().build()));
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
