@@ -4,6 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.obleza.main.CachePathActivity;
+import com.obleza.main.model.DownloadPathEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.download.prefs.DownloadPrefs;
 
 public final class CachePathClickListener implements View.OnClickListener {
    public CachePathClickListener(int kind, Object activity) {
@@ -13,8 +18,8 @@ public final class CachePathClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Both kinds do the same thing: dismiss commonDialog when it is set. Any other kind throws
-      // NullPointerException.
+      // Both kinds dismiss commonDialog when it is set; kind 0 (confirm) then switches downloads to
+      // phone storage. Any other kind throws NullPointerException.
       switch (this.kind) {
          case 0: {
             CachePathActivity cachePath = (CachePathActivity) this.activity;
@@ -23,7 +28,9 @@ public final class CachePathClickListener implements View.OnClickListener {
             if (dialog != null) {
                dialog.dismiss();
             }
-
+            DownloadPrefs.companion.getInstance().updateDownloadPath(true, null);
+            cachePath.updateSelectionUi();
+            EventBus.getDefault().post(new DownloadPathEvent());
             return;
          }
          case 1: {

@@ -30,7 +30,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             }
 
             ((FeedbackActivity) this.activity).loadFeedbacks();
-            ((LoadingView) ((FeedbackActivity) this.activity).findCachedView(R.id.loadingView)).showLoading();
+            ((LoadingView) ((FeedbackActivity) this.activity).findViewById(R.id.loadingView)).showLoading();
             return;
          }
          case 1: {

@@ -22,7 +22,7 @@ public final class UpdateClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             SettingsActivity settings = (SettingsActivity) this.activity;
-            int defaultValue = SettingsActivity.DEFAULT_VALUE;
+            int defaultValue = SettingsActivity.DEFAULT_INDEX;
             Dialog dialog = settings.commonDialog;
             if (dialog != null) {
                dialog.dismiss();
@@ -62,7 +62,7 @@ public final class UpdateClickListener implements View.OnClickListener {
          }
          case 1: {
             SettingsActivity settings = (SettingsActivity) this.activity;
-            int defaultValue = SettingsActivity.DEFAULT_VALUE;
+            int defaultValue = SettingsActivity.DEFAULT_INDEX;
             Dialog dialog = settings.commonDialog;
             if (dialog != null) {
                dialog.dismiss();

@@ -2,7 +2,7 @@ package app.data.loader;
 
 import com.obleza.main.model.FeedbackInfoResponse;
 
-import app.net.callback.LoginCallback;
+import app.ui.network.callback.RequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class FeedbackResponseCallback extends Lambda<Unit> implements Function1<FeedbackInfoResponse, Unit> {
 
-    public final LoginCallback callback;
+    public final RequestCallback<FeedbackInfoResponse> callback;
 
     // it：反馈的返回数据 / feedback data
     @Override
@@ -23,7 +23,7 @@ public final class FeedbackResponseCallback extends Lambda<Unit> implements Func
         return Unit.INSTANCE;
     }
 
-    public FeedbackResponseCallback(LoginCallback callback) {
+    public FeedbackResponseCallback(RequestCallback<FeedbackInfoResponse> callback) {
         super(1);
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package app.data.loader;
 import com.obleza.main.model.FeedbackInfo;
 import com.obleza.main.model.FeedbackInfoResponse;
 
-import app.net.callback.LoginCallback;
+import app.ui.network.callback.RequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ public final class FeedbackSubmitCallback extends Lambda<Unit> implements Functi
 
     public final String version;
 
-    public final LoginCallback callback;
+    public final RequestCallback<FeedbackInfo> callback;
 
     // it: 反馈的返回数据 / feedback response
     @Override
@@ -32,7 +32,7 @@ public final class FeedbackSubmitCallback extends Lambda<Unit> implements Functi
         return Unit.INSTANCE;
     }
 
-    public FeedbackSubmitCallback(String version, LoginCallback callback) {
+    public FeedbackSubmitCallback(String version, RequestCallback<FeedbackInfo> callback) {
         super(1);
         this.version = version;
         this.callback = callback;

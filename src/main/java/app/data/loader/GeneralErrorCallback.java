@@ -1,6 +1,6 @@
 package app.data.loader;
 
-import app.net.callback.LoginCallback;
+import app.ui.network.callback.RequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class GeneralErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
-    public final LoginCallback callback;
+    public final RequestCallback<?> callback;
 
     // it: 错误 / error
     @Override
@@ -26,7 +26,7 @@ public final class GeneralErrorCallback extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public GeneralErrorCallback(LoginCallback callback) {
+    public GeneralErrorCallback(RequestCallback<?> callback) {
         super(1);
         this.callback = callback;
     }

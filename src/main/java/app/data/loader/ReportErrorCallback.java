@@ -1,6 +1,6 @@
 package app.data.loader;
 
-import app.net.callback.LoginCallback;
+import app.ui.network.callback.RequestCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ReportErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
-    public final LoginCallback callback;
+    public final RequestCallback<?> callback;
 
     // it：错误 / error
     @Override
@@ -22,7 +22,7 @@ public final class ReportErrorCallback extends Lambda<Unit> implements Function1
         return Unit.INSTANCE;
     }
 
-    public ReportErrorCallback(LoginCallback callback) {
+    public ReportErrorCallback(RequestCallback<?> callback) {
         super(1);
         this.callback = callback;
     }

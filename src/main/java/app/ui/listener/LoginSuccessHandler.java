@@ -20,7 +20,11 @@ import java.util.Locale;
 
 import app.analytics.AnalyticsContextHolder;
 import app.db.dao.LoginDaoImpl;
-import app.net.LoginCallback;
+import app.logging.core.impl.AppLogger;
+import app.net.callback.LoginCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.room.RoomDatabase;
 
 /**
  * Login callback for MeActivity. loginType decides the stored type flag and is sent with the
@@ -33,12 +37,12 @@ public final class LoginSuccessHandler implements LoginCallback {
     }
     @Override
     public void onError(Throwable throwable) {
-        w.p.c.h.e(throwable, "ex");
+        Intrinsics.checkNotNullParameter(throwable, "ex");
         // The activity is touched only while it is neither finishing nor destroyed; otherwise the
         // error is dropped.
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                activity.hideLoading();
+                activity.dismissProgress();
                 activity.reportLoginFailure(throwable.getMessage());
             }
         }
@@ -46,12 +50,12 @@ public final class LoginSuccessHandler implements LoginCallback {
     @Override
     public void onSuccess(Object object) {
         LoginModel loginModel = (LoginModel) object;
-        w.p.c.h.e(loginModel, "t");
+        Intrinsics.checkNotNullParameter(loginModel, "t");
         // This uses the same guard as onError. If the activity is finishing or destroyed, nothing
         // is stored and no screen is opened.
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                activity.hideLoading();
+                activity.dismissProgress();
                 String str = loginModel.token;
                 // A null or empty token counts as a failure, so the database is left as it was.
                 if (TextUtils.isEmpty((CharSequence) str)) {
@@ -74,14 +78,14 @@ public final class LoginSuccessHandler implements LoginCallback {
                 int thirdLoginType = 1;
                 // A null login type keeps the flag at 1.
                 if (str2 != null) {
-                    if (w.u.f.a(str2, "google", true) || w.u.f.a(str2, "firebase", true)) {
+                    if (StringsKt.equals(str2, "google", true) || StringsKt.equals(str2, "firebase", true)) {
                         thirdLoginType = 0;
                     }
                 }
                 loginEntity.setThirdLoginType(thirdLoginType);
                 Calendar instance = Calendar.getInstance();
                 long diff = ((LoginModel) loginModel).diff;
-                w.p.c.h.d(instance, "calendar");
+                Intrinsics.checkNotNullExpressionValue(instance, "calendar");
                 // The check-in time is now plus the model's diff, in milliseconds. For example,
                 // now 10:00:00 with diff 3600000 gives 11:00:00.
                 loginEntity.setCheckInTime(instance.getTimeInMillis() + diff);
@@ -89,30 +93,30 @@ public final class LoginSuccessHandler implements LoginCallback {
                 // Both formatted times below are only logged; they change nothing stored.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String format = simpleDateFormat.format(new Date(timeInMillis));
-                w.p.c.h.d(format, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Date(millis))");
                 String objectMessage = "当前时间 -> " + format;
-                w.p.c.h.e(objectMessage, "obj");
+                Intrinsics.checkNotNullParameter(objectMessage, "obj");
                 String str1 =  objectMessage.toString();
-                n.k.a.e.a.b(6, null, str1, new Object[0]);
+                AppLogger.log(6, null, str1, new Object[0]);
                 long checkInTime= loginEntity.getCheckInTime();
                 String format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(checkInTime));
-                w.p.c.h.d(format2, "sdf.format(Date(millis))");
+                Intrinsics.checkNotNullExpressionValue(format2, "sdf.format(Date(millis))");
                 String objectMessage2 = "下次允许签到时间 -> " + format2;
-                w.p.c.h.e(objectMessage2, "obj");
+                Intrinsics.checkNotNullParameter(objectMessage2, "obj");
                 String str3 = objectMessage2.toString();
-                n.k.a.e.a.b(6, null, str3, new Object[0]);
+                AppLogger.log(6, null, str3, new Object[0]);
                 // Insert the login inside a Room transaction
                 LoginDaoImpl loginDaoImpl = (LoginDaoImpl) companion.getInstance().getVideoDao();
-                loginDaoImpl.db.b();
-                t.u.k database = loginDaoImpl.db;
-                database.a();
-                database.g();
+                loginDaoImpl.database.assertNotSuspendingTransaction();
+                RoomDatabase database = loginDaoImpl.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 // The finally block runs the closing call even when the insert throws.
                 try {
-                    loginDaoImpl.loginInsertAdapter.f(loginEntity);
-                    loginDaoImpl.db.l();
+                    loginDaoImpl.loginInsertAdapter.insert(loginEntity);
+                    loginDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    loginDaoImpl.db.h();
+                    loginDaoImpl.database.endTransaction();
                 }
                 // The next screen opens only after the login row has been written.
                 activity.startActivity(new Intent(activity, UnlockMoreActivity.class));
@@ -121,31 +125,26 @@ public final class LoginSuccessHandler implements LoginCallback {
                 // The login-type event is sent only for a non-null loginType. The success_times
                 // event below is always sent.
                 if (str5 != null) {
-                    w.p.c.h.e("event_login", "event");
-                    w.p.c.h.e("third", "key");
-                    w.p.c.h.e(str5, "value");
                     HashMap hashMap = new HashMap();
                     hashMap.put("third", str5);
-                    Context context = AnalyticsContextHolder.analysisContext;
+                    Context context = AnalyticsContextHolder.context;
                     // A null analytics context ends in an exception, after the row is stored and
                     // the screen is started.
                     if (context != null) {
                         MobclickAgent.onEventObject(context, "event_login", hashMap);
                         Log.d("analysis", "event_login -> " + hashMap);
                     } else {
-                        w.p.c.h.l("analysisContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                         throw null;
                     }
                 }
-                w.p.c.h.e("event_login", "event");
-                w.p.c.h.e("success_times", "key");
-                Context context = AnalyticsContextHolder.analysisContext;
+                Context context = AnalyticsContextHolder.context;
                 if (context != null) {
                     MobclickAgent.onEvent(context, "event_login", "success_times");
                     Log.d("analysis", "event_login -> success_times");
                     return;
                 }
-                w.p.c.h.l("analysisContext");
+                Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                 throw null;
             }
         }

@@ -17,7 +17,7 @@ public final class UnlockDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = this.activity.dialog;
+        Dialog dialog = this.activity.commonDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

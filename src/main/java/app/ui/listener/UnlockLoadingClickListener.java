@@ -20,13 +20,13 @@ public final class UnlockLoadingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UnlockMoreActivity activity = this.activity;
-        Dialog dialog = activity.dialog;
+        Dialog dialog = activity.commonDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        LoadingView loadingView = (LoadingView) activity.getCachedView(R.id.loadingView);
+        LoadingView loadingView = (LoadingView) activity.findCachedView(R.id.loadingView);
         loadingView.showLoading();
-        LoadingView loadingView2 = (LoadingView) this.activity.getCachedView(R.id.loadingView);
+        LoadingView loadingView2 = (LoadingView) this.activity.findCachedView(R.id.loadingView);
         loadingView2.postDelayed(new Runnable() {
             @Override
             public final void run() {

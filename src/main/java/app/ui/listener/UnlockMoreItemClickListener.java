@@ -6,18 +6,18 @@ import com.obleza.db.entity.DebLockingMoreEntity;
 import com.obleza.db.entity.Genre;
 import com.obleza.db.entity.UnlockMoreModel;
 import com.obleza.main.MoreVideoListActivity;
-import com.obleza.main.UnlockMoreActivity$ModelObserver;
+import com.obleza.main.UnlockMoreActivity;
 
-import app.list.adapters.AreaClickListener;
+import app.list.adapters.DeblockingAreaAdapter.AreaClickListener;
 
 /**
  * Opens MoreVideoListActivity for the tapped entry, with the search tag flag set to true.
  */
 public final class UnlockMoreItemClickListener implements AreaClickListener {
-    public final UnlockMoreActivity$ModelObserver owner;
+    public final UnlockMoreActivity owner;
     public final UnlockMoreModel model;
 
-    public UnlockMoreItemClickListener(UnlockMoreActivity$ModelObserver owner, UnlockMoreModel model) {
+    public UnlockMoreItemClickListener(UnlockMoreActivity owner, UnlockMoreModel model) {
         this.owner = owner;
         this.model = model;
     }
@@ -28,9 +28,9 @@ public final class UnlockMoreItemClickListener implements AreaClickListener {
         // id in that order.
         DebLockingMoreEntity entity = this.model.data.get(i);
         Genre genre = new Genre(entity.getName(), entity.getId(), entity.getGenre_id());
-        Intent intent = new Intent(this.owner.activity, MoreVideoListActivity.class);
+        Intent intent = new Intent(this.owner, MoreVideoListActivity.class);
         intent.putExtra("AROUTER_KEY_SHOW_SEARCH_TAG", true);
         intent.putExtra("AROUTER_KEY_MORE_VIDEO", genre);
-        this.owner.activity.startActivity(intent);
+        this.owner.startActivity(intent);
     }
 }

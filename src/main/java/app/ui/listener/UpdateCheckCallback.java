@@ -32,17 +32,17 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
         // Views are touched only while the activity is neither finishing nor destroyed, because
         // the response can arrive after the screen closes. A failed check is shown as latest.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
-            TextView textView = (TextView) this.activity.findCachedView(R.id.red_update_tv);
+            ((TextView) this.activity.findViewCached(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
+            TextView textView = (TextView) this.activity.findViewCached(R.id.red_update_tv);
             Intrinsics.checkNotNullExpressionValue(textView, "red_update_tv");
             String string = BaseApplication.getAppContext().getResources().getString(R.string.latest);
             Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.getConte…esources.getString(strID)");
             textView.setText(string);
-            ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.loading);
+            ProgressBar progressBar = (ProgressBar) this.activity.findViewCached(R.id.loading);
             Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
             // 8 is View.GONE, so the spinner is hidden on failure as well.
             progressBar.setVisibility(8);
-            TextView textView2 = (TextView) this.activity.findCachedView(R.id.current_version_tv);
+            TextView textView2 = (TextView) this.activity.findViewCached(R.id.current_version_tv);
             Intrinsics.checkNotNullExpressionValue(textView2, "current_version_tv");
             Context context2 = BaseApplication.getAppContext();
             Intrinsics.checkNotNullParameter(context2, "context");
@@ -68,10 +68,10 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
             // The bean is stored before any view work, so it is kept even when a later lookup
             // fails.
             this.activity.updateInfo = updategradeBean;
-            ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.loading);
+            ProgressBar progressBar = (ProgressBar) this.activity.findViewCached(R.id.loading);
             Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
             progressBar.setVisibility(8);
-            TextView textView = (TextView) this.activity.findCachedView(R.id.current_version_tv);
+            TextView textView = (TextView) this.activity.findViewCached(R.id.current_version_tv);
             Intrinsics.checkNotNullExpressionValue(textView, "current_version_tv");
             Context context = BaseApplication.getAppContext();
             Intrinsics.checkNotNullParameter(context, "context");
@@ -108,22 +108,22 @@ public final class UpdateCheckCallback implements RequestCallback<UpdategradeBea
                 // The comparison is strictly greater, so equal codes count as latest. For example,
                 // server 120 against installed 120 shows latest, while 121 shows update.
                 if (updategradeBean.getVersion_number() > versionCode) {
-                    ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version);
-                    TextView textView2 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
+                    ((TextView) this.activity.findViewCached(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version);
+                    TextView textView2 = (TextView) this.activity.findViewCached(R.id.red_update_tv);
                     Intrinsics.checkNotNullExpressionValue(textView2, "red_update_tv");
                     textView2.setText(this.activity.getString(R.string.update));
                     // Returning here stops the latest styling below from overwriting the update
                     // badge.
                     return;
                 }
-                ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
-                TextView textView3 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
+                ((TextView) this.activity.findViewCached(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
+                TextView textView3 = (TextView) this.activity.findViewCached(R.id.red_update_tv);
                 Intrinsics.checkNotNullExpressionValue(textView3, "red_update_tv");
                 textView3.setText(this.activity.getString(R.string.latest));
             } catch (Exception e3) {
                 e3.printStackTrace();
-                ((TextView) this.activity.findCachedView(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
-                TextView textView4 = (TextView) this.activity.findCachedView(R.id.red_update_tv);
+                ((TextView) this.activity.findViewCached(R.id.red_update_tv)).setBackgroundResource(R.drawable.shape_update_version_no);
+                TextView textView4 = (TextView) this.activity.findViewCached(R.id.red_update_tv);
                 Intrinsics.checkNotNullExpressionValue(textView4, "red_update_tv");
                 textView4.setText(this.activity.getString(R.string.latest));
             }

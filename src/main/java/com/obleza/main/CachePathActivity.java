@@ -27,11 +27,14 @@ import app.base.BaseActivity;
 import app.base.OnNoDoubleClickListener;
 import app.size.ByteSizeFormatter;
 import app.download.prefs.DownloadPrefs;
-import app.download.store.prefs.DownloadPrefsCompanion;
-import app.util.res.helper.ResUtils;
 
-import u.a.l;
-import u.a.z.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CachePathClickListener;
 
@@ -64,7 +67,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
         ((RelativeLayout) getCachedView(R.id.phone_rl)).setOnClickListener(this);
         ((RelativeLayout) getCachedView(R.id.out_store_rl)).setOnClickListener(this);
         //setPhoneStore
-        DecimalFormat sizeFormat = ByteSizeFormatter.decimalFormat;
+        DecimalFormat sizeFormat = ByteSizeFormatter.integerFormat;
         File file = Environment.getDataDirectory();
         StatFs statFS = new StatFs(file.getPath());
         // Casting to long before multiplying avoids int overflow. For example, 4096-byte blocks
@@ -252,8 +255,8 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                 // default.
                 if (!isDefaultPath()) {
                     usePhoneStorage = true;
-                    u.a.y.c disposable = l.create(PathCheckSubscriber.INSTANCE).subscribeOn(u.a.d0.a.c).observeOn(u.a.x.a.a.a()).
-                    subscribe(new f() {
+                    Disposable disposable = Observable.create(PathCheckSubscriber.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new Consumer() {
                         @Override
                         public void accept(Object object) {
                             Integer num = (Integer) object;
@@ -286,7 +289,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                                         // The target directory is <volume>/Android/data/<package
                                         // name>; for example, /storage/sd1 gives
                                         // /storage/sd1/Android/data/<package name>.
-                                        ResUtils.appendPath(stringBuilder, separator, "Android", separator, "data");
+                                        stringBuilder.append(separator).append("Android").append(separator).append("data");
 
                                         StringBuilder stringBuilder1 = stringBuilder.append(separator).append(getPackageName());
                                         String dirPath = stringBuilder1.toString();
@@ -303,7 +306,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                                             ((TextView) getCachedView(R.id.phone_select_cb)).setBackgroundResource(R.drawable.edit_yes);
                                             ((TextView) getCachedView(R.id.out_select_cb)).setBackgroundResource(R.drawable.edit_no);
                                         } else {
-                                            DownloadPrefsCompanion companion = DownloadPrefs.companion;
+                                            DownloadPrefs.Companion companion = DownloadPrefs.companion;
                                             companion.getInstance().updateDownloadPath(false, dirPath);
 
                                             DownloadPrefs companion2 = companion.getInstance();
@@ -311,17 +314,17 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                                             Intrinsics.checkNotNullParameter(dirPath, "path");
                                             // Besides updateDownloadPath, the chosen directory is
                                             // also stored under user_sd_path.
-                                            companion2.preferences.edit().putString("user_sd_path", dirPath).apply();
+                                            companion2.prefs.edit().putString("user_sd_path", dirPath).apply();
                                         }
                                     }
                                     //to notify update path
                                 }
                                 // DownloadPathEvent is posted after every direct switch, whichever
                                 // storage ended up saved.
-                                z.a.a.c.b().g(new DownloadPathEvent());
+                                EventBus.getDefault().post(new DownloadPathEvent());
                             }
                         }
-                    }, new f() {
+                    }, new Consumer() {
                         @Override
                         public void accept(Object object) {
                             Throwable e = (Throwable) object;
@@ -352,10 +355,10 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
         Intrinsics.checkNotNullExpressionValue(confirmStr, "BaseApplication.getConte\u2026esources.getString(strID)");
         cachePathActivity.showDialog(
                 confirmStr,
-                ResUtils.getString(R.string.switch_path_msg, "BaseApplication.getConte\u2026esources.getString(strID)"),
-                ResUtils.getString(R.string.btn_confirm, "BaseApplication.getConte\u2026esources.getString(strID)"),
+                BaseApplication.getAppContext().getResources().getString(R.string.switch_path_msg),
+                BaseApplication.getAppContext().getResources().getString(R.string.btn_confirm),
                 new CachePathClickListener(0, cachePathActivity),
-                ResUtils.getString(R.string.btn_cancel, "BaseApplication.getConte\u2026esources.getString(strID)"),
+                BaseApplication.getAppContext().getResources().getString(R.string.btn_cancel),
                 new CachePathClickListener(1, cachePathActivity));
     }
 }

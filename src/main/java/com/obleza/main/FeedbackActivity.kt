@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Toast
 import com.cntvall.mvideo.R
 import com.umeng.analytics.MobclickAgent
@@ -14,18 +17,20 @@ import com.obleza.common.base.BaseApplication
 import com.obleza.main.model.FeedbackInfo
 import com.obleza.main.model.FeedbackInfoResponse
 import com.obleza.main.model.SysMsg
+import com.obleza.common.widget.LoadingView
 import com.obleza.main.present.FeedbackPresenter
+import com.obleza.main.widget.HeadView
 import com.obleza.main.widget.WrapContentLinearLayoutManager
 import app.ui.listener.FeedbackSendCallback
-import app.core.ui.FeedbackSubmitCallback
+import app.ui.listener.FeedbackSubmitCallback
 import app.list.adapters.FeedbackAdapter
 import app.core.api.FeedbackApi
 import app.data.loader.FeedbackInfoCallback
 import app.data.loader.FeedbackResponseCallback
+import app.data.loader.FeedbackSubmitCallback as SendResultCallback
 import app.data.loader.GeneralErrorCallback
 import app.data.loader.NetworkErrorCallback
 import app.data.loader.ReportErrorCallback
-import app.core.ui.callback.SysMsgResponseCallback
 import app.analytics.AnalyticsContextHolder
 import app.util.CommonUtils
 import app.base.BaseActivity
@@ -33,8 +38,7 @@ import app.base.OnNoDoubleClickListener
 import app.util2.AppUtils
 import app.util2.ToastHolder
 import app.net.RetrofitClient
-import app.core.net.callback.LoginCallback
-import kotlinx.android.synthetic.main.activity_feedback.*
+import app.net.callback.LoginCallback
 
 class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
 
@@ -51,6 +55,10 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_feedback)
+        val headView = findViewById<HeadView>(R.id.headView)
+        val feedback_rc = findViewById<RecyclerView>(R.id.feedback_rc)
+        val feedback_send_tv = findViewById<TextView>(R.id.feedback_send_tv)
+        val loadingView = findViewById<LoadingView>(R.id.loadingView)
 
         headView.setTitleAndEdit(getString(R.string.message_feedback))
 
@@ -87,7 +95,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
     override fun onNoDoubleClick(v: View?) {
         when (v!!.id) {
             R.id.feedback_send_tv -> {
-                val feedback = feedback_input_et.text.toString()
+                val feedback = findViewById<EditText>(R.id.feedback_input_et).text.toString()
                 // The trimmed check also rejects input made only of whitespace.
                 if (TextUtils.isEmpty(feedback) || TextUtils.isEmpty(feedback.trim())) {
                     val errorInfo = BaseApplication.getAppContext().resources.getString(R.string.input_feedback_content)
@@ -138,10 +146,10 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                 MobclickAgent.onEventObject(AnalyticsContextHolder.context, "event_feedback", paramsMap)
                 Log.d("analysis", "event_feedback -> $paramsMap")
 
-                loadingView.showLoading()
+                findViewById<LoadingView>(R.id.loadingView).showLoading()
                 // The button is disabled once a send starts, so it cannot be submitted again from
                 // this screen while that request runs.
-                feedback_send_tv.isEnabled = false
+                findViewById<TextView>(R.id.feedback_send_tv).isEnabled = false
                 // The server receives the trimmed text with brackets replaced, and the response
                 // callback is given that same text.
                 val msg = feedbackContent.trim()
@@ -159,7 +167,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     requestParams["action_date"] = System.currentTimeMillis().toString()
                     it.request(RetrofitClient.createService(FeedbackApi::class.java)
                             .getFeedbacks(requestParams),
-                            FeedbackResponseCallback(msg, sendCallback),
+                            SendResultCallback(msg, sendCallback),
                             GeneralErrorCallback(sendCallback))
                 }
             }
@@ -171,8 +179,10 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
      */
     fun loadFeedbacks(){
         presenter?.let {
-            val callback = object : LoginCallback<FeedbackInfoResponse>(){
-                override fun onSuccess(t: FeedbackInfoResponse) {
+            val loadingView = findViewById<LoadingView>(R.id.loadingView)
+            val callback = object : LoginCallback {
+                override fun onSuccess(result: Any) {
+                    val t = result as FeedbackInfoResponse
                     loadingView.hideAll()
 
                     var mFeedbackList: MutableList<FeedbackInfo>? = t.feedbacks
@@ -217,7 +227,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     feedbackList.addAll(mFeedbackList)
                     adapter?.notifyDataSetChanged()
                     // Scrolls to the newest entry after the merge.
-                    feedback_rc.scrollToPosition(feedbackList.size - 1)
+                    findViewById<RecyclerView>(R.id.feedback_rc).scrollToPosition(feedbackList.size - 1)
                 }
 
                 override fun onError(ex: Throwable) {
@@ -270,7 +280,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     // Retry issues the request again, then shows the loading view until the
                     // callback hides it.
                     loadFeedbacks()
-                    loadingView.showLoading()
+                    findViewById<LoadingView>(R.id.loadingView).showLoading()
                 },
                 BaseApplication.getAppContext().resources.getString(R.string.btn_cancel),
                 View.OnClickListener {
@@ -283,7 +293,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
 
     companion object {
 
-        private val NO_CODE = 0
+        const val NO_CODE = 0
 
         /**
          * 将系统消息以反馈的形式上报到服务器
@@ -304,7 +314,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                 requestParams["news_id"] = sysMsg.id.toString()
                 it.request(RetrofitClient.createService(FeedbackApi::class.java)
                         .getFeedbacks(requestParams),
-                        SysMsgResponseCallback(submitCallback),
+                        FeedbackResponseCallback(submitCallback),
                         ReportErrorCallback(submitCallback))
             }
         }

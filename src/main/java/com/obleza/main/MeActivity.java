@@ -20,8 +20,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cntvall.mvideo.R;
 import com.firebase.ui.auth.FirebaseUiException;
+import com.firebase.ui.auth.IdpResponse;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.umeng.analytics.MobclickAgent;
 import com.obleza.common.base.BaseApplication;
 import com.obleza.db.RoomDatabaseUtils;
@@ -41,7 +43,6 @@ import java.util.Map;
 import app.analytics.AnalyticsContextHolder;
 import app.base.BaseActivity;
 import app.db.dao.DebLockingMoreDaoImpl;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.LoginSuccessHandler;
 import app.ui.listener.MeItemClickListener;
 import app.ui.listener.SettingsClickListener;
@@ -50,14 +51,15 @@ import app.data.loader.LoginResultCallback;
 import app.data.loader.PrintingErrorCallback;
 import app.size.SignUtils;
 import app.net.RetrofitClient;
-import n.f.a.a.f;
-import n.g.d.l.i;
-
-import t.u.k;
-import t.u.m;
-import t.u.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -73,7 +75,7 @@ public final class MeActivity extends BaseActivity {
     /**
      * Created on the first getValue(), which onCreate performs.
      */
-    public final Lazy presenter = CoroutineHelper.lazy(UnlockMorePresenterFactory.INSTANCE);
+    public final Lazy presenter = LazyKt.lazy(UnlockMorePresenterFactory.INSTANCE);
     public static final int defaultCode = 0;
     public HashMap viewCache;
 
@@ -85,13 +87,13 @@ public final class MeActivity extends BaseActivity {
         String message = "登录失败,请重试!";
         Snackbar.make((RecyclerView) findViewCached(R.id.recyclerMe), message, Snackbar.LENGTH_SHORT)
                 .show();
-        Context context = AnalyticsContextHolder.analysisContext;
+        Context context = AnalyticsContextHolder.context;
         MobclickAgent.onEvent(context, "event_login", "fail_times");
         Log.d("analysis", "event_login" + " -> " + "fail_times");
         if (error != null) {
             Map<String, Object> kv = new HashMap<>();
             kv.put("third", error);
-            Context context2 = AnalyticsContextHolder.analysisContext;
+            Context context2 = AnalyticsContextHolder.context;
             MobclickAgent.onEventObject(context2, "event_login", kv);
             Log.d("analysis", "event_login" + " -> " + kv);
         }
@@ -105,10 +107,10 @@ public final class MeActivity extends BaseActivity {
             // -1 is Activity.RESULT_OK; every other result is reported as a failure below.
             if (resultCode == -1) {
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                i currentUser = auth.f;
+                FirebaseUser currentUser = auth.getCurrentUser();
                 if (currentUser != null) {
-                    String openId = currentUser.b0();
-                    List<String> providers = currentUser.e0();
+                    String openId = currentUser.getUid();
+                    List<String> providers = currentUser.getProviders();
                     if (providers != null) {
                         // Only the first provider becomes thirdName; it is null when the provider
                         // list is null.
@@ -117,10 +119,10 @@ public final class MeActivity extends BaseActivity {
                         thirdName = null;
                     }
 
-                    String nickName = currentUser.U();
-                    String mobile = currentUser.X();
-                    String email = currentUser.V();
-                    Uri photoUri = currentUser.Y();
+                    String nickName = currentUser.getDisplayName();
+                    String mobile = currentUser.getPhoneNumber();
+                    String email = currentUser.getEmail();
+                    Uri photoUri = currentUser.getPhotoUrl();
                     String avatar;
                     if (photoUri != null) {
                         avatar = photoUri.toString();
@@ -151,16 +153,16 @@ public final class MeActivity extends BaseActivity {
                     // Up to version code 26 unlock progress is stored locally: pass it on at login, then clear it.
                     if (versionCode <= 26) {
                         DebLockingMoreDaoImpl dao = (DebLockingMoreDaoImpl) RoomDatabaseUtils.Companion.getInstance().getEpisodeDao();
-                        m query = m.i("SELECT * FROM debLockingMore", 0);
-                        dao.database.b();
-                        Cursor cursor = t.u.v.b.c(dao.database, query, false, null);
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM debLockingMore", 0);
+                        dao.database.assertNotSuspendingTransaction();
+                        Cursor cursor = DBUtil.query(dao.database, query, false, null);
                         ArrayList<DebLockingMoreEntity> entities;
                         try {
-                            int idIndex = t.t.a.s0(cursor, "id");
-                            int nameIndex = t.t.a.s0(cursor, "name");
-                            int timesIndex = t.t.a.s0(cursor, "times");
-                            int signInTimeIndex = t.t.a.s0(cursor, "signInTime");
-                            int genreIdIndex = t.t.a.s0(cursor, "genre_id");
+                            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                            int timesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "times");
+                            int signInTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signInTime");
+                            int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
                             // Capacity is the row count, so the list never grows while filling.
                             entities = new ArrayList<>(cursor.getCount());
                             while (cursor.moveToNext()) {
@@ -174,7 +176,7 @@ public final class MeActivity extends BaseActivity {
                             }
                         } finally {
                             cursor.close();
-                            query.q();
+                            query.release();
                         }
 
                         // One row with times of 7 or more is enough; an empty table leaves
@@ -198,24 +200,22 @@ public final class MeActivity extends BaseActivity {
 
                         // The rows are deleted only after being read, so the check-in state is
                         // already in the request.
-                        dao.database.b();
-                        t.w.a.f statement = dao.deleteAllStatement.a();
-                        k database = dao.database;
-                        database.a();
-                        database.g();
+                        dao.database.assertNotSuspendingTransaction();
+                        SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
+                        RoomDatabase database = dao.database;
+                        database.assertNotMainThread();
+                        database.beginTransaction();
                         try {
-                            statement.m();
-                            dao.database.l();
+                            statement.executeUpdateDelete();
+                            dao.database.setTransactionSuccessful();
                         } catch (Throwable e) {
-                            dao.database.h();
-                            dao.deleteAllStatement.d(statement);
+                            dao.database.endTransaction();
+                            dao.deleteAllStatement.release(statement);
                             throw e;
                         }
-                        dao.database.h();
-                        s_2 deleteAllStatement = dao.deleteAllStatement;
-                        if (statement == deleteAllStatement.c) {
-                            deleteAllStatement.a_4.set(false);
-                        }
+                        dao.database.endTransaction();
+                        SharedSQLiteStatement deleteAllStatement = dao.deleteAllStatement;
+                        deleteAllStatement.release(statement);
                     }
 
                     request.setOpenId(openId);
@@ -258,7 +258,7 @@ public final class MeActivity extends BaseActivity {
                     BasePresenter unlockMorePresenter = (UnlockMorePresenter) presenter.getValue();
                     // thirdName is handed to the success handler along with the activity.
                     LoginSuccessHandler callback = new LoginSuccessHandler(this, thirdName);
-                    unlockMorePresenter.subscribe(RetrofitClient.create(LoginApi.class).login(request),
+                    unlockMorePresenter.request(RetrofitClient.createService(LoginApi.class).doLogin(request),
                             new LoginResultCallback(callback), new PrintingErrorCallback(callback));
                     // Returning here skips the null-user failure report below.
                     return;
@@ -266,14 +266,14 @@ public final class MeActivity extends BaseActivity {
 
                 this.reportLoginFailure("currentUser == null");
             } else {
-                // When the response carries a FirebaseUiException, its a_4 value replaces
+                // When the response carries a FirebaseUiException, its error code replaces
                 // resultCode in the message. Otherwise a cancelled flow reports "response error
                 // code -> 0".
-                f response = f.b(data);
+                IdpResponse response = IdpResponse.fromResultIntent(data);
                 if (response != null) {
-                    FirebaseUiException exception = response.f;
+                    FirebaseUiException exception = response.getError();
                     if (exception != null) {
-                        resultCode = exception.a_4;
+                        resultCode = exception.getErrorCode();
                     }
                 }
                 String error = "response error code -> " + resultCode;
@@ -289,7 +289,7 @@ public final class MeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me);
-        b_3.a((UnlockMorePresenter) presenter.getValue());
+        getLifecycle().addObserver((UnlockMorePresenter) presenter.getValue());
         HeadView view = (HeadView) findViewCached(R.id.headView);
         String title = getString(R.string.my);
         view.setTitleAndEdit(title);

@@ -23,6 +23,7 @@ import com.obleza.main.present.MainPresenter;
 import com.obleza.main.widget.HeadView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +35,6 @@ import app.base.OnNoDoubleClickListener;
 import n.app.common.utils.CacheUtils;
 import app.util2.FileUtils;
 import app.db.dao.LoginDaoImpl;
-import n.app.main.LazyHelper;
 import app.ui.listener.LogoutClickListener;
 import app.ui.listener.NetPlaySwitchListener;
 import app.ui.listener.UpdateCheckCallback;
@@ -42,18 +42,20 @@ import app.core.api.HomeApi;
 import n.app.main.callback.UpdateFailCallback;
 import n.app.main.callback.UpdateSuccessCallback;
 import app.net.RetrofitClient;
-import n.k.a.e;
+import app.download.prefs.DownloadPrefs;
+import app.logging.core.impl.AppLogger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UpdateClickListener;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import w.u.f;
-
-import z.a.a.EventBus;
-import z.a.a.Subscribe;
+import kotlin.text.StringsKt;
 
 /**
  * Settings screen: storage location, cache size, net-play switch, update check and logout. Clicks
@@ -62,7 +64,7 @@ import z.a.a.Subscribe;
  */
 public final class SettingsActivity extends BaseActivity implements OnNoDoubleClickListener {
     public static final int DEFAULT_INDEX;
-    public final Lazy presenterLazy = LazyHelper.lazy(PresenterFactory.INSTANCE);
+    public final Lazy presenterLazy = LazyKt.lazy(PresenterFactory.INSTANCE);
     public UpdategradeBean updateInfo;
     public HashMap viewCache;
 
@@ -85,7 +87,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
             RelativeLayout save_data_rl = (RelativeLayout) this.findViewCached(R.id.save_data_rl);
             Intrinsics.checkNotNullExpressionValue(save_data_rl, "save_data_rl");
             save_data_rl.setVisibility(0);
-            String path = n.j.a.i.a.d_1921.a().b();
+            String path = DownloadPrefs.companion.getInstance().getSavedPath();
             Intrinsics.checkNotNullParameter(path, "path");
             // The phone-store label is the default. It stays when the saved path is empty or the
             // external files dir is unavailable.
@@ -127,7 +129,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         Intrinsics.checkNotNullParameter(event, "obj");
         String message = event.toString();
         Object[] args = new Object[0];
-        e.a.b(3, null, message, args);
+        AppLogger.log(3, null, message, args);
         // Re-reads the saved path so the label follows a change made on CachePathActivity.
         this.refreshDownloadPath();
     }
@@ -147,15 +149,15 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
         MainPresenter presenter = (MainPresenter) this.presenterLazy.getValue();
-        presenters.add(presenter);
-        if (!EventBus.b().f(this)) {
-            EventBus.b().l(this);
+        getLifecycle().addObserver(presenter);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         HeadView headView = (HeadView) this.findViewCached(R.id.headView);
         String title = this.getString(R.string.sys_settings);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.sys_settings)");
         headView.setTitleAndEdit(title);
-        boolean isNetPlay = n.j.a.i.a.d_1921.a().d();
+        boolean isNetPlay = DownloadPrefs.companion.getInstance().isNetPlay();
         CheckBox switchView = (CheckBox) this.findViewCached(R.id.switch_iv);
         Intrinsics.checkNotNullExpressionValue(switchView, "switch_iv");
         // The drawable is set by hand to match the stored state before the change listener is
@@ -179,7 +181,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         // whole number, so 3.6 becomes "4" and 1.5 becomes "2".
         if (cacheSize < 1) {
             Object[] formatArgs = new Object[]{cacheSize};
-            sizeText = n.b.b.a.a.L(formatArgs, 1, "%.1f", "java.lang.String.format(format, *args)");
+            sizeText = String.format("%.1f", Arrays.copyOf(formatArgs, 1));
         } else {
             sizeText = String.valueOf(Math.round(cacheSize));
         }
@@ -192,7 +194,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
         UpdateCheckCallback updateCallback = new UpdateCheckCallback(this);
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(updateCallback, "callback");
-        HomeApi api = RetrofitClient.create(HomeApi.class);
+        HomeApi api = RetrofitClient.createService(HomeApi.class);
         Context context = BaseApplication.getAppContext();
         Intrinsics.checkNotNullParameter("CHANNEL_VALUE", "key");
         // Channel name comes from the manifest meta-data, "unknown" when missing
@@ -218,14 +220,14 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
             channel = "unknown";
         }
         // The channel is sent with the update check, so each build reports its own channel.
-        presenter.request(api.checkUpdate("json", "mobile-android", channel), new UpdateSuccessCallback(updateCallback),
+        presenter.request(api.getUpgrade("json", "mobile-android", channel), new UpdateSuccessCallback(updateCallback),
                 new UpdateFailCallback(updateCallback));
         this.refreshDownloadPath();
         ((RelativeLayout) this.findViewCached(R.id.version_update_rl)).setOnClickListener(this);
         ((RelativeLayout) this.findViewCached(R.id.clear_memory_rl)).setOnClickListener(this);
         ((RelativeLayout) this.findViewCached(R.id.save_data_rl)).setOnClickListener(this);
         ((CheckBox) this.findViewCached(R.id.switch_iv)).setOnCheckedChangeListener(new NetPlaySwitchListener(this));
-        LoginDaoImpl dao = (LoginDaoImpl) RoomDatabaseUtils.Companion.getInstance().loginDao();
+        LoginDaoImpl dao = (LoginDaoImpl) RoomDatabaseUtils.Companion.getInstance().getVideoDao();
         // The logout button is only made visible and wired up when a login row exists. Otherwise
         // it keeps its layout visibility.
         if (dao.getLogin() != null) {
@@ -240,7 +242,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -284,7 +286,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                     String log;
                     List lines;
                     if (bean != null && (log = bean.getLog()) != null) {
-                        lines = f.w(log, new String[]{"\uff1b"}, false, 0, 6);
+                        lines = StringsKt.split(log, new String[]{"\uff1b"}, false, 0);
                     } else {
                         lines = null;
                     }
@@ -295,7 +297,7 @@ public final class SettingsActivity extends BaseActivity implements OnNoDoubleCl
                             Object line = iterator.next();
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                w.l.e.s();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             builder.append((String) line);

@@ -51,9 +51,8 @@ import app.util2.ImageLoader;
 import app.util2.ToastHolder;
 import app.db.dao.HomeDao;
 import app.db.dao.LoginDaoImpl;
-import app.main.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 import app.net.RetrofitClient;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.UnlockDismissClickListener;
 import app.ui.listener.UnlockLoadingClickListener;
 import app.ui.listener.UnlockMoreDismissClickListener;
@@ -66,9 +65,8 @@ import app.data.loader.LoginSuccessCallback;
 import app.data.loader.UnlockMoreLoadCallback;
 import app.size.SignUtils;
 
-import app.support.generated.outline.ResUtils;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -82,7 +80,7 @@ public final class UnlockMoreActivity extends BaseActivity {
      * Built on the first getPresenter call and then reused, so every request in this activity goes
      * through one presenter.
      */
-    public final Lazy presenterLazy = CoroutineHelper.lazyOf(PresenterFactory.INSTANCE);
+    public final Lazy presenterLazy = LazyKt.lazy(UnlockMorePresenterFactory.INSTANCE);
 
     public final UnlockMorePresenter getPresenter() {
         return (UnlockMorePresenter)presenterLazy.getValue();
@@ -226,7 +224,7 @@ public final class UnlockMoreActivity extends BaseActivity {
                         DeblockingAreaAdapter adapter = new DeblockingAreaAdapter(data);
                         // The click listener gets the whole model, not just the list the adapter
                         // shows.
-                        adapter.areaClickListener = new UnlockMoreItemClickListener(this, t);
+                        adapter.areaClickListener = new UnlockMoreItemClickListener(UnlockMoreActivity.this, t);
                         RecyclerView recycler = (RecyclerView)findCachedView(R.id.recycler);
                         Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
                         recycler.setAdapter(adapter);
@@ -263,16 +261,16 @@ public final class UnlockMoreActivity extends BaseActivity {
      */
     public final void showAllUnlocked() {
         RoomDatabaseUtils.Companion companion = RoomDatabaseUtils.companion;
-        HomeDao homeDao = companion.getInstance().getVersionDao();
+        HomeDao homeDao = companion.getInstance().getRecommendDao();
         HomeModel model = homeDao.get();
         // The stored model is rewritten, the delete is run and the event is sent only when the
         // model exists and is not already "both". Calling this again changes no stored data.
         if(model != null && !Intrinsics.areEqual(model.getAoe(), "both")) {
             model.setAoe("both");
             homeDao.update(model);
-            companion.getInstance().getAdDao().delete(1000400001);
+            companion.getInstance().getVersionDao().deleteByType(1000400001);
             TabRefreshEvent event = new TabRefreshEvent();
-            EventBus.getDefault().g(event);
+            EventBus.getDefault().post(event);
         }
 
         ConstraintLayout layoutSign = (ConstraintLayout)findCachedView(R.id.layoutSign);
@@ -300,13 +298,13 @@ public final class UnlockMoreActivity extends BaseActivity {
         HeadView headView = (HeadView)findCachedView(R.id.headView);
         String homeText = getString(R.string.unlock_more);
         Intrinsics.checkNotNullExpressionValue(homeText, "getString(R.string.unlock_more)");
-        headView.setTitle(homeText);
+        headView.setTitleAndEdit(homeText);
         RecyclerView recycler = (RecyclerView)findCachedView(R.id.recycler);
         Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
         recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView)findCachedView(R.id.recycler)).setHasFixedSize(true);
         // Registered before either branch can start a request.
-        observers.add(getPresenter());
+        getLifecycle().addObserver(getPresenter());
         // A true extra skips all login and check-in handling and only loads the list. A missing
         // extra counts as false.
         boolean needLogin = getIntent().getBooleanExtra("isNotNeedLogin", false);
@@ -352,9 +350,9 @@ public final class UnlockMoreActivity extends BaseActivity {
             String format = getString(R.string.tv_sign_count);
             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.tv_sign_count)");
             Object[] args = new Object[]{loginInfo.getUnlockDays()};
-            String content = ResUtils.format(args, 1, format, "java.lang.String.format(format, *args)");
+            String content = String.format(format, Arrays.copyOf(args, 1));
             // This result only sets the end of the highlight span.
-            int startIndex = StringsKt.k(content, "天", 0, false, 6) + 1;
+            int startIndex = StringsKt.indexOf(content, "天", 0, false) + 1;
             TextView tvContent = (TextView)findCachedView(R.id.tvContent);
             Intrinsics.checkNotNullExpressionValue(tvContent, "tvContent");
             SpannableString textHighlight;
@@ -368,7 +366,7 @@ public final class UnlockMoreActivity extends BaseActivity {
                     Resources res = BaseApplication.getAppContext().getResources();
                     if(Build.VERSION.SDK_INT >= 23) {
                         // A null Resources gives colour 0.
-                        color = res != null ? ResUtils.getColor(res, R.color.cFD4906) : 0;
+                        color = res != null ? res.getColor(R.color.cFD4906, null) : 0;
                     } else {
                         color = res != null ? res.getColor(R.color.cFD4906) : 0;
                     }

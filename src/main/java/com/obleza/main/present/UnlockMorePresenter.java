@@ -11,7 +11,7 @@ import app.core.api.UnlockApi;
 import app.data.loader.FeedbackErrorCallback;
 import app.data.loader.UnlockMoreSaveCallback;
 import app.net.RetrofitClient;
-import app.core.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 
 public final class UnlockMorePresenter extends BasePresenter {
     /**
@@ -19,7 +19,7 @@ public final class UnlockMorePresenter extends BasePresenter {
      * call before any network access, and f disposes it.
      */
     public static final void requestUnlock(UnlockMorePresenter presenter, String contentId, LoginCallback callback) {
-        UnlockApi unlockApi = RetrofitClient.instance.create(UnlockApi.class);
+        UnlockApi unlockApi = RetrofitClient.createService(UnlockApi.class);
         // Channel name from the manifest meta-data, "unknown" when it can't be read.
         Context context = BaseApplication.getContext();
         String channel;
