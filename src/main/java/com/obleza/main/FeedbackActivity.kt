@@ -55,10 +55,10 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_feedback)
-        val headView = findViewById<HeadView>(R.id.headView)
-        val feedback_rc = findViewById<RecyclerView>(R.id.feedback_rc)
-        val feedback_send_tv = findViewById<TextView>(R.id.feedback_send_tv)
-        val loadingView = findViewById<LoadingView>(R.id.loadingView)
+        val headView = findViewById<HeadView>(R.id.headView)!!
+        val feedback_rc = findViewById<RecyclerView>(R.id.feedback_rc)!!
+        val feedback_send_tv = findViewById<TextView>(R.id.feedback_send_tv)!!
+        val loadingView = findViewById<LoadingView>(R.id.loadingView)!!
 
         headView.setTitleAndEdit(getString(R.string.message_feedback))
 
@@ -95,7 +95,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
     override fun onNoDoubleClick(v: View?) {
         when (v!!.id) {
             R.id.feedback_send_tv -> {
-                val feedback = findViewById<EditText>(R.id.feedback_input_et).text.toString()
+                val feedback = findViewById<EditText>(R.id.feedback_input_et)!!.text.toString()
                 // The trimmed check also rejects input made only of whitespace.
                 if (TextUtils.isEmpty(feedback) || TextUtils.isEmpty(feedback.trim())) {
                     val errorInfo = BaseApplication.getAppContext().resources.getString(R.string.input_feedback_content)
@@ -141,15 +141,15 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     return
                 }
                 //友盟统计 反馈次数
-                val paramsMap = HashMap<String, String>()
+                val paramsMap = HashMap<String, Any>()
                 paramsMap["feedback"] = feedback
                 MobclickAgent.onEventObject(AnalyticsContextHolder.context, "event_feedback", paramsMap)
                 Log.d("analysis", "event_feedback -> $paramsMap")
 
-                findViewById<LoadingView>(R.id.loadingView).showLoading()
+                findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
                 // The button is disabled once a send starts, so it cannot be submitted again from
                 // this screen while that request runs.
-                findViewById<TextView>(R.id.feedback_send_tv).isEnabled = false
+                findViewById<TextView>(R.id.feedback_send_tv)!!.isEnabled = false
                 // The server receives the trimmed text with brackets replaced, and the response
                 // callback is given that same text.
                 val msg = feedbackContent.trim()
@@ -179,7 +179,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
      */
     fun loadFeedbacks(){
         presenter?.let {
-            val loadingView = findViewById<LoadingView>(R.id.loadingView)
+            val loadingView = findViewById<LoadingView>(R.id.loadingView)!!
             val callback = object : LoginCallback {
                 override fun onSuccess(result: Any) {
                     val t = result as FeedbackInfoResponse
@@ -227,7 +227,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     feedbackList.addAll(mFeedbackList)
                     adapter?.notifyDataSetChanged()
                     // Scrolls to the newest entry after the merge.
-                    findViewById<RecyclerView>(R.id.feedback_rc).scrollToPosition(feedbackList.size - 1)
+                    findViewById<RecyclerView>(R.id.feedback_rc)!!.scrollToPosition(feedbackList.size - 1)
                 }
 
                 override fun onError(ex: Throwable) {
@@ -280,7 +280,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     // Retry issues the request again, then shows the loading view until the
                     // callback hides it.
                     loadFeedbacks()
-                    findViewById<LoadingView>(R.id.loadingView).showLoading()
+                    findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
                 },
                 BaseApplication.getAppContext().resources.getString(R.string.btn_cancel),
                 View.OnClickListener {

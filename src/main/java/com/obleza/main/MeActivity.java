@@ -294,7 +294,7 @@ public final class MeActivity extends BaseActivity {
         String title = getString(R.string.my);
         view.setTitleAndEdit(title);
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView meRecycler = (RecyclerView) findViewCached(R.id.recyclerMe);
         meRecycler.setLayoutManager(layoutManager);
         RecyclerView meRecycler2 = (RecyclerView) findViewCached(R.id.recyclerMe);

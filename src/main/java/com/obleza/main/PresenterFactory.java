@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * desc   : MainPresenter 工厂类
  */
-public final class PresenterFactory extends Lambda implements Function0<MainPresenter> {
+public final class PresenterFactory extends Lambda<MainPresenter> implements Function0<MainPresenter> {
     /**
      * A single shared factory instance. Each invoke still returns a new MainPresenter.
      */

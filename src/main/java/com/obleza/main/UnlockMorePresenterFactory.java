@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless singleton given to CoroutineHelper.lazy; each invoke() builds a new
  * UnlockMorePresenter.
  */
-public final class UnlockMorePresenterFactory extends Lambda implements Function0<UnlockMorePresenter> {
+public final class UnlockMorePresenterFactory extends Lambda<UnlockMorePresenter> implements Function0<UnlockMorePresenter> {
 
     public static final UnlockMorePresenterFactory INSTANCE = new UnlockMorePresenterFactory();
 
