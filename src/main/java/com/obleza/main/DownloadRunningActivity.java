@@ -49,7 +49,7 @@ public final class DownloadRunningActivity extends BaseActivity {
     /**
      * The adapter comes from AdapterFactory, so it starts with an empty list.
      */
-    public final w.c adapter$delegate = CoroutineHelper.lazy(AdapterFactory.INSTANCE);
+    public final w.c adapter$delegate = CoroutineHelper.lazy(AdapterFactory.Running.INSTANCE);
 
     public final DlRunningAdapter getAdapter() {
         return (DlRunningAdapter) adapter$delegate.getValue();

@@ -122,7 +122,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                 return p1;
             }
         });
-        this.adapter$delegate = CoroutineHelper.lazy(AdapterFactory.INSTANCE);
+        this.adapter$delegate = CoroutineHelper.lazy(AdapterFactory.Download.INSTANCE);
         this.disposables = new CompositeDisposable();
     }
 
