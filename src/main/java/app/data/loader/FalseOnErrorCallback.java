@@ -1,19 +1,19 @@
 package app.data.loader;
 
-public final class FalseOnErrorCallback extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class FalseOnErrorCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
 
-    public final w.p.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     // it: 错误 / error
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Throwable o) {
         // The error is dropped and callback receives false instead.
         Throwable it = (Throwable)o;
         callback.invoke(false);
-        return w.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public FalseOnErrorCallback(w.p.b.l callback) {
+    public FalseOnErrorCallback(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * The generic argument ArrayList<PlayInfoResponse> is kept in this subclass's signature and is
  * readable at runtime.
  */
-public final class PlayInfoListType extends n.g.e.y.a<ArrayList<PlayInfoResponse>> {
+public final class PlayInfoListType extends com.google.gson.reflect.TypeToken<ArrayList<PlayInfoResponse>> {
 }
