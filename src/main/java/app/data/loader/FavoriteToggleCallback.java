@@ -4,6 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.umeng.analytics.MobclickAgent;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.FavoriteEntity;
@@ -18,20 +25,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import io.reactivex.ObservableEmitter;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * When enabled is true, stores the current video as a favorite and reports it; when false, deletes
  * it by video id. Either way enabled is then emitted to it.
  */
-public final class FavoriteToggleCallback extends w.p.c.i implements w.p.b.l<u.a.n_2<Boolean>, w.j> {
+public final class FavoriteToggleCallback extends Lambda<Unit> implements Function1<ObservableEmitter<Boolean>, Unit> {
 
     public final VideoDetailPresenter presenter;
 
     public final boolean enabled;
 
     @Override
-    public Object invoke(Object o) {
-        u.a.n_2 it = (u.a.n_2)o;
-        w.p.c.h.e(it, "it");
+    public Unit invoke(ObservableEmitter<Boolean> o) {
+        ObservableEmitter<Boolean> it = (ObservableEmitter<Boolean>)o;
+        Intrinsics.checkNotNullParameter(it, "it");
         RoomDatabaseUtils.Companion companion = RoomDatabaseUtils.Companion;
         // getUnlockDao must return a FavoriteDao; the casts below throw ClassCastException
         // otherwise.
@@ -39,15 +54,15 @@ public final class FavoriteToggleCallback extends w.p.c.i implements w.p.b.l<u.a
         if (enabled) {
             FavoriteDao favoriteDao = (FavoriteDao) favoriteApi;
             Objects.requireNonNull(favoriteDao);
-            t.u.m query = t.u.m.i("SELECT * FROM favorite", 0);
-            favoriteDao.db.b();
-            Cursor cursor = t.u.v.b.c(favoriteDao.db, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite ORDER BY data DESC", 0);
+            favoriteDao.db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(favoriteDao.db, query, false, null);
             ArrayList list;
             try {
-                int videoIdIndex = t.t.a.s0(cursor, "videoId");
-                int dataIndex = t.t.a.s0(cursor, "data");
-                int nameIndex = t.t.a.s0(cursor, "name");
-                int picIndex = t.t.a.s0(cursor, "pic");
+                int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int picIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
                 // Every favorite row is loaded here before the size check below.
                 list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -60,66 +75,66 @@ public final class FavoriteToggleCallback extends w.p.c.i implements w.p.b.l<u.a
                 }
             } finally {
                 cursor.close();
-                query.q();
+                query.release();
             }
             // 收藏达到100条时先删除一条 / removes one entry once there are 100 favorites
             if (list.size() >= 100) {
-                w.p.c.h.c(list);
+                Intrinsics.checkNotNull(list);
                 // With exactly 100 stored, one is deleted and the insert brings the count back to
                 // 100; only one is removed even when more are stored.
-                FavoriteEntity entityToRemove = (FavoriteEntity) w.l.e.m(list);
-                favoriteDao.db.b();
-                t.u.k db = favoriteDao.db;
-                db.a();
-                db.g();
+                FavoriteEntity entityToRemove = (FavoriteEntity) CollectionsKt.last(list);
+                favoriteDao.db.assertNotSuspendingTransaction();
+                RoomDatabase db = favoriteDao.db;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    favoriteDao.deletionAdapter.f(entityToRemove);
-                    favoriteDao.db.l();
+                    favoriteDao.deletionAdapter.handle(entityToRemove);
+                    favoriteDao.db.setTransactionSuccessful();
                 } finally {
-                    favoriteDao.db.h();
+                    favoriteDao.db.endTransaction();
                 }
             }
             FavoriteEntity favorite = new FavoriteEntity();
             // presenter.videoDetail must be set; it is dereferenced here and again for name and
             // pic.
             VideoDetailModel detail = presenter.videoDetail;
-            w.p.c.h.c(detail);
+            Intrinsics.checkNotNull(detail);
             favorite.videoId = detail.id;
             // data holds the time of the insert in milliseconds.
             favorite.data = System.currentTimeMillis();
             detail = presenter.videoDetail;
-            w.p.c.h.c(detail);
+            Intrinsics.checkNotNull(detail);
             favorite.name = detail.name;
             detail = presenter.videoDetail;
-            w.p.c.h.c(detail);
+            Intrinsics.checkNotNull(detail);
             favorite.pic = detail.pic;
             FavoriteDao insertDao = (FavoriteDao) RoomDatabaseUtils.Companion.getInstance().getUnlockDao();
-            insertDao.db.b();
-            t.u.k insertDb = insertDao.db;
-            insertDb.a();
-            insertDb.g();
+            insertDao.db.assertNotSuspendingTransaction();
+            RoomDatabase insertDb = insertDao.db;
+            insertDb.assertNotMainThread();
+            insertDb.beginTransaction();
             try {
-                insertDao.insertionAdapter.f(favorite);
-                insertDao.db.l();
+                insertDao.insertionAdapter.insert(favorite);
+                insertDao.db.setTransactionSuccessful();
             } finally {
-                insertDao.db.h();
+                insertDao.db.endTransaction();
             }
             // 统计收藏事件 / reports the favorite event
             detail = presenter.videoDetail;
-            w.p.c.h.c(detail);
+            Intrinsics.checkNotNull(detail);
             String name = detail.name;
-            w.p.c.h.d(name, "videoDetailModel!!.name");
-            w.p.c.h.e(name, "name");
-            w.p.c.h.e("event_video_detail", "event");
-            w.p.c.h.e("favorite", "key");
-            w.p.c.h.e(name, "value");
+            Intrinsics.checkNotNullExpressionValue(name, "videoDetailModel!!.name");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter("event_video_detail", "event");
+            Intrinsics.checkNotNullParameter("favorite", "key");
+            Intrinsics.checkNotNullParameter(name, "value");
             HashMap map = new HashMap<>();
             map.put("favorite", name);
-            Context context = AnalyticsContextHolder.analysisContext;
+            Context context = AnalyticsContextHolder.context;
             // If the call below returns, throw null raises a NullPointerException, so no event is
             // sent without a context.
             if (context == null) {
-                w.p.c.h.l("analysisContext");
+                Intrinsics.throwUninitializedPropertyAccessException("analysisContext");
                 throw null;
             }
             MobclickAgent.onEventObject(context, "event_video_detail", map);
@@ -127,27 +142,25 @@ public final class FavoriteToggleCallback extends w.p.c.i implements w.p.b.l<u.a
         } else {
             FavoriteDaoApi removeApi = companion.getInstance().getUnlockDao();
             VideoDetailModel detail = presenter.videoDetail;
-            w.p.c.h.c(detail);
+            Intrinsics.checkNotNull(detail);
             long id = detail.id;
             FavoriteDao favoriteDao = (FavoriteDao) removeApi;
-            favoriteDao.db.b();
+            favoriteDao.db.assertNotSuspendingTransaction();
             // Deletes rows bound to this video id; the size limit and analytics apply only when
             // adding.
-            t.w.a.f statement = favoriteDao.deleteStatement.a();
-            statement.C(1, id);
-            t.u.k db = favoriteDao.db;
-            db.a();
-            db.g();
+            SupportSQLiteStatement statement = favoriteDao.deleteStatement.acquire();
+            statement.bindLong(1, id);
+            RoomDatabase db = favoriteDao.db;
+            db.assertNotMainThread();
+            db.beginTransaction();
             try {
-                statement.m();
-                favoriteDao.db.l();
+                statement.executeUpdateDelete();
+                favoriteDao.db.setTransactionSuccessful();
             } finally {
-                favoriteDao.db.h();
+                favoriteDao.db.endTransaction();
                 // 归还共享语句 / release the shared statement
-                t.u.s_2 deleteStatement = favoriteDao.deleteStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a_4.set(false);
-                }
+                SharedSQLiteStatement deleteStatement = favoriteDao.deleteStatement;
+                deleteStatement.release(statement);
             }
         }
 
@@ -156,7 +169,7 @@ public final class FavoriteToggleCallback extends w.p.c.i implements w.p.b.l<u.a
         if(!it.isDisposed()) {
             it.onNext(this.enabled);
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public FavoriteToggleCallback(VideoDetailPresenter presenter, boolean enabled) {

@@ -2,20 +2,25 @@ package app.data.loader;
 
 import app.net.callback.LoginCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards the error to callback.onError unchanged; nothing is logged or retried here.
  */
-public final class ReportErrorCallbackB extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+public final class ReportErrorCallbackB extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final LoginCallback callback;
 
     // it：错误 / error
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Throwable o) {
         Throwable it = (Throwable)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         callback.onError(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public ReportErrorCallbackB(LoginCallback callback) {

@@ -10,12 +10,20 @@ import com.obleza.db.entity.PlayInfoResponse;
 import com.obleza.db.entity.VideoDetailModel;
 import com.obleza.main.present.VideoDetailPresenter;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Saves the current video into watch history with the given progress, then emits 1.
  */
-public final class SaveWatchHistory extends Lambda implements Function1<ObservableEmitter<Integer>, Unit> {
+public final class SaveWatchHistory extends Lambda<Unit> implements Function1<ObservableEmitter<Integer>, Unit> {
     public final VideoDetailPresenter presenter;
     public final long progress;
 
@@ -43,19 +51,35 @@ public final class SaveWatchHistory extends Lambda implements Function1<Observab
         // With no video detail nothing is written, but 1 is still emitted.
         if (videoDetailModel != null) {
             HistoryDaoImpl historyDao = (HistoryDaoImpl) RoomDatabaseUtils.Companion.getInstance().getLimitDao();
+            // 删除该视频的旧记录
+            long id = videoDetailModel.id;
+            historyDao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = historyDao.deleteByIdStatement.acquire();
+            statement.bindLong(1, id);
+            RoomDatabase database = historyDao.database;
+            database.assertNotMainThread();
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                historyDao.database.setTransactionSuccessful();
+            } finally {
+                historyDao.database.endTransaction();
+                SharedSQLiteStatement deleteByIdStatement = historyDao.deleteByIdStatement;
+                deleteByIdStatement.release(statement);
+            }
             // Rows are read newest first, since data holds the save time in milliseconds.
-            t.u.m query = t.u.m.i("SELECT * FROM history ORDER BY data DESC", 0);
-            historyDao.database.b();
-            Cursor cursor = t.u.v.b.c(historyDao.database, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM history ORDER BY data DESC", 0);
+            historyDao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(historyDao.database, query, false, null);
             ArrayList<HistoryVideoEntity> entityList;
             try {
-                int videoIdIndex = t.t.a.s0(cursor, "videoId");
-                int dataIndex = t.t.a.s0(cursor, "data");
-                int progressIndex = t.t.a.s0(cursor, "progress");
-                int episodeIndex = t.t.a.s0(cursor, "episode");
-                int nameIndex = t.t.a.s0(cursor, "name");
-                int picIndex = t.t.a.s0(cursor, "pic");
-                int sourceUrlIndex = t.t.a.s0(cursor, "sourceUrl");
+                int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int picIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pic");
+                int sourceUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceUrl");
                 entityList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     HistoryVideoEntity entity = new HistoryVideoEntity();
@@ -71,38 +95,20 @@ public final class SaveWatchHistory extends Lambda implements Function1<Observab
             } finally {
                 // The cursor and query are released even if reading a row throws.
                 cursor.close();
-                query.q();
+                query.release();
             }
             // 记录数达到上限时先删除一条
             if (entityList.size() >= 100) {
-                HistoryVideoEntity historyVideoEntity = (HistoryVideoEntity) w.l.e.m(entityList);
-                historyDao.database.b();
-                t.u.k database = historyDao.database;
-                database.a();
-                database.g();
+                HistoryVideoEntity historyVideoEntity = (HistoryVideoEntity) CollectionsKt.last(entityList);
+                historyDao.database.assertNotSuspendingTransaction();
+                database = historyDao.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                    historyDao.deletionAdapter.f(historyVideoEntity);
-                    historyDao.database.l();
+                    historyDao.deletionAdapter.handle(historyVideoEntity);
+                    historyDao.database.setTransactionSuccessful();
                 } finally {
-                    historyDao.database.h();
-                }
-            }
-            // 删除该视频的旧记录
-            long id = videoDetailModel.id;
-            historyDao.database.b();
-            t.w.a.f statement = historyDao.deleteByIdStatement.a();
-            statement.C(1, id);
-            t.u.k database = historyDao.database;
-            database.a();
-            database.g();
-            try {
-                statement.m();
-                historyDao.database.l();
-            } finally {
-                historyDao.database.h();
-                t.u.s_2 deleteByIdStatement = historyDao.deleteByIdStatement;
-                if (statement == deleteByIdStatement.c) {
-                    deleteByIdStatement.a_4.set(false);
+                    historyDao.database.endTransaction();
                 }
             }
             HistoryVideoEntity historyVideoEntity2 = new HistoryVideoEntity();
@@ -157,15 +163,15 @@ public final class SaveWatchHistory extends Lambda implements Function1<Observab
             }
             // Uses the episode after clamping, so the saved row matches the presenter state.
             historyVideoEntity2.episode = this.presenter.currentEpisode;
-            historyDao.database.b();
-            t.u.k database2 = historyDao.database;
-            database2.a();
-            database2.g();
+            historyDao.database.assertNotSuspendingTransaction();
+            RoomDatabase database2 = historyDao.database;
+            database2.assertNotMainThread();
+            database2.beginTransaction();
             try {
-                historyDao.insertionAdapter.f(historyVideoEntity2);
-                historyDao.database.l();
+                historyDao.insertionAdapter.insert(historyVideoEntity2);
+                historyDao.database.setTransactionSuccessful();
             } finally {
-                historyDao.database.h();
+                historyDao.database.endTransaction();
             }
         }
         if (!emitter.isDisposed()) {

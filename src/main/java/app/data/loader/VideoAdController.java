@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every callback acts only while presenter.alive is false; otherwise it does nothing.
+ * Every callback acts only while presenter.destroyed is false; otherwise it does nothing.
  */
 public final class VideoAdController extends AdCallback {
     public final long adId;
@@ -39,11 +39,11 @@ public final class VideoAdController extends AdCallback {
 
     @Override
     public void onError(int i) {
-        if (this.presenter.alive) {
+        if (this.presenter.destroyed) {
             return;
         }
         // 加载失败时改用本地缓存的广告
-        AdContent2 adContent = AdRoomUtils.Companion.getInstance().adDao().getAdById(this.adId);
+        AdContent2 adContent = AdRoomUtils.Companion.getInstance().adDao().loadAd(this.adId);
         if (adContent == null) {
             this.onSkip.invoke();
         } else {
@@ -52,9 +52,9 @@ public final class VideoAdController extends AdCallback {
     }
 
     @Override
-    public void onAdClick(Object obj, int... iArr) {
+    public void onEvent(Object obj, int... iArr) {
         Intrinsics.checkNotNullParameter(iArr, "tag");
-        if (!this.presenter.alive) {
+        if (!this.presenter.destroyed) {
             // onClick runs before slot dispatch for every click, including unknown slots.
             this.onClick.invoke();
             long adId = this.adInfo.adId;
@@ -82,7 +82,7 @@ public final class VideoAdController extends AdCallback {
 
     @Override
     public void onProgress(int i) {
-        if (!this.presenter.alive) {
+        if (!this.presenter.destroyed) {
             // Any progress event marks the ad as rewarded, and the flag is never reset to false.
             this.rewarded = true;
         }
@@ -90,7 +90,7 @@ public final class VideoAdController extends AdCallback {
 
     @Override
     public void onComplete() {
-        if (!this.presenter.alive) {
+        if (!this.presenter.destroyed) {
             // Progress seen before completion leads to onSkip; completing without any progress
             // leads to onFail.
             if (this.rewarded) {

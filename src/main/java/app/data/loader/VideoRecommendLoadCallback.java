@@ -2,6 +2,11 @@ package app.data.loader;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.obleza.db.entity.VideoRecommendModel;
 import com.obleza.main.present.VideoDetailPresenter;
 
@@ -11,11 +16,16 @@ import app.net.callback.LoginCallback;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Delivers the recommend row stored for videoId, or calls loadPlayInfo when told to or when no row
  * is stored.
  */
-public final class VideoRecommendLoadCallback extends w.p.c.i implements w.p.b.p<Boolean, String, w.j> {
+public final class VideoRecommendLoadCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
 
     public final VideoDetailPresenter presenter;
 
@@ -27,9 +37,9 @@ public final class VideoRecommendLoadCallback extends w.p.c.i implements w.p.b.p
 
     // it为true时直接加载，否则先读取数据库 / loads directly when it is true, otherwise reads the database first
     @Override
-    public Object c(Object p1, Object p2) {
+    public Unit invoke(Boolean p1, String p2) {
         boolean it = ((Boolean)p1).booleanValue();
-        w.p.c.h.e((String)p2, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter((String)p2, "<anonymous parameter 1>");
         if (it) {
             VideoDetailPresenter.loadPlayInfo(presenter, videoId, repository, callback);
         } else {
@@ -37,31 +47,31 @@ public final class VideoRecommendLoadCallback extends w.p.c.i implements w.p.b.p
             // ClassCastException here.
             VideoRecommendDao dao = (VideoRecommendDao) repository;
             Objects.requireNonNull(dao);
-            t.u.m query = t.u.m.i("SELECT * FROM videoRecommend WHERE genreId=?", 1);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoRecommend WHERE genreId=?", 1);
             // videoId is bound as genreId, so a row is found only if it was saved with a genreId
             // equal to this videoId.
-            query.C(1, videoId);
-            dao.db.b();
-            t.u.k db = dao.db;
+            query.bindLong(1, videoId);
+            dao.db.assertNotSuspendingTransaction();
+            RoomDatabase db = dao.db;
             VideoRecommendModel model = null;
-            Cursor cursor = t.u.v.b.c(db, query, false, null);
+            Cursor cursor = DBUtil.query(db, query, false, null);
             try {
-                int idIndex = t.t.a.s0(cursor, "_id");
-                int genreIdIndex = t.t.a.s0(cursor, "genreId");
-                int dataIndex = t.t.a.s0(cursor, "data");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genreId");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                 // Only the first matching row is used.
                 if (cursor.moveToFirst()) {
                     model = new VideoRecommendModel();
                     model._id = cursor.getLong(idIndex);
                     model.genreId = cursor.getLong(genreIdIndex);
                     String string = cursor.getString(dataIndex);
-                    model.data = dao.converter.toList(string);
+                    model.data = dao.converter.fromJson(string);
                 }
             } finally {
                 // Closed in the finally block, so the cursor is released even if conversion
                 // throws.
                 cursor.close();
-                query.q();
+                query.release();
             }
             // No stored row means loadPlayInfo is called, the same as the forced path.
             if (model == null) {
@@ -70,7 +80,7 @@ public final class VideoRecommendLoadCallback extends w.p.c.i implements w.p.b.p
                 callback.onSuccess(model);
             }
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public VideoRecommendLoadCallback(VideoDetailPresenter presenter, long videoId,

@@ -6,13 +6,22 @@ import app.db.dao.RecommendDaoApi;
 import app.db.dao.VideoRecommendDao;
 import app.net.callback.LoginCallback;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 删除该genreId的旧数据，保存新数据，成功后调用回调函数。
  *
  * Deletes the old data of the genreId, persists the new data and then calls the callback.
  *
  */
-public final class VideoRecommendSaveCallback extends w.p.c.i implements w.p.b.l<VideoRecommendModel, w.j> {
+public final class VideoRecommendSaveCallback extends Lambda<Unit> implements Function1<VideoRecommendModel, Unit> {
 
     public final RecommendDaoApi repository;
 
@@ -22,48 +31,46 @@ public final class VideoRecommendSaveCallback extends w.p.c.i implements w.p.b.l
 
     // it: 推荐数据 / recommend data
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(VideoRecommendModel o) {
         VideoRecommendModel it = (VideoRecommendModel)o;
-        w.p.c.h.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // repository must be a VideoRecommendDao, or the cast throws ClassCastException.
         VideoRecommendDao dao = (VideoRecommendDao) repository;
-        dao.db.b();
-        t.w.a.f statement = dao.deleteStatement.a();
+        dao.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.deleteStatement.acquire();
         // The delete is bound to genreId, so only rows of this genreId are removed before the
         // insert.
-        statement.C(1, genreId);
-        t.u.k db = dao.db;
-        db.a();
-        db.g();
+        statement.bindLong(1, genreId);
+        RoomDatabase db = dao.db;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            statement.m();
-            dao.db.l();
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.h();
+            dao.db.endTransaction();
             // 归还共享语句 / release the shared statement
-            t.u.s_2 deleteStatement = dao.deleteStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a_4.set(false);
-            }
+            SharedSQLiteStatement deleteStatement = dao.deleteStatement;
+            deleteStatement.release(statement);
         }
         // The stored model always takes the constructor's genreId, whatever the response held, so
         // later lookups by that id find it.
         it.genreId = genreId;
         dao = (VideoRecommendDao) repository;
-        dao.db.b();
+        dao.db.assertNotSuspendingTransaction();
         db = dao.db;
-        db.a();
-        db.g();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            dao.insertionAdapter.f(it);
-            dao.db.l();
+            dao.insertionAdapter.insert(it);
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.h();
+            dao.db.endTransaction();
         }
         // Called only after both the delete and the insert finish; an exception in either skips
         // it.
         callback.onSuccess(it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public VideoRecommendSaveCallback(RecommendDaoApi repository, long genreId, LoginCallback callback) {

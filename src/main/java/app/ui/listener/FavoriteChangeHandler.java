@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the new favorite state and refreshes the button.
  */
-public final class FavoriteChangeHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class FavoriteChangeHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final VideoDetailActivity activity;
 
     public FavoriteChangeHandler(VideoDetailActivity videoDetailActivity) {

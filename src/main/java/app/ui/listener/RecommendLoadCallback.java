@@ -9,7 +9,7 @@ import com.obleza.main.widget.VideoRecommendView;
 import java.util.Objects;
 
 import app.video.quality.RetryClickListener;
-import app.ui.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,12 +31,12 @@ public final class RecommendLoadCallback implements LoginCallback {
     public void onError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "ex");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            VideoRecommendView videoRecommendView = (VideoRecommendView) this.activity.findCachedView(R.id.videoRecommendView);
-            // The retry action calls VideoDetailActivity.loadFavoriteState on the owning activity.
-            final class RetryAction extends Lambda implements Function0<Unit> {
+            VideoRecommendView videoRecommendView = (VideoRecommendView) this.activity.findViewCached(R.id.videoRecommendView);
+            // The retry action calls VideoDetailActivity.loadRecommendVideos on the owning activity.
+            final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
-                    VideoDetailActivity.loadFavoriteState(RecommendLoadCallback.this.activity);
+                    VideoDetailActivity.loadRecommendVideos(RecommendLoadCallback.this.activity);
                     return Unit.INSTANCE;
                 }
 
@@ -68,7 +68,7 @@ public final class RecommendLoadCallback implements LoginCallback {
         VideoRecommendModel videoRecommendModel = (VideoRecommendModel) obj;
         Intrinsics.checkNotNullParameter(videoRecommendModel, "t");
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            ((VideoRecommendView) this.activity.findCachedView(R.id.videoRecommendView)).bindRecommend(videoRecommendModel);
+            ((VideoRecommendView) this.activity.findViewCached(R.id.videoRecommendView)).bindRecommend(videoRecommendModel);
         }
     }
 }

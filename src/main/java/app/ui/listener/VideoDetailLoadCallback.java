@@ -18,10 +18,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.analytics.AnalyticsContextHolder;
-import app.ui.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.l.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Result handler for video detail loading. Both paths do nothing once the activity is finishing or
@@ -64,13 +64,11 @@ public final class VideoDetailLoadCallback implements LoginCallback {
                 // Sorting only happens with two or more sources. Sources with more episodes come
                 // first.
                 if (arrayList.size() > 1) {
-                    CoroutineHelper.sortWith(arrayList, new EpisodeCountComparator<>());
+                    CollectionsKt.sortWith(arrayList, new EpisodeCountComparator<>());
                 }
-                // scoreMode is copied from the presenter before the sources are set.
-                videoDetailActivity.getSourceAdapter().scoreMode = videoDetailActivity.getPresenter().scoreMode;
                 videoDetailActivity.getSourceAdapter().setList(arrayList);
             }
-            TextView textView = (TextView) videoDetailActivity.findCachedView(R.id.tvInfoTitle);
+            TextView textView = (TextView) videoDetailActivity.findViewCached(R.id.tvInfoTitle);
             Intrinsics.checkNotNullExpressionValue(textView, "tvInfoTitle");
             VideoDetailModel videoDetailModel2 = videoDetailActivity.videoDetail;
             // A null name clears the title.
@@ -78,13 +76,13 @@ public final class VideoDetailLoadCallback implements LoginCallback {
             VideoDetailModel videoDetailModel3 = videoDetailActivity.videoDetail;
             int i = videoDetailModel3 != null ? videoDetailModel3.eps : 0;
             ArrayList<PlayInfoResponse> arrayList2 = videoDetailModel3 != null ? videoDetailModel3.play_info : null;
-            PlayInfoResponse h = arrayList2 != null ? e.h(arrayList2) : null;
+            PlayInfoResponse h = arrayList2 != null ? CollectionsKt.firstOrNull(arrayList2) : null;
             ArrayList<EpisodesResponse> episodes;
             int episodesCount = (h == null || (episodes = h.episodes) == null) ? 0 : episodes.size();
             VideoDetailModel videoDetailModel4 = videoDetailActivity.videoDetail;
             // Category 3 uses "期" as the unit; every other category uses "集".
             String str = (videoDetailModel4 == null || videoDetailModel4.category != 3) ? "集" : "期";
-            TextView textView2 = (TextView) videoDetailActivity.findCachedView(R.id.tvEpisodeCount);
+            TextView textView2 = (TextView) videoDetailActivity.findViewCached(R.id.tvEpisodeCount);
             Intrinsics.checkNotNullExpressionValue(textView2, "tvEpisodeCount");
             // The declared total eps is compared with the episodes actually listed. For example,
             // eps 40 with 12 listed gives "已更新12集 / 共40集". When eps is 12 or less, only "共12集" is
@@ -105,14 +103,14 @@ public final class VideoDetailLoadCallback implements LoginCallback {
             }
             textView2.setText(episodeText);
             videoDetailActivity.updateEpisodeList();
-            NestedScrollView nestedScrollView = (NestedScrollView) this.activity.findCachedView(R.id.scrollVideo);
+            NestedScrollView nestedScrollView = (NestedScrollView) this.activity.findViewCached(R.id.scrollVideo);
             Intrinsics.checkNotNullExpressionValue(nestedScrollView, "scrollVideo");
             // 0 is View.VISIBLE. The content is shown only after every field above is filled.
             nestedScrollView.setVisibility(0);
             this.activity.dismissLoading();
             // Runs after loading is dismissed, then the favorite state is requested.
             this.activity.playAfterAd(false);
-            VideoDetailActivity.loadFavoriteState(this.activity);
+            VideoDetailActivity.loadRecommendVideos(this.activity);
             VideoDetailModel videoDetailModel5 = this.activity.videoDetail;
             String videoName;
             if (videoDetailModel5 == null || (videoName = videoDetailModel5.name) == null) {
@@ -125,7 +123,7 @@ public final class VideoDetailLoadCallback implements LoginCallback {
             Intrinsics.checkNotNullParameter(videoName, "value");
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("video_name", videoName);
-            Context analysisContext = AnalyticsContextHolder.analysisContext;
+            Context analysisContext = AnalyticsContextHolder.context;
             // If no analytics context is set, this throws after the screen has already been shown.
             if (analysisContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("analysisContext");

@@ -6,12 +6,14 @@ import com.cntvall.mvideo.R;
 import com.obleza.common.widget.LoadingView;
 import com.obleza.main.widget.VideoRecommendView;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shows the loading view before calling onRetry, so the indicator is up while the retry runs.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final VideoRecommendView recommendView;
-    public final w.p.b.a onRetry;
+    public final Function0 onRetry;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +21,7 @@ public final class RetryClickListener implements View.OnClickListener {
         this.onRetry.invoke();
     }
 
-    public RetryClickListener(VideoRecommendView videoRecommendView, w.p.b.a onRetry) {
+    public RetryClickListener(VideoRecommendView videoRecommendView, Function0 onRetry) {
         this.recommendView = videoRecommendView;
         this.onRetry = onRetry;
     }

@@ -24,20 +24,20 @@ class ItemClickListener(private val kind: Int, private val activity: VideoDetail
             switch_source_list -> {
                 // Tapping the playing source does nothing.
                 if (activity.presenter.playIndex != position) {
+                    // Kept so the new source resumes at the current position.
+                    activity.presenter.progress = activity.findViewCached<VideoPlayerView>(R.id.videoPlayer).getCurrentProgress()
                     activity.findViewCached<VideoPlayerView>(R.id.videoPlayer).stopPlayback()
                     // A failure of the tapped source shows an error instead of failing over, so
                     // playIndex stays at position. The id reported below is therefore the tapped
                     // source.
                     activity.manualSwitch = true
-                    // Kept so the new source resumes at the current position.
-                    activity.presenter.progress = activity.findViewCached<VideoPlayerView>(R.id.videoPlayer).getCurrentProgress()
                     activity.presenter.playIndex = position
                     activity.playSelectedSource()
-                    val sourceId = activity.presenter.getCurrentPlayInfo()?.id?.toString() ?: "null"
+                    val sourceId = activity.presenter.currentPlayInfo?.id?.toString() ?: "null"
                     val hashMap = HashMap<String, Any>().apply {
                         this["source"] = sourceId
                     }
-                    MobclickAgent.onEventObject(AnalyticsContextHolder.analysisContext, "event_video_detail", hashMap)
+                    MobclickAgent.onEventObject(AnalyticsContextHolder.context, "event_video_detail", hashMap)
                     Log.d("analysis", "event_video_detail -> $hashMap")
                 }
             }

@@ -74,6 +74,7 @@ import app.player.listeners.BackClickListener
 import app.player.listeners.callback.EpisodeClickCallback
 import app.player.listeners.callback.PlayNextCallback
 import app.player.listeners.callback.ScreenStatusCallback
+import unnamed.VideoDetailActionFunction
 
 /**
  * Shows one video by id and plays its episodes. When a source fails without a user pick, the next
@@ -87,6 +88,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
      * instead of failing over. Cleared once playback is prepared or the error is handled.
      */
     var manualSwitch = false
+    @JvmField
     var videoDetail: VideoDetailModel? = null
     /**
      * Created on first lookup. A view that is not found is stored as null and looked up again next
@@ -117,7 +119,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         }
         // This is the first access to presenter, so it happens after videoId is set.
         lifecycle.addObserver(presenter)
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).initPlayer()
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).loadAdConfig()
         findViewCached<RecyclerView>(R.id.recyclerSource).let {
             it.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             it.setHasFixedSize(true)
@@ -144,7 +146,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         findViewCached<VideoPlayerView>(R.id.videoPlayer).stopPlayback()
         resetPlayback()
         presenter.reset()
-        AdSlotSpare.destroy()
+        AdSlotSpare.INSTANCE.reset(false)
         videoId = intent?.getLongExtra("videoId", -1) ?: -1
         if (videoId <= 0) {
             showErrorDialog(ERROR_NO_ID)
@@ -172,7 +174,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         findViewCached<Button>(R.id.btnFavorite).setOnClickListener(this)
         findViewCached<Button>(R.id.btnDl).setOnClickListener(this)
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnVideoPreparedListener(object : VideoPlayerView.OnVideoPreparedListener {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onVideoPreparedListener = object : VideoPlayerView.OnVideoPreparedListener {
             override fun onPrepared() {
                 // The start offset has been used by this preparation, so later starts begin at 0.
                 // A source that plays also restarts the failover history.
@@ -198,20 +200,20 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                         }
                         val map = HashMap<String, Any>()
                         map["video_prepared_time"] = preparedTime
-                        MobclickAgent.onEventObject(AnalyticsContextHolder.analysisContext, "event_video_detail", map)
+                        MobclickAgent.onEventObject(AnalyticsContextHolder.context, "event_video_detail", map)
                         Log.d("analysis", "event_video_detail -> $map")
                     }
                 }
-                findViewCached<VideoPlayerView>(R.id.videoPlayer).startPlay()
+                findViewCached<VideoPlayerView>(R.id.videoPlayer).showControllerIfNeeded()
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnVideoCompleteListener(object : VideoPlayerView.OnVideoCompleteListener {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onVideoCompleteListener = object : VideoPlayerView.OnVideoCompleteListener {
             override fun onVideoComplete(): Boolean {
                 Logger.d("OnVideoCompleteListener...")
                 // The player is told whether the activity took over. With 10 episodes and
                 // currentEpisode 8, 9 > 8 and episode 9 follows; at 9 nothing follows.
-                val episodeCount = presenter.getCurrentPlayInfo()?.episodes?.size ?: 0
+                val episodeCount = presenter.currentPlayInfo?.episodes?.size ?: 0
                 val hasNext = episodeCount - 1 > presenter.currentEpisode
                 if (hasNext) {
                     Logger.d("endAd -> 还有下一集播放")
@@ -219,9 +221,9 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                 }
                 return hasNext
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnVideoPrepareStopListener(object : VideoPlayerView.OnVideoPrepareStopListener {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onVideoPrepareStopListener = object : VideoPlayerView.OnVideoPrepareStopListener {
             override fun onPrepareStop(prepareStopTime: Long) {
                 Logger.d("onVideoPrepareStop -> $prepareStopTime")
                 // The stop position is only kept during a user source switch, so the new source
@@ -230,9 +232,9 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                     presenter.progress = prepareStopTime
                 }
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnVideoErrorListener(object : VideoPlayerView.OnVideoErrorListener {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onVideoErrorListener = object : VideoPlayerView.OnVideoErrorListener {
             override fun onError(error: ExoPlaybackException?) {
                 Logger.d("videoPlayer onError..........是否手动切换视频源 -> $manualSwitch")
                 val connMgr = BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -258,7 +260,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                     val epi = presenter.currentEpisode + 1
                     val errorMsg = error?.message ?: "unknown"
                     val msg = String.format("videoName=%s, sourceId=%d, epi=%d, errorMsg=%s", videoName, sourceId, epi, errorMsg)
-                    VideoEventTracker.logEvent("video_error_msg", msg)
+                    VideoEventTracker.trackEvent("video_error_msg", msg)
 
                     // ExoPlaybackException only provides sourceException for TYPE_SOURCE errors. A
                     // play_info index out of range is caught below.
@@ -266,29 +268,29 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                         try {
                             val playId: Int = detail.play_info?.get(presenter.playIndex)?.id ?: 0
                             val name: String = detail.name
-                            VideoEventTracker.logSourceError(name, playId, error.sourceException.message)
+                            VideoEventTracker.trackVideoError(name, playId, error.sourceException.message)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
                 }
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnPlayNextListener(object : PlayNextCallback {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onPlayNextListener = object : PlayNextCallback {
             override fun onPlayNext() {
                 switchEpisode(presenter.currentEpisode + 1)
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnControllerEpisodeClickListener(object : EpisodeClickCallback {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onControllerEpisodeClickListener = object : EpisodeClickCallback {
             override fun onEpisodeClick(index: Int, isLocked: Boolean) {
                 Logger.e("OnEpisodeClickListener -> $index")
                 switchEpisode(index)
             }
-        })
+        }
 
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).setOnScreenStatusChangedListener(object : ScreenStatusCallback {
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).onScreenStatusChangedListener = object : ScreenStatusCallback {
             override fun onScreenStatusChanged(isFullScreen: Boolean) {
                 if (isFullScreen) {
                     findViewCached<NestedScrollView>(R.id.scrollVideo).visibility = View.GONE
@@ -296,7 +298,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
                     findViewCached<NestedScrollView>(R.id.scrollVideo).visibility = View.VISIBLE
                 }
             }
-        })
+        }
 
         episodeAdapter.setOnItemClickListener(ItemClickListener(CLICK_EPISODE_LIST, this))
         sourceAdapter.setOnItemClickListener(ItemClickListener(CLICK_SOURCE_LIST, this))
@@ -313,7 +315,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         findViewCached<VideoPlayerView>(R.id.videoPlayer).stopPlayback()
         presenter.progress = 0
         triedSources.clear()
-        val info: PlayInfoResponse? = presenter.getCurrentPlayInfo()
+        val info: PlayInfoResponse? = presenter.currentPlayInfo
         val episodeCount = info?.episodes?.size ?: 0
         if (index < episodeCount) {
             presenter.currentEpisode = index
@@ -346,7 +348,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
     fun showUnlockPanel() {
         val view = findViewCached<VideoPlayerView>(R.id.videoPlayer)
         val unlockListener = View.OnClickListener {
-            MobclickAgent.onEvent(AnalyticsContextHolder.analysisContext, "event_unlock_episode", "click")
+            MobclickAgent.onEvent(AnalyticsContextHolder.context, "event_unlock_episode", "click")
             Log.d("analysis", "event_unlock_episode -> click")
             val playerView = findViewCached<VideoPlayerView>(R.id.videoPlayer)
             (playerView.findCachedView(R.id.lockUIContainer) as ConstraintLayout).visibility = View.GONE
@@ -379,7 +381,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         try {
             findViewCached<VideoPlayerView>(R.id.videoPlayer).hideAdLoading()
             findViewCached<VideoPlayerView>(R.id.videoPlayer).hideLockLayer()
-            val info: PlayInfoResponse? = presenter.getCurrentPlayInfo()
+            val info: PlayInfoResponse? = presenter.currentPlayInfo
             val episodes: ArrayList<EpisodesResponse>? = info?.episodes
             if (episodes == null || episodes.isEmpty()) {
                 showErrorDialog(ERROR_SOURCE_NULL)
@@ -395,7 +397,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
             val title = String.format("%s %s", videoDetail?.name, episodesTitle)
             // A missing url is passed on as an empty string.
             val url = episodeResponse?.url ?: ""
-            val episodeList: ArrayList<String?> = arrayListOf()
+            val episodeList: ArrayList<String> = arrayListOf()
             episodes.forEach {
                 episodeList.add(it.title)
             }
@@ -405,7 +407,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         }
     }
 
-    fun startPlayback(url: String, title: String, episodeList: ArrayList<String?>) {
+    fun startPlayback(url: String, title: String, episodeList: ArrayList<String>) {
         findViewCached<VideoPlayerView>(R.id.videoPlayer).setEpisodeInfo(presenter.isEpisodeLocked(), presenter.currentEpisode, presenter.getLockEps(), episodeList)
         // Set just before playVideo, so the prepared timing measures from this call.
         // presenter.progress is the start position in the stream.
@@ -465,20 +467,20 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
             val director = videoDetail.director
             val actor = videoDetail.actor
             val description = videoDetail.description
-            desView.videoName = name
+            desView.title = name
             desView.director = director
-            desView.actor = actor
+            desView.actors = actor
             desView.description = description
-            if (desView.findCachedView(R.id.tv_info_title) as TextView? != null) {
+            if (desView.findView(R.id.tv_info_title) as TextView? != null) {
                 // Each label is two characters plus a full-width colon, so highlighting starts at
                 // index 3 and covers only the value.
                 val directorText = "导演：$director"
                 val actorText = "演员：$actor"
                 val descriptionText = "简介：$description"
-                (desView.findCachedView(R.id.tv_info_title) as TextView).text = name
-                (desView.findCachedView(R.id.tv_info1) as TextView).text = desView.highlightText(directorText, 3, directorText.length)
-                (desView.findCachedView(R.id.tv_info2) as TextView).text = desView.highlightText(actorText, 3, actorText.length)
-                (desView.findCachedView(R.id.tv_des) as TextView).text = desView.highlightText(descriptionText, 3, descriptionText.length)
+                (desView.findView(R.id.tv_info_title) as TextView).text = name
+                (desView.findView(R.id.tv_info1) as TextView).text = desView.highlightText(directorText, 3, directorText.length)
+                (desView.findView(R.id.tv_info2) as TextView).text = desView.highlightText(actorText, 3, actorText.length)
+                (desView.findView(R.id.tv_des) as TextView).text = desView.highlightText(descriptionText, 3, descriptionText.length)
             }
         }
         findViewCached<RelativeLayout?>(R.id.videoDesView)?.visibility = View.VISIBLE
@@ -501,10 +503,10 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
             val saveFn = FavoriteToggleCallback(presenter, newValue)
             val successCb = BooleanUnboxCallback(handler)
             val errorCb = FalseOnErrorCallback(handler)
-            val disposable = Observable.create(SafeObservableOnSubscribe(saveFn, errorCb))
+            val disposable = Observable.create(SafeObservableOnSubscribe<Boolean>(saveFn, errorCb))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(LambdaConsumer(successCb), ErrorConsumer(errorCb))
+                    .subscribe(LambdaConsumer<Boolean>(successCb), ErrorConsumer<Throwable>(errorCb))
             presenter.addDisposable(disposable)
         }
     }
@@ -520,8 +522,8 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
     fun loadRecommendVideos() {
         val presenter = presenter
         val handler = RecommendLoadCallback(this)
-        // Falls back to category 0 when the detail is missing.
-        val categoryId = presenter.videoDetail?.type_id ?: 0L
+        // Related videos are asked for by this video's id.
+        val categoryId = presenter.videoId
         val dao = RoomDatabaseUtils.getInstance().recommendDao()
         val loadFn = VideoRecommendLoadCallback(presenter, categoryId, dao, handler)
         presenter.checkVersion(1000400003, loadFn)
@@ -598,15 +600,14 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
      * the last episode.
      */
     fun updateEpisodeList() {
-        val episodes: ArrayList<EpisodesResponse>? = presenter.getCurrentPlayInfo()?.episodes
+        val episodes: ArrayList<EpisodesResponse>? = presenter.currentPlayInfo?.episodes
         if (episodes == null || episodes.isEmpty()) {
             handleSourceFailure()
             return
         }
-        episodeAdapter.episodeLocked = presenter.isEpisodeLocked()
-        episodeAdapter.lockEps = presenter.getLockEps()
-        episodeAdapter.unlockedEpisodes = presenter.unlockedEpisodes
-        episodeAdapter.category = videoDetail?.category ?: 2
+        episodeAdapter.limitEnabled = presenter.isEpisodeLocked()
+        episodeAdapter.limitCount = presenter.getLockEps()
+        episodeAdapter.limitMode = videoDetail?.category ?: 2
         val size = episodes.size
         if (presenter.currentEpisode > size - 1) {
             presenter.currentEpisode = size - 1
@@ -783,7 +784,7 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         if (findViewCached<VideoPlayerView?>(R.id.videoPlayer) == null) {
             return
         }
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).resume()
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).showControllerOrAds()
         val isFullScreen = (findViewCached<VideoPlayerView>(R.id.videoPlayer)
                 .findCachedView(R.id.controller) as VideoControllerView?)
                 ?.isFullscreen ?: false
@@ -811,25 +812,25 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         // Progress is saved only when the player is ready. Otherwise 0 is saved for the current
         // episode.
         if ((findViewCached<VideoPlayerView>(R.id.videoPlayer)
-                        .findCachedView(R.id.playerView) as ExoPlayerView?)?.isReady == true) {
+                        .findCachedView(R.id.playerView) as ExoPlayerView?)?.isReady() == true) {
             progressMs = findViewCached<VideoPlayerView>(R.id.videoPlayer).getCurrentProgress()
         }
         Logger.d("excSaveHistory -> 保存播放记录，episodeIndex=${presenter.currentEpisode}, progress=$progressMs")
         val saveFn = SaveWatchHistory(presenter, progressMs)
         // The history is saved on the io scheduler, and its errors and result are ignored.
-        val disposable = Observable.create(SafeObservableOnSubscribe(saveFn, ErrorIgnorer.INSTANCE))
+        val disposable = Observable.create(SafeObservableOnSubscribe<Int>(saveFn, ErrorIgnorer.INSTANCE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LambdaConsumer(EmptyLambda.INSTANCE), ErrorConsumer(ErrorIgnorer.INSTANCE))
+                .subscribe(LambdaConsumer<Int>(EmptyLambda.INSTANCE), ErrorConsumer<Throwable>(ErrorIgnorer.INSTANCE))
         presenter.addDisposable(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewCached<VideoPlayerView>(R.id.videoPlayer).release()
+        findViewCached<VideoPlayerView>(R.id.videoPlayer).releasePlayer()
         resetPlayback()
         EventBus.getDefault().unregister(this)
-        AdSlotSpare.destroy()
+        AdSlotSpare.INSTANCE.reset(false)
     }
 
     fun showInterstitialAd() {
@@ -837,29 +838,32 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         if (presenter.isNormalCategory()) {
             return
         }
-        AdSlotFirstFill.showAd(this, object : AdCallback {
-            override fun onAdClose() {
+        AdSlotFirstFill.INSTANCE.loadAd(this, object : AdCallback() {
+            override fun onComplete() {
+            }
+
+            override fun onClose() {
                 // After the ad closes or fails, playback resumes only if the activity is still
                 // alive and the detail has loaded.
                 if (!isFinishing && !isDestroyed) {
                     if (videoDetail != null) {
-                        findViewCached<VideoPlayerView>(R.id.videoPlayer).startPlay()
+                        findViewCached<VideoPlayerView>(R.id.videoPlayer).showControllerIfNeeded()
                     }
                 }
             }
 
-            override fun onAdError(code: Int) {
+            override fun onError(code: Int) {
                 Logger.d("InterstitialAd -> showAd 插屏广告关闭 errorCode=$code")
                 if (!isFinishing && !isDestroyed) {
                     if (videoDetail != null) {
-                        findViewCached<VideoPlayerView>(R.id.videoPlayer).startPlay()
+                        findViewCached<VideoPlayerView>(R.id.videoPlayer).showControllerIfNeeded()
                     }
                 }
             }
 
-            override fun onAdLoaded(ad: Any?, vararg tag: Int) {
+            override fun onEvent(ad: Any?, vararg tag: Int) {
                 if (!isFinishing && !isDestroyed) {
-                    AdSlotFirstFill.adLoader?.checkActivityAlive(this@VideoDetailActivity)
+                    AdSlotFirstFill.INSTANCE.adLoader?.checkActivityAlive(this@VideoDetailActivity)
                 }
             }
         })

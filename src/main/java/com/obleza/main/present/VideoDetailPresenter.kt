@@ -43,16 +43,19 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
+    @JvmField
     var videoDetail: VideoDetailModel? = null
     var hasAd = false
 
     //播放线路
+    @JvmField
     var playIndex = 0
 
     // 当前集
+    @JvmField
     var currentEpisode = 0
     var progress: Long = 0x00
-    var lastTime: Long = 0x00
+    var loadTime: Long = 0x00
 
     /**
      * Unset entries read as locked, because every lookup passes true as the default.
@@ -128,7 +131,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
      *  展示插屏/激励
      */
     fun showRewardAd(activity: Activity, adId: Long, subAdId: Long, onAdLoaded: () -> Unit, onComplete: () -> Unit, fail: () -> Unit) {
-        val adDao = AdRoomUtils.getInstance().adDao
+        val adDao = AdRoomUtils.getInstance().adDao()
         val adInfo: AdContent2? = adDao.loadAd(adId)
         // If the main ad record is missing, the sub ad is shown as an interstitial. If neither
         // exists, onComplete runs at once so playback is not held up.
@@ -142,9 +145,9 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
             val adCallback = VideoAdController(this, onAdLoaded, adInfo, activity, fail, subAdId, onComplete)
             val aid: Long = adInfo.adId
             if (aid == 1100000005L) {
-                AdSlotFive.loadAd(activity, adCallback)
+                AdSlotFive.INSTANCE.loadAd(activity, adCallback)
             } else if (aid == 1100000003L) {
-                AdSlotThree.loadAd(activity, adCallback)
+                AdSlotThree.INSTANCE.loadAd(activity, adCallback)
             } else fail()
         }
     }
@@ -157,33 +160,32 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
         val adCallback = object : AdCallback() {
             override fun onComplete() {
                 // The callback acts only while alive is false.
-                if (alive) return
-                if (!alive) onAdComplete.invoke()
+                if (destroyed) return
+                if (!destroyed) onAdComplete.invoke()
             }
 
             override fun onError(error: Int) {
-                if (alive) return
+                if (destroyed) return
                 // An error ends the ad the same way completion does, so a failed ad never blocks
                 // the caller.
-                if (!alive) onAdComplete.invoke()
+                if (!destroyed) onAdComplete.invoke()
             }
 
             override fun onEvent(data: Any?, vararg tag: Int) {
-                super.onEvent(data, *tag)
-                if (alive) return
+                if (destroyed) return
                 onAdLoaded()
                 if (adInfo.adId == 1100000006L) {
-                    AdSlotSix.adLoader?.checkActivityAlive(activity)
+                    AdSlotSix.INSTANCE.adLoader?.checkActivityAlive(activity)
                 } else {
-                    AdSlotFour.adLoader?.checkActivityAlive(activity)
+                    AdSlotFour.INSTANCE.adLoader?.checkActivityAlive(activity)
                 }
             }
         }
 
         if (adInfo.adId == 1100000006L) {
-            AdSlotSix.loadAd(activity, adCallback)
+            AdSlotSix.INSTANCE.loadAd(activity, adCallback)
         } else {
-            AdSlotFour.loadAd(activity, adCallback)
+            AdSlotFour.INSTANCE.loadAd(activity, adCallback)
         }
     }
 
@@ -192,7 +194,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
      * @see VideoApi#updateVideoVersion(VideoVersionRequest)
      * @see VideoApi#getVideoDetail()
      */
-    fun fetchVideoDetail(callback: LoginCallback<VideoDetailModel>) {
+    fun fetchVideoDetail(callback: LoginCallback) {
         val connectivityManager =
             BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         //判断网络是否已连接
@@ -319,7 +321,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
                     if (videoDetail != null && it.errCode != -1) {
                         videoDetail?.play_info = decodePlayInfo(this, it.data?.playInfo)
                         videoDetail?.version = it.vodVersion
-                        videoDetail?.eps = it.data?.eps
+                        videoDetail?.eps = it.data?.eps ?: 0
                         videoDetail?.update_progress = it.data?.update_progress
                         videoDetail?.lockEps = (it.data?.lockEps ?: 0)
                         // 成功缓存id
@@ -354,8 +356,8 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
     companion object {
         @JvmStatic
         fun checkAdAvailable(presenter: VideoDetailPresenter) {
-            val load1: AdContent2? = AdRoomUtils.getInstance().adDao.loadAd(1100000003L)
-            val load2: AdContent2? = AdRoomUtils.getInstance().adDao.loadAd(1100000004L)
+            val load1: AdContent2? = AdRoomUtils.getInstance().adDao().loadAd(1100000003L)
+            val load2: AdContent2? = AdRoomUtils.getInstance().adDao().loadAd(1100000004L)
             // hasAd is true if either of the two ad records is cached, and isEpisodeLocked depends
             // on it.
             presenter.hasAd = load1 != null || load2 != null
@@ -366,7 +368,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
             presenter: VideoDetailPresenter,
             id: Long,
             recommendDao: RecommendDaoApi,
-            callback: LoginCallback<*>
+            callback: LoginCallback
         ) {
             val api =
                 RetrofitClient.createService(RelatedVideoApi::class.java).getRelatedVideos(id)

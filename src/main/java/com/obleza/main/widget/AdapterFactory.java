@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the adapter for VideoRecommendView's lazy field. Each invoke returns a new adapter over
  * a new, empty ArrayList.
  */
-public final class AdapterFactory extends Lambda implements Function0<CategoryListAdapter> {
+public final class AdapterFactory extends Lambda<CategoryListAdapter> implements Function0<CategoryListAdapter> {
     public static final AdapterFactory INSTANCE = new AdapterFactory();
 
     public AdapterFactory() {

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.AnalyticsContextHolder;
-import app.ui.listener.CoroutineHelper;
 import app.video.quality.GridSpacingItemDecoration;
 
 import kotlin.Lazy;
@@ -42,7 +41,7 @@ public final class VideoRecommendView extends RelativeLayout {
      * Built on first getValue() through AdapterFactory. Each view gets its own adapter with an
      * empty list.
      */
-    public final Lazy adapter = CoroutineHelper.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapter = kotlin.LazyKt.lazy(AdapterFactory.INSTANCE);
 
     private CategoryListAdapter getAdapter() {
         return (CategoryListAdapter) this.adapter.getValue();
@@ -70,11 +69,11 @@ public final class VideoRecommendView extends RelativeLayout {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerRecommend");
         // Three columns, the same span count given to GridSpacingItemDecoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        ((RecyclerView) findCachedView(R.id.recyclerRecommend)).g(new SpacingDecoration());
+        ((RecyclerView) findCachedView(R.id.recyclerRecommend)).addItemDecoration(new SpacingDecoration());
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerRecommend);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerRecommend");
         if (recyclerView2.getItemDecorationCount() == 0) {
-            ((RecyclerView) findCachedView(R.id.recyclerRecommend)).g(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.d_3)));
+            ((RecyclerView) findCachedView(R.id.recyclerRecommend)).addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.d_3)));
         }
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -95,7 +94,7 @@ public final class VideoRecommendView extends RelativeLayout {
                 Intrinsics.checkNotNullParameter(name, "value");
                 Map<String, Object> map = new HashMap<>();
                 map.put("recommend", name);
-                Context analysisContext = AnalyticsContextHolder.analysisContext;
+                Context analysisContext = AnalyticsContextHolder.context;
                 // If the analytics context was never set, the click ends in an exception before
                 // the detail screen opens.
                 if (analysisContext == null) {
