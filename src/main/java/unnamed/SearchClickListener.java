@@ -15,6 +15,10 @@ import app.util2.LambdaConsumer;
 import app.util2.SafeObservableOnSubscribe;
 import app.data.loader.ClearWatchHistory;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Kind 0 clears the history and hides the history group. Kind 1 only closes confirmDialog. Other
  * kinds throw NullPointerException.
@@ -30,13 +34,13 @@ public final class SearchClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             SearchBaseFragment searchFragment = (SearchBaseFragment) this.fragment;
-            int defaultValue = SearchBaseFragment.DEFAULT_VALUE;
+            int defaultValue = SearchBaseFragment.Companion.getDefaultIndex();
             searchFragment.getPresenter();
-            ClearWatchHistory callback = ClearWatchHistory.INSTANCE;
+            ClearWatchHistory callback = ClearWatchHistory.instance;
             EmptyLambda success = EmptyLambda.INSTANCE;
             ErrorIgnorer fail = ErrorIgnorer.INSTANCE;
             // runs the callback asynchronously and routes the outcome to success or fail
-            u.a.l.create(new SafeObservableOnSubscribe<>(callback, fail)).subscribeOn(u.a.d0.a.c).observeOn(u.a.x.a.a.a())
+            Observable.create(new SafeObservableOnSubscribe<>(callback, fail)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new LambdaConsumer(success), new ErrorConsumer(fail));
             // The group is hidden without waiting for the background clear to finish. Visibility 8
             // is View.GONE.
@@ -51,7 +55,7 @@ public final class SearchClickListener implements View.OnClickListener {
          }
          case 1: {
             SearchBaseFragment searchFragment = (SearchBaseFragment) this.fragment;
-            int defaultValue = SearchBaseFragment.DEFAULT_VALUE;
+            int defaultValue = SearchBaseFragment.Companion.getDefaultIndex();
             Dialog dialog = searchFragment.confirmDialog;
             if (dialog != null) {
                dialog.dismiss();

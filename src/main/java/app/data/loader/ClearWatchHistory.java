@@ -1,7 +1,9 @@
 package app.data.loader;
 
-import app.db.dao.RecommendDaoImpl;
+import app.db.dao.SearchKeywordsDaoImpl;
 import com.obleza.db.RoomDatabaseUtils;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.ObservableEmitter;
 
@@ -11,32 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Empties the recommend table and emits 1 once it is done.
+ * Empties the search keyword table and emits 1 once it is done.
  */
-public final class ClearWatchHistory extends Lambda implements Function1<ObservableEmitter<Integer>, Unit> {
+public final class ClearWatchHistory extends Lambda<Unit> implements Function1<ObservableEmitter<Integer>, Unit> {
     public static final ClearWatchHistory instance = new ClearWatchHistory();
 
     @Override
     public Unit invoke(ObservableEmitter<Integer> emitter) {
         Intrinsics.checkNotNullParameter(emitter, "it");
-        RecommendDaoImpl recommendDao = (RecommendDaoImpl) RoomDatabaseUtils.Companion.getInstance().getRecommendDao();
-        recommendDao.database.b();
-        t.w.a.f statement = recommendDao.clearStatement.a();
-        t.u.k database = recommendDao.database;
-        database.a();
-        database.g();
+        SearchKeywordsDaoImpl keywordsDao = (SearchKeywordsDaoImpl) RoomDatabaseUtils.Companion.getInstance().getSearchKeywordsDao();
+        keywordsDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = keywordsDao.deleteAll.acquire();
+        keywordsDao.database.beginTransaction();
         try {
-            statement.m();
-            recommendDao.database.l();
-        } catch (Throwable e) {
-            recommendDao.database.h();
-            recommendDao.clearStatement.d(statement);
-            throw e;
-        }
-        recommendDao.database.h();
-        t.u.s_2 clearStatement = recommendDao.clearStatement;
-        if (statement == clearStatement.c) {
-            clearStatement.a_4.set(false);
+            statement.executeUpdateDelete();
+            keywordsDao.database.setTransactionSuccessful();
+        } finally {
+            keywordsDao.database.endTransaction();
+            keywordsDao.deleteAll.release(statement);
         }
         // Emits nothing once the subscriber has disposed.
         if (!emitter.isDisposed()) {

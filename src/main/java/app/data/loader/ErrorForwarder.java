@@ -1,17 +1,21 @@
 package app.data.loader;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 
-public final class ErrorForwarder extends w.p.c.i implements w.p.b.l<Throwable, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ErrorForwarder extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final LoginCallback callback;
 
     @Override
-    public w.j invoke(Throwable obj) {
+    public Unit invoke(Throwable obj) {
         Throwable it = obj;
         // A null throwable is replaced, so onError never receives null.
         callback.onError((it == null) ? new NullPointerException() : it);
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public ErrorForwarder(LoginCallback callback) {

@@ -1,6 +1,6 @@
 package app.data.loader;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a stream error unchanged to the callback's onError.
  */
-public final class ErrorRelayV extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorRelayV extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final LoginCallback callback;
 
     public ErrorRelayV(LoginCallback loginCallback) {

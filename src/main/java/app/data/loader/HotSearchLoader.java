@@ -12,36 +12,46 @@ import java.util.ArrayList;
 
 import app.db.converter.HotSearchItemListType;
 import app.db.dao.HotSearchDaoImpl;
-import app.net.LoginCallback;
-import t.u.m;
+import app.net.callback.LoginCallback;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.google.gson.Gson;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * With an upgrade, hot searches come from the network; otherwise the cached table is tried first.
  */
-public final class HotSearchLoader extends w.p.c.i implements w.p.b.p<Boolean, String, w.j> {
+public final class HotSearchLoader extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
 
     public final SearchPresenter presenter;
     public final LoginCallback callback;
 
     @Override
-    public w.j c(Boolean hasUpgrade, String amessage) {
+    public Unit invoke(Boolean hasUpgrade, String amessage) {
         boolean hasUpgrade0 = hasUpgrade;
         // The string argument is otherwise unused.
-        w.p.c.h.e(amessage, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(amessage, "<anonymous parameter 1>");
         if(hasUpgrade0) {
-            SearchPresenter.loadHomeData(presenter, callback);
+            SearchPresenter.requestHotSearch(presenter, callback);
         } else {
             // Read the cached hot search table
             HotSearchDaoImpl dao = (HotSearchDaoImpl) RoomDatabaseUtils.Companion.getInstance().getNoticeDao();
-            m query = m.i("SELECT * FROM hotSearchTable", 0);
-            dao.database.b();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hotSearchTable", 0);
+            dao.database.assertNotSuspendingTransaction();
             ArrayList listData = null;
             Object result = null;
-            Cursor cursor = t.u.v.b.c(dao.database, query, false, null);
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
             try {
-                int idIndex = t.t.a.s0(cursor, "_id");
-                int dataIndex = t.t.a.s0(cursor, "data");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
                 // Only the first row is read; any further rows are ignored.
                 if (cursor.moveToFirst()) {
                     HotSearchModel model = new HotSearchModel();
@@ -51,8 +61,8 @@ public final class HotSearchLoader extends w.p.c.i implements w.p.b.p<Boolean, S
                     // An empty or null data column leaves model.data null, but the row still
                     // counts as a cache hit.
                     if(!TextUtils.isEmpty(json)){
-                        Type listType = (new HotSearchItemListType()).b;
-                        listData = (ArrayList) (new n.g.e.i()).c(json, listType);
+                        Type listType = (new HotSearchItemListType()).getType();
+                        listData = (ArrayList) (new Gson()).fromJson(json, listType);
                     }
 
                     model.data = listData;
@@ -60,18 +70,18 @@ public final class HotSearchLoader extends w.p.c.i implements w.p.b.p<Boolean, S
                 }
             } finally {
                 cursor.close();
-                query.q();
+                query.release();
             }
 
             // With no cached row, the network load is used instead.
             if(result == null) {
-                SearchPresenter.loadHomeData(presenter, callback);
+                SearchPresenter.requestHotSearch(presenter, callback);
             } else {
                 callback.onSuccess(result);
             }
         }
 
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public HotSearchLoader(SearchPresenter presenter, LoginCallback callback) {

@@ -1,6 +1,6 @@
 package app.data.loader;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 import app.db.dao.HotSearchDaoImpl;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.HotSearchModel;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Replaces the stored hot-search data with the given model, then reports it.
  */
-public final class HotSearchSaver extends Lambda implements Function1<HotSearchModel, Unit> {
+public final class HotSearchSaver extends Lambda<Unit> implements Function1<HotSearchModel, Unit> {
     public final LoginCallback callback;
 
     public HotSearchSaver(LoginCallback loginCallback) {
@@ -27,15 +27,13 @@ public final class HotSearchSaver extends Lambda implements Function1<HotSearchM
         HotSearchDaoImpl noticeDao = (HotSearchDaoImpl) RoomDatabaseUtils.Companion.getInstance().getNoticeDao();
         // Clearing first leaves only this model in the table after the insert.
         noticeDao.clear();
-        noticeDao.database.b();
-        t.u.k database = noticeDao.database;
-        database.a();
-        database.g();
+        noticeDao.database.assertNotSuspendingTransaction();
+        noticeDao.database.beginTransaction();
         try {
-            noticeDao.insertionAdapter.f(hotSearchModel);
-            noticeDao.database.l();
+            noticeDao.insertAdapter.insert(hotSearchModel);
+            noticeDao.database.setTransactionSuccessful();
         } finally {
-            noticeDao.database.h();
+            noticeDao.database.endTransaction();
         }
         // Reached only after the insert succeeds; an insert failure propagates and skips the
         // callback.

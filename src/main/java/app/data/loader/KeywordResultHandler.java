@@ -2,14 +2,18 @@ package app.data.loader;
 
 import java.util.ArrayList;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 
-public final class KeywordResultHandler extends w.p.c.i implements w.p.b.l<ArrayList<String>, w.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class KeywordResultHandler extends Lambda<Unit> implements Function1<ArrayList<String>, Unit> {
 
     public final LoginCallback callback;
 
     @Override
-    public w.j invoke(ArrayList<String> obj) {
+    public Unit invoke(ArrayList<String> obj) {
         ArrayList<String> arrayList = obj;
         // A null or empty list is reported as an error, so onSuccess always gets at least one
         // keyword.
@@ -18,7 +22,7 @@ public final class KeywordResultHandler extends w.p.c.i implements w.p.b.l<Array
         } else {
             callback.onSuccess(arrayList);
         }
-        return w.j.a;
+        return Unit.INSTANCE;
     }
 
     public KeywordResultHandler(LoginCallback callback) {

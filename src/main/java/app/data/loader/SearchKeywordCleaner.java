@@ -6,28 +6,36 @@ import com.obleza.db.RoomDatabaseUtils;
 
 import java.util.ArrayList;
 
-import app.db.dao.SearchKeywordsDao;
-import t.u.k;
-import t.u.m;
-import t.u.s_2;
-import t.w.a.f;
+import app.db.dao.SearchKeywordsDaoImpl;
+import app.logging.core.impl.AppLogger;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.ObservableEmitter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Trims the stored search keywords down to the newest entries and emits them.
  */
-public final class SearchKeywordCleaner extends w.p.c.i implements w.p.b.l<u.a.n_2<ArrayList<String>>, w.j> {
+public final class SearchKeywordCleaner extends Lambda<Unit> implements Function1<ObservableEmitter<ArrayList<String>>, Unit> {
     public static final SearchKeywordCleaner INSTANCE = new SearchKeywordCleaner();
 
 
     @Override
-    public w.j invoke(u.a.n_2<ArrayList<String>> obj) {
-        u.a.n_2<ArrayList<String>> it = obj;
-        w.p.c.h.e(it, "it");
+    public Unit invoke(ObservableEmitter<ArrayList<String>> obj) {
+        ObservableEmitter<ArrayList<String>> it = obj;
+        Intrinsics.checkNotNullParameter(it, "it");
         RoomDatabaseUtils.Companion companion = RoomDatabaseUtils.Companion;
-        SearchKeywordsDao countDao = (SearchKeywordsDao) companion.getInstance().getRecommendDao();
-        m countQuery = m.i("SELECT count(*) FROM searchKeywords", 0);
-        countDao.database.b();
-        Cursor countCursor = t.u.v.b.c(countDao.database, countQuery, false, null);
+        SearchKeywordsDaoImpl countDao = (SearchKeywordsDaoImpl) companion.getInstance().getSearchKeywordsDao();
+        RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT count(*) FROM searchKeywords", 0);
+        countDao.database.assertNotSuspendingTransaction();
+        Cursor countCursor = DBUtil.query(countDao.database, countQuery, false, null);
         Long count;
         try {
             // An empty result or a NULL count is treated as 0 rows.
@@ -39,7 +47,7 @@ public final class SearchKeywordCleaner extends w.p.c.i implements w.p.b.l<u.a.n
         } finally {
             // The cursor and query are released even if reading throws.
             countCursor.close();
-            countQuery.q();
+            countQuery.release();
         }
         long total;
         if (count != null) {
@@ -51,38 +59,32 @@ public final class SearchKeywordCleaner extends w.p.c.i implements w.p.b.l<u.a.n
         long MAX_ITEMS = 10;
         if (total > MAX_ITEMS) {
             String message = "\u5220\u9664\u591a\u4f59\u6761\u76ee";
-            n.k.a.e.a.b(6, null, message, new Object[0]);
-            SearchKeywordsDao deleteDao = (SearchKeywordsDao) companion.getInstance().getRecommendDao();
-            deleteDao.database.b();
-            f statementWrapper = deleteDao.deleteOldest.a();
+            AppLogger.log(6, null, message);
+            SearchKeywordsDaoImpl deleteDao = (SearchKeywordsDaoImpl) companion.getInstance().getSearchKeywordsDao();
+            deleteDao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statementWrapper = deleteDao.deleteOldestStatement.acquire();
             // The number of rows to delete is narrowed to int and bound to the statement's only
             // placeholder.
-            statementWrapper.C(1, (int) (total - MAX_ITEMS));
-            k database = deleteDao.database;
-            database.a();
-            database.g();
+            statementWrapper.bindLong(1, (int) (total - MAX_ITEMS));
+            deleteDao.database.beginTransaction();
 
             // The finally block runs even when the delete throws.
             try {
-                statementWrapper.m();
-                deleteDao.database.l();
+                statementWrapper.executeUpdateDelete();
+                deleteDao.database.setTransactionSuccessful();
             } finally {
-                deleteDao.database.h();
-
-                s_2 deleteStatement = deleteDao.deleteOldest;
-                if (statementWrapper == deleteStatement.c) {
-                    deleteStatement.a_4.set(false);
-                }
+                deleteDao.database.endTransaction();
+                deleteDao.deleteOldestStatement.release(statementWrapper);
             }
         }
 
 
-        SearchKeywordsDao dao = (SearchKeywordsDao) companion.getInstance().getRecommendDao();
+        SearchKeywordsDaoImpl dao = (SearchKeywordsDaoImpl) companion.getInstance().getSearchKeywordsDao();
         // Newest first, capped at the same 10, so the result matches what survives the trim.
-        m recentQuery = m.i("SELECT keywords FROM searchKeywords ORDER BY timestamp DESC LIMIT ?", 1);
-        recentQuery.C(1, MAX_ITEMS);
-        dao.database.b();
-        Cursor cursor = t.u.v.b.c(dao.database, recentQuery, false, null);
+        RoomSQLiteQuery recentQuery = RoomSQLiteQuery.acquire("SELECT keywords FROM searchKeywords ORDER BY timestamp DESC LIMIT ?", 1);
+        recentQuery.bindLong(1, MAX_ITEMS);
+        dao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.database, recentQuery, false, null);
         ArrayList<String> items;
 
         try {
@@ -95,7 +97,7 @@ public final class SearchKeywordCleaner extends w.p.c.i implements w.p.b.l<u.a.n
             }
         } finally {
             cursor.close();
-            recentQuery.q();
+            recentQuery.release();
         }
 
         // Nothing is emitted once the subscriber has disposed.
@@ -108,7 +110,7 @@ public final class SearchKeywordCleaner extends w.p.c.i implements w.p.b.l<u.a.n
             }
         }
 
-        return w.j.a;
+        return Unit.INSTANCE;
         
     }
 

@@ -1,6 +1,6 @@
 package app.data.loader;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 import com.obleza.main.model.SearchResultResponse;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the search response to onSuccess unchanged, with no filtering.
  */
-public final class SearchResultHandlerY extends Lambda implements Function1<SearchResultResponse, Unit> {
+public final class SearchResultHandlerY extends Lambda<Unit> implements Function1<SearchResultResponse, Unit> {
     public final LoginCallback callback;
 
     public SearchResultHandlerY(LoginCallback loginCallback) {

@@ -5,7 +5,9 @@ import com.obleza.common.widget.LoadingView;
 import com.obleza.db.entity.HotSearchModel;
 import com.obleza.main.fragment.SearchBaseFragment;
 
-import app.ui.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the hot-search result. Both outcomes hide the search loading view, but only while the
@@ -20,7 +22,7 @@ public final class HotSearchCallback implements LoginCallback {
 
     @Override
     public void onError(Throwable th) {
-        w.p.c.h.e(th, "ex");
+        Intrinsics.checkNotNullParameter(th, "ex");
         if (fragment.isActivityAvailable()) {
             ((LoadingView) fragment.findCachedView(R.id.searchLoading)).hideAll();
         }
@@ -29,11 +31,11 @@ public final class HotSearchCallback implements LoginCallback {
     @Override
     public void onSuccess(Object obj) {
         HotSearchModel hotSearchModel = (HotSearchModel) obj;
-        w.p.c.h.e(hotSearchModel, "t");
+        Intrinsics.checkNotNullParameter(hotSearchModel, "t");
         if (fragment.isActivityAvailable()) {
             ((LoadingView) fragment.findCachedView(R.id.searchLoading)).hideAll();
             // The model is kept on the fragment as well as displayed.
-            fragment.hotSearchModel = hotSearchModel;
+            fragment.setHotSearchModel(hotSearchModel);
             fragment.showHotSearch(hotSearchModel);
         }
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.core.api.SearchApi
-import app.data.loader.NextPageErrorRelay
-import app.data.loader.NextPageResultHandler
-import app.data.loader.SearchErrorRelay
+import app.data.loader.ErrorRelayV
+import app.data.loader.ErrorRelayX
 import app.data.loader.SearchResultHandler
+import app.data.loader.SearchResultHandlerY
 import app.net.RetrofitClient
 import app.net.callback.LoginCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -41,7 +41,7 @@ class SearchResultFragment : BaseFragment() {
 
     private var keyword: String? = null
     private var nextUrl: String? = null
-    private val adapter by lazy { SearchResultAdapter(mutableListOf()) }
+    private val adapter by lazy { SearchResultAdapter(arrayListOf()) }
 
     private val presenter by lazy { SearchPresenter() }
 
@@ -79,13 +79,13 @@ class SearchResultFragment : BaseFragment() {
                     adapter.loadMoreModule.loadMoreEnd(false)
                     return
                 }
-                val callback = object : LoginCallback() {
-                    override fun onFailure(e: Throwable) {
+                val callback = object : LoginCallback {
+                    override fun onError(e: Throwable) {
                         if (!isActivityAvailable()) return
                         adapter.loadMoreModule.loadMoreFail()
                     }
 
-                    override fun onSuccess(r: Any) {
+                    override fun onSuccess(r: Any?) {
                         val response:SearchResultResponse = r as SearchResultResponse
                         // The response may arrive after the host has gone, so no view is touched
                         // then.
@@ -112,10 +112,10 @@ class SearchResultFragment : BaseFragment() {
                     }
                 }
                 presenter.request(
-                    RetrofitClient.createService(SearchApi::class.java)
+                    RetrofitClient.instance.createService(SearchApi::class.java)
                         .searchByUrl(nextUrl!!),
-                    NextPageResultHandler(callback),
-                    NextPageErrorRelay(callback)
+                    SearchResultHandlerY(callback),
+                    ErrorRelayV(callback)
                 )
             }
         })
@@ -147,8 +147,8 @@ class SearchResultFragment : BaseFragment() {
         }
         adapter.setList(ArrayList())
         requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
-        val callback: LoginCallback = object : LoginCallback() {
-            override fun onFailure(e: Throwable) {
+        val callback: LoginCallback = object : LoginCallback {
+            override fun onError(e: Throwable) {
                 if (!isActivityAvailable()) return
                 requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
                 // A failure with rows already shown only marks load-more as failed, keeping those
@@ -160,7 +160,7 @@ class SearchResultFragment : BaseFragment() {
                 }
             }
 
-            override fun onSuccess(r: Any) {
+            override fun onSuccess(r: Any?) {
                 val response:SearchResultResponse = r as SearchResultResponse
                 if (!isActivityAvailable()) return
                 requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
@@ -195,10 +195,10 @@ class SearchResultFragment : BaseFragment() {
             }
         }
         presenter.request(
-            RetrofitClient.createService(SearchApi::class.java)
+            RetrofitClient.instance.createService(SearchApi::class.java)
                 .searchPage(keyword!!, 0, 1, ITEM_COUNT_EACH_PAGE),
             SearchResultHandler(callback),
-            SearchErrorRelay(callback)
+            ErrorRelayX(callback)
         )
         return false
     }

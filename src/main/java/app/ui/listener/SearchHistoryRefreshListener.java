@@ -3,18 +3,22 @@ package app.ui.listener;
 import com.obleza.main.SearchActivity;
 import com.obleza.main.model.HistoryEvent;
 
-public final class SearchHistoryRefreshListener implements t.m.b.q.e {
+import androidx.fragment.app.FragmentManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class SearchHistoryRefreshListener implements FragmentManager.OnBackStackChangedListener {
     
     public SearchHistoryRefreshListener(SearchActivity searchActivity) {
         activity = searchActivity;
     }
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         // Nothing is sent while isActive() is true; otherwise a HistoryEvent is sent.
         if (activity.isActive()) {
             return;
         }
-        z.a.a.c.b().j(new HistoryEvent());
+        EventBus.getDefault().postSticky(new HistoryEvent());
     }
     public final SearchActivity activity;
 }

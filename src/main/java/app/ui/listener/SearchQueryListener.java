@@ -11,6 +11,11 @@ import java.util.regex.Pattern;
 
 import app.callback.ResultCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
+import org.greenrobot.eventbus.EventBus;
+
 public final class SearchQueryListener implements ResultCallback {
     
     public SearchQueryListener(SearchActivity searchActivity) {
@@ -18,27 +23,27 @@ public final class SearchQueryListener implements ResultCallback {
     }
     @Override
     public void onResult(String str) {
-        w.p.c.h.e(str, "content");
+        Intrinsics.checkNotNullParameter(str, "content");
         // With no "searchResult" fragment yet, the result view is shown. Otherwise a SearchEvent
         // with the key is sent instead.
-        if (activity.G().I("searchResult") == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("searchResult") == null) {
             activity.showSearchResult(str);
         } else {
             SearchEvent searchEvent = new SearchEvent();
             searchEvent.setKey(str);
-            z.a.a.c.b().g(searchEvent);
+            EventBus.getDefault().post(searchEvent);
         }
         SearchActivity searchActivity = activity;
         Objects.requireNonNull(searchActivity);
         // Only non-empty text is saved. The search above used the raw text, while the saved
         // keyword is cleaned.
         if (!TextUtils.isEmpty((CharSequence) str)) {
-            w.u.c quoteRegex = new w.u.c("\"");
-            w.p.c.h.c(str);
+            Regex quoteRegex = new Regex("\"");
+            Intrinsics.checkNotNull(str);
             // Double quotes are removed first, then the listed ASCII and full-width punctuation.
-            String unquoted = quoteRegex.b(str, "");
+            String unquoted = quoteRegex.replace(str, "");
             String cleaned = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(unquoted).replaceAll("");
-            w.p.c.h.d(cleaned, "m.replaceAll(\"\")");
+            Intrinsics.checkNotNullExpressionValue(cleaned, "m.replaceAll(\"\")");
             // Trim characters up to ' ' from both ends
             int length = cleaned.length() - 1;
             int i = 0;
@@ -48,7 +53,7 @@ public final class SearchQueryListener implements ResultCallback {
                     break;
                 }
                 int blank = 1;
-                if (w.p.c.h.g((int) cleaned.charAt(!startFound ? i : length), 32) > 0) {
+                if (Intrinsics.compare((int) cleaned.charAt(!startFound ? i : length), 32) > 0) {
                     blank = 0;
                 }
                 if (!startFound) {
@@ -69,7 +74,7 @@ public final class SearchQueryListener implements ResultCallback {
                 return;
             }
             SearchPresenter searchPresenter = (SearchPresenter) searchActivity.presenter.getValue();
-            w.p.c.h.c(keyword);
+            Intrinsics.checkNotNull(keyword);
             searchPresenter.saveKeyword(keyword);
             return;
         }

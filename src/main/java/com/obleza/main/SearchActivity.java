@@ -4,24 +4,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cntvall.mvideo.R;
 import com.obleza.main.present.SearchPresenter;
 import com.obleza.main.widget.SearchToolbar;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.base.BaseActivity;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.SearchHistoryRefreshListener;
 import app.ui.listener.SearchQueryListener;
 import app.home.recommend.SearchResultFragment;
 
-import t.m.b.q;
-import t.m.b.a;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Search screen; results are shown as a SearchResultFragment in search_host_fragment.
@@ -29,7 +27,7 @@ import kotlin.Lazy;
 public final class SearchActivity extends BaseActivity {
 
     public HashMap viewCache;
-    public final Lazy presenter = CoroutineHelper.lazy(SearchPresenterFactory.INSTANCE);
+    public final Lazy presenter = LazyKt.lazy(SearchPresenterFactory.INSTANCE);
 
     /**
      * The keyword reaches the fragment under "search_result" and is also written back into the
@@ -39,13 +37,12 @@ public final class SearchActivity extends BaseActivity {
         Fragment resultFragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
         bundle.putString("search_result", keyWord);
-        resultFragment.A0(bundle);
-        q fmManager = G();
-        a fragment = new a(fmManager);
+        resultFragment.setArguments(bundle);
+        FragmentTransaction fragment = getSupportFragmentManager().beginTransaction();
         // Tagged "searchResult", the tag under which this result fragment is added.
-        fragment.g(R.id.search_host_fragment, resultFragment, "searchResult", 1);
-        fragment.d("result");
-        fragment.e();
+        fragment.add(R.id.search_host_fragment, resultFragment, "searchResult");
+        fragment.addToBackStack("result");
+        fragment.commit();
         ((SearchToolbar) findViewCached(R.id.searchBar)).setSearchKey(keyWord);
     }
 
@@ -53,15 +50,12 @@ public final class SearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        b_3.a((SearchPresenter) this.presenter.getValue());
+        getLifecycle().addObserver((SearchPresenter) this.presenter.getValue());
         ((SearchToolbar) findViewCached(R.id.searchBar)).setListener(new SearchQueryListener(this));
-        q fmManager = G();
+        FragmentManager fmManager = getSupportFragmentManager();
         SearchHistoryRefreshListener listener = new SearchHistoryRefreshListener(this);
         // Register the listener for back stack changes of the fragment manager.
-        if (fmManager.j_2 == null) {
-            fmManager.j_2 = new ArrayList<>();
-        }
-        fmManager.j_2.add(listener);
+        fmManager.addOnBackStackChangedListener(listener);
     }
 
     /**

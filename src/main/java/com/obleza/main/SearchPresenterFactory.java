@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton given to CoroutineHelper.lazy; each invoke() builds a new SearchPresenter.
  */
-public final class SearchPresenterFactory extends Lambda implements Function0<SearchPresenter> {
+public final class SearchPresenterFactory extends Lambda<SearchPresenter> implements Function0<SearchPresenter> {
 
     public static final SearchPresenterFactory INSTANCE = new SearchPresenterFactory();
 

@@ -33,10 +33,11 @@ public final class SearchResultAdapter extends BaseQuickAdapter<VideoDetail, Bas
         // Category is boxed and may be null. The null check below must stay ahead of the
         // comparison, because comparing with 1 unboxes it and would throw on null.
         Integer category = item.getCategory();
+        // Cleared first, so a recycled row shows no previous item's text when this one has none.
+        holder.setText(R.id.update_progress_tv, "");
         // Category 1 shows the score, every other category shows the update progress
         if (category != null && category == 1) {
-            // A null or empty score leaves the label untouched, so neither text nor color is set
-            // for this row.
+            // A null or empty score leaves the label empty, and no color is set for this row.
             if (!TextUtils.isEmpty(item.getScore())) {
                 BaseViewHolder scoreHolder = holder.setText(R.id.update_progress_tv, item.getScore());
                 Resources resources = BaseApplication.getAppContext().getResources();

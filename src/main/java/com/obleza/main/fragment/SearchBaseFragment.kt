@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ErrorConsumer
 import app.util2.LambdaConsumer
 import app.util2.SafeObservableOnSubscribe
 import app.base.BaseFragment
-import app.ui.listener.CoroutineHelper
 import app.home.recommend.HotSearchCallback
 import app.data.loader.ErrorForwarder
-import app.core.feature.search.HistoryKeywordLoader
 import app.data.loader.HotSearchLoader
 import app.data.loader.KeywordResultHandler
-import app.core.net.callback.LoginCallback
+import app.data.loader.SearchKeywordCleaner
+import app.net.callback.LoginCallback
 import com.cntvall.mvideo.R
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -40,7 +40,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.SearchClickListener
-import widget.recycler.decoration.HorizontalDividerItemDecoration
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -50,8 +49,8 @@ class SearchBaseFragment : BaseFragment() {
     var hotSearchModel: HotSearchModel? = null
     var viewCache: HashMap<Int, View?>? = null
 
-    val presenterDelegate = CoroutineHelper.createLazy { SearchPresenter() }
-    val adapterDelegate = CoroutineHelper.createLazy {
+    val presenterDelegate = lazy { SearchPresenter() }
+    val adapterDelegate = lazy {
         // 使用新的数组列表初始化
         HistorySearchAdapter(ArrayList())
     }
@@ -121,7 +120,7 @@ class SearchBaseFragment : BaseFragment() {
             LinearLayoutManager.VERTICAL,
             false
         )
-        (findCachedView(R.id.hotRecycler) as RecyclerView).addItemDecoration(HorizontalDividerItemDecoration(requireContext(),
+        (findCachedView(R.id.hotRecycler) as RecyclerView).addItemDecoration(DividerItemDecoration(requireContext(),
             LinearLayoutManager.VERTICAL))
         (findCachedView(R.id.hotRecycler) as RecyclerView).setHasFixedSize(true)
 
@@ -169,7 +168,7 @@ class SearchBaseFragment : BaseFragment() {
     }
 
     fun loadHistory(){
-        val callback = object : LoginCallback<ArrayList<String>>() {
+        val callback = object : LoginCallback {
             override fun onError(ex: Throwable) {
                 // Results arrive asynchronously on the main thread, and the fragment may already
                 // be detached by then.
@@ -177,7 +176,9 @@ class SearchBaseFragment : BaseFragment() {
                 (findCachedView(R.id.historyGroup) as Group).setVisibility(View.GONE)
             }
 
-            override fun onSuccess(data: ArrayList<String>) {
+            override fun onSuccess(result: Any?) {
+                @Suppress("UNCHECKED_CAST")
+                val data = result as ArrayList<String>
                 if (!isActivityAvailable()) return
 
                 (findCachedView(R.id.historyGroup) as Group).setVisibility(View.VISIBLE)
@@ -193,7 +194,7 @@ class SearchBaseFragment : BaseFragment() {
         }
 
         // 在IO线程读取历史记录，主线程回调结果
-        val loader = HistoryKeywordLoader
+        val loader = SearchKeywordCleaner.INSTANCE
         val success = KeywordResultHandler(callback)
         val fail = ErrorForwarder(callback)
         // Failures from the loader and from subscription both go to callback.onError, which hides
@@ -231,7 +232,7 @@ class SearchBaseFragment : BaseFragment() {
         // Any failure here, including a host that is not SearchActivity, is printed and swallowed,
         // so the click just does nothing.
         try {
-            (requireActivity() as SearchActivity).startSearch(keyword)
+            (requireActivity() as SearchActivity).showSearchResult(keyword)
         } catch (e: Exception) {
             e.printStackTrace()
         }

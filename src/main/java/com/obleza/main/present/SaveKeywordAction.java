@@ -3,15 +3,13 @@ package com.obleza.main.present;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.SearchKeywords;
 
-import app.core.db.dao.SearchKeywordsDao_Impl;
+import app.db.dao.SearchKeywordsDaoImpl;
 
 import io.reactivex.ObservableEmitter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-
-import t.u.k;
 
 /**
  * Writes one keyword row stamped with the current time in milliseconds, then emits 1 and
@@ -30,21 +28,19 @@ public final class SaveKeywordAction extends Lambda<Unit> implements Function1<O
         SearchKeywords searchKeywords = new SearchKeywords();
         searchKeywords.setKeywords(this.$content);
         searchKeywords.setTimestamp(System.currentTimeMillis());
-        // The cast needs getSearchKeywordsDao to return SearchKeywordsDao_Impl; any other type
+        // The cast needs getSearchKeywordsDao to return SearchKeywordsDaoImpl; any other type
         // throws ClassCastException.
-        SearchKeywordsDao_Impl searchKeywordsDao = (SearchKeywordsDao_Impl) RoomDatabaseUtils.companion.getDatabase().getSearchKeywordsDao();
+        SearchKeywordsDaoImpl searchKeywordsDao = (SearchKeywordsDaoImpl) RoomDatabaseUtils.companion.getInstance().getSearchKeywordsDao();
         // Inserts the keywords inside a database transaction.
-        searchKeywordsDao.database.b();
-        k database = searchKeywordsDao.database;
-        database.a();
-        database.g();
+        searchKeywordsDao.database.assertNotSuspendingTransaction();
+        searchKeywordsDao.database.beginTransaction();
         try {
-            // The finally always ends the transaction. If the insert throws, l is skipped and the
-            // exception leaves this method.
-            searchKeywordsDao.insertionAdapter.f(searchKeywords);
-            searchKeywordsDao.database.l();
+            // The finally always ends the transaction. If the insert throws, the transaction is not
+            // marked successful and the exception leaves this method.
+            searchKeywordsDao.insertionAdapter.insert(searchKeywords);
+            searchKeywordsDao.database.setTransactionSuccessful();
         } finally {
-            searchKeywordsDao.database.h();
+            searchKeywordsDao.database.endTransaction();
         }
         // Skips emitting once the subscriber is gone, but the row is already written by then.
         if (!emitter.isDisposed()) {

@@ -3,14 +3,14 @@ package com.obleza.main.present;
 import android.text.TextUtils;
 
 import app.core.api.SearchApi;
-import app.core.data.loader.HotSearchFailCallback;
+import app.data.loader.ErrorRelayS;
 import app.data.loader.HotSearchSaver;
 import app.net.RetrofitClient;
-import app.core.net.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 import app.util2.EmptyLambda;
 import app.util2.ErrorIgnorer;
 import app.util2.LambdaConsumer;
-import app.core.util.rx.LambdaErrorConsumer;
+import app.util2.ErrorConsumer;
 import app.util2.SafeObservableOnSubscribe;
 
 import io.reactivex.Observable;
@@ -24,7 +24,7 @@ public final class SearchPresenter extends BasePresenter {
      * Goes through request, so a set proxy refuses it and f disposes it.
      */
     public static final void requestHotSearch(SearchPresenter presenter, LoginCallback callback) {
-        presenter.request(RetrofitClient.instance.create(SearchApi.class).getHotSearch(), new HotSearchSaver(callback), new HotSearchFailCallback(callback));
+        presenter.request(RetrofitClient.instance.createService(SearchApi.class).getHotSearch(), new HotSearchSaver(callback), new ErrorRelayS(callback));
     }
 
     public final void saveKeyword(String content) {
@@ -38,7 +38,7 @@ public final class SearchPresenter extends BasePresenter {
 
             // Stores the keyword on the io scheduler.
             Observable.create(new SafeObservableOnSubscribe<>(action, fail)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LambdaConsumer(success), new LambdaErrorConsumer(fail));
+                    .subscribe(new LambdaConsumer(success), new ErrorConsumer(fail));
         }
     }
 }
