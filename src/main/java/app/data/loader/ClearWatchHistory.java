@@ -23,14 +23,14 @@ public final class ClearWatchHistory extends Lambda<Unit> implements Function1<O
         Intrinsics.checkNotNullParameter(emitter, "it");
         SearchKeywordsDaoImpl keywordsDao = (SearchKeywordsDaoImpl) RoomDatabaseUtils.Companion.getInstance().getSearchKeywordsDao();
         keywordsDao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = keywordsDao.deleteAll.acquire();
+        SupportSQLiteStatement statement = keywordsDao.clearStatement.acquire();
         keywordsDao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
             keywordsDao.database.setTransactionSuccessful();
         } finally {
             keywordsDao.database.endTransaction();
-            keywordsDao.deleteAll.release(statement);
+            keywordsDao.clearStatement.release(statement);
         }
         // Emits nothing once the subscriber has disposed.
         if (!emitter.isDisposed()) {

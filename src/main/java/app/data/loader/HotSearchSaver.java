@@ -30,7 +30,7 @@ public final class HotSearchSaver extends Lambda<Unit> implements Function1<HotS
         noticeDao.database.assertNotSuspendingTransaction();
         noticeDao.database.beginTransaction();
         try {
-            noticeDao.insertAdapter.insert(hotSearchModel);
+            noticeDao.insertionAdapter.insert(hotSearchModel);
             noticeDao.database.setTransactionSuccessful();
         } finally {
             noticeDao.database.endTransaction();

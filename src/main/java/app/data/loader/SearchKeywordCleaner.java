@@ -62,7 +62,7 @@ public final class SearchKeywordCleaner extends Lambda<Unit> implements Function
             AppLogger.log(6, null, message);
             SearchKeywordsDaoImpl deleteDao = (SearchKeywordsDaoImpl) companion.getInstance().getSearchKeywordsDao();
             deleteDao.database.assertNotSuspendingTransaction();
-            SupportSQLiteStatement statementWrapper = deleteDao.deleteOldestStatement.acquire();
+            SupportSQLiteStatement statementWrapper = deleteDao.deleteOldest.acquire();
             // The number of rows to delete is narrowed to int and bound to the statement's only
             // placeholder.
             statementWrapper.bindLong(1, (int) (total - MAX_ITEMS));
@@ -74,7 +74,7 @@ public final class SearchKeywordCleaner extends Lambda<Unit> implements Function
                 deleteDao.database.setTransactionSuccessful();
             } finally {
                 deleteDao.database.endTransaction();
-                deleteDao.deleteOldestStatement.release(statementWrapper);
+                deleteDao.deleteOldest.release(statementWrapper);
             }
         }
 

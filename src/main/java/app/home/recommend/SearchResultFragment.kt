@@ -112,7 +112,7 @@ class SearchResultFragment : BaseFragment() {
                     }
                 }
                 presenter.request(
-                    RetrofitClient.instance.createService(SearchApi::class.java)
+                    RetrofitClient.createService(SearchApi::class.java)
                         .searchByUrl(nextUrl!!),
                     SearchResultHandlerY(callback),
                     ErrorRelayV(callback)
@@ -195,7 +195,7 @@ class SearchResultFragment : BaseFragment() {
             }
         }
         presenter.request(
-            RetrofitClient.instance.createService(SearchApi::class.java)
+            RetrofitClient.createService(SearchApi::class.java)
                 .searchPage(keyword!!, 0, 1, ITEM_COUNT_EACH_PAGE),
             SearchResultHandler(callback),
             ErrorRelayX(callback)

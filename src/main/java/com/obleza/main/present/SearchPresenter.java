@@ -24,7 +24,7 @@ public final class SearchPresenter extends BasePresenter {
      * Goes through request, so a set proxy refuses it and f disposes it.
      */
     public static final void requestHotSearch(SearchPresenter presenter, LoginCallback callback) {
-        presenter.request(RetrofitClient.instance.createService(SearchApi.class).getHotSearch(), new HotSearchSaver(callback), new ErrorRelayS(callback));
+        presenter.request(RetrofitClient.createService(SearchApi.class).getHotSearch(), new HotSearchSaver(callback), new ErrorRelayS(callback));
     }
 
     public final void saveKeyword(String content) {
