@@ -46,10 +46,10 @@ class SearchResultFragment : BaseFragment() {
     private val presenter by lazy { SearchPresenter() }
 
     override fun onViewReady(rootView: View) {
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.adapter = adapter
     }
 
     override fun initBundle(bundle: Bundle?) {
@@ -146,11 +146,11 @@ class SearchResultFragment : BaseFragment() {
             return true
         }
         adapter.setList(ArrayList())
-        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
         val callback: LoginCallback = object : LoginCallback {
             override fun onError(e: Throwable) {
                 if (!isActivityAvailable()) return
-                requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
+                requireView().findViewById<LoadingView>(R.id.loadingView)!!.hideAll()
                 // A failure with rows already shown only marks load-more as failed, keeping those
                 // rows instead of showing the dialog.
                 if (adapter.data.isEmpty()) {
@@ -163,7 +163,7 @@ class SearchResultFragment : BaseFragment() {
             override fun onSuccess(r: Any?) {
                 val response:SearchResultResponse = r as SearchResultResponse
                 if (!isActivityAvailable()) return
-                requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
+                requireView().findViewById<LoadingView>(R.id.loadingView)!!.hideAll()
                 response.count
                 nextUrl = response.next
                 val results = response.results
@@ -173,7 +173,7 @@ class SearchResultFragment : BaseFragment() {
                     showRetryDialog()
                 } else if (results.isEmpty()) {
                     if (adapter.data.isEmpty()) {
-                        requireView().findViewById<LoadingView>(R.id.loadingView)
+                        requireView().findViewById<LoadingView>(R.id.loadingView)!!
                             .showError(getString(R.string.category_list_empty))
                     } else {
                         adapter.loadMoreModule.loadMoreFail()
@@ -253,7 +253,7 @@ class SearchResultFragment : BaseFragment() {
         if (keyword == event.key) return
         keyword = event.key
         adapter.setList(ArrayList())
-        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
         loadSearchResults()
         hideSoftKeyboard()
     }

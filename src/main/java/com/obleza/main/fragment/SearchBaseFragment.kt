@@ -199,10 +199,10 @@ class SearchBaseFragment : BaseFragment() {
         val fail = ErrorForwarder(callback)
         // Failures from the loader and from subscription both go to callback.onError, which hides
         // the history group.
-        Observable.create(SafeObservableOnSubscribe(loader, fail))
+        Observable.create(SafeObservableOnSubscribe<ArrayList<String>>(loader, fail))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LambdaConsumer(success), ErrorConsumer(fail))
+            .subscribe(LambdaConsumer<ArrayList<String>>(success), ErrorConsumer<Throwable>(fail))
     }
 
     companion object {
