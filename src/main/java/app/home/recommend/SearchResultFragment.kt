@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.core.api.SearchApi
-import app.data.loader.NextPageErrorRelay
-import app.data.loader.NextPageResultHandler
-import app.data.loader.SearchErrorRelay
+import app.data.loader.ErrorRelayV
+import app.data.loader.ErrorRelayX
 import app.data.loader.SearchResultHandler
+import app.data.loader.SearchResultHandlerY
 import app.net.RetrofitClient
 import app.net.callback.LoginCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -41,15 +41,15 @@ class SearchResultFragment : BaseFragment() {
 
     private var keyword: String? = null
     private var nextUrl: String? = null
-    private val adapter by lazy { SearchResultAdapter(mutableListOf()) }
+    private val adapter by lazy { SearchResultAdapter(arrayListOf()) }
 
     private val presenter by lazy { SearchPresenter() }
 
     override fun onViewReady(rootView: View) {
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.searchRecycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.searchRecycler)!!.adapter = adapter
     }
 
     override fun initBundle(bundle: Bundle?) {
@@ -79,13 +79,13 @@ class SearchResultFragment : BaseFragment() {
                     adapter.loadMoreModule.loadMoreEnd(false)
                     return
                 }
-                val callback = object : LoginCallback() {
-                    override fun onFailure(e: Throwable) {
+                val callback = object : LoginCallback {
+                    override fun onError(e: Throwable) {
                         if (!isActivityAvailable()) return
                         adapter.loadMoreModule.loadMoreFail()
                     }
 
-                    override fun onSuccess(r: Any) {
+                    override fun onSuccess(r: Any?) {
                         val response:SearchResultResponse = r as SearchResultResponse
                         // The response may arrive after the host has gone, so no view is touched
                         // then.
@@ -114,8 +114,8 @@ class SearchResultFragment : BaseFragment() {
                 presenter.request(
                     RetrofitClient.createService(SearchApi::class.java)
                         .searchByUrl(nextUrl!!),
-                    NextPageResultHandler(callback),
-                    NextPageErrorRelay(callback)
+                    SearchResultHandlerY(callback),
+                    ErrorRelayV(callback)
                 )
             }
         })
@@ -146,11 +146,11 @@ class SearchResultFragment : BaseFragment() {
             return true
         }
         adapter.setList(ArrayList())
-        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
-        val callback: LoginCallback = object : LoginCallback() {
-            override fun onFailure(e: Throwable) {
+        requireView().findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
+        val callback: LoginCallback = object : LoginCallback {
+            override fun onError(e: Throwable) {
                 if (!isActivityAvailable()) return
-                requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
+                requireView().findViewById<LoadingView>(R.id.loadingView)!!.hideAll()
                 // A failure with rows already shown only marks load-more as failed, keeping those
                 // rows instead of showing the dialog.
                 if (adapter.data.isEmpty()) {
@@ -160,10 +160,10 @@ class SearchResultFragment : BaseFragment() {
                 }
             }
 
-            override fun onSuccess(r: Any) {
+            override fun onSuccess(r: Any?) {
                 val response:SearchResultResponse = r as SearchResultResponse
                 if (!isActivityAvailable()) return
-                requireView().findViewById<LoadingView>(R.id.loadingView).hideAll()
+                requireView().findViewById<LoadingView>(R.id.loadingView)!!.hideAll()
                 response.count
                 nextUrl = response.next
                 val results = response.results
@@ -173,7 +173,7 @@ class SearchResultFragment : BaseFragment() {
                     showRetryDialog()
                 } else if (results.isEmpty()) {
                     if (adapter.data.isEmpty()) {
-                        requireView().findViewById<LoadingView>(R.id.loadingView)
+                        requireView().findViewById<LoadingView>(R.id.loadingView)!!
                             .showError(getString(R.string.category_list_empty))
                     } else {
                         adapter.loadMoreModule.loadMoreFail()
@@ -198,7 +198,7 @@ class SearchResultFragment : BaseFragment() {
             RetrofitClient.createService(SearchApi::class.java)
                 .searchPage(keyword!!, 0, 1, ITEM_COUNT_EACH_PAGE),
             SearchResultHandler(callback),
-            SearchErrorRelay(callback)
+            ErrorRelayX(callback)
         )
         return false
     }
@@ -253,7 +253,7 @@ class SearchResultFragment : BaseFragment() {
         if (keyword == event.key) return
         keyword = event.key
         adapter.setList(ArrayList())
-        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
         loadSearchResults()
         hideSoftKeyboard()
     }
