@@ -24,7 +24,6 @@ import app.ui.listener.DownloadRunningClickListener;
 import app.ui.listener.DownloadRunningItemClick;
 import app.download.model.DownloadList;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -46,8 +45,6 @@ import unnamed.RunningClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * 缓存中的任务管理
@@ -59,7 +56,7 @@ public final class DownloadRunningActivity extends BaseActivity {
     /**
      * The adapter comes from AdapterFactory, so it starts with an empty list.
      */
-    public final Lazy adapter$delegate = LazyKt.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapter$delegate = LazyKt.lazy(AdapterFactory.Running.INSTANCE);
 
     public final DlRunningAdapter getAdapter() {
         return (DlRunningAdapter) adapter$delegate.getValue();
@@ -237,21 +234,5 @@ public final class DownloadRunningActivity extends BaseActivity {
         }
 
         return view;
-    }
-
-    /**
-     * Supplies the DownloadRunningActivity adapter, each time backed by a fresh empty list.
-     */
-    public static final class AdapterFactory extends Lambda<DlRunningAdapter> implements Function0<DlRunningAdapter> {
-        public static final AdapterFactory INSTANCE = new AdapterFactory();
-
-        public AdapterFactory() {
-            super(0);
-        }
-
-        @Override
-        public DlRunningAdapter invoke() {
-            return new DlRunningAdapter(new ArrayList<>());
-        }
     }
 }
