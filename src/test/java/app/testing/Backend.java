@@ -13,16 +13,29 @@ import backend.BackendServer;
  */
 public final class Backend {
     private static boolean started;
+    private static BackendServer server;
 
     public static synchronized void start() {
+        start(new File("stubs/backend/data.json"));
+    }
+
+    /** Starts it on the given data file, unless it is running already (stop() first). */
+    public static synchronized void start(File data) {
         if (started) return;
         try {
-            BackendServer.start("127.0.0.1", BackendServer.PORT, new File("stubs/backend/data.json"));
+            server = BackendServer.start("127.0.0.1", BackendServer.PORT, data);
         } catch (BindException e) {
             // already listening: started from another Robolectric sandbox of this test run
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         started = true;
+    }
+
+    /** Takes the backend down (the app sees connection failures until start() is called again). */
+    public static synchronized void stop() {
+        if (server != null) server.stop();
+        server = null;
+        started = false;
     }
 }

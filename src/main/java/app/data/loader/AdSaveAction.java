@@ -91,17 +91,17 @@ public final class AdSaveAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> 
             AdDao adDao = AdRoomUtils.Companion.getInstance().adDao();
             adDao.clear();
             // Reset the state cached by each ad slot before storing the new ads
-            AdSlotZero.cache = null;
-            AdSlotThree.cache = null;
-            AdSlotFour.cache = null;
-            AdSlotFive.cache = null;
-            AdSlotSix.cache = null;
-            AdSlotSeven.cache = null;
-            AdSlotBanner.cache = null;
-            AdSlotFirstFill.cache = null;
-            AdSlotNine.cache = null;
-            AdSlotRefresh.cache = null;
-            AdSlotSpare.cache = null;
+            AdSlotZero.INSTANCE.adConfig = null;
+            AdSlotThree.INSTANCE.adConfig = null;
+            AdSlotFour.INSTANCE.adConfig = null;
+            AdSlotFive.INSTANCE.adConfig = null;
+            AdSlotSix.INSTANCE.adConfig = null;
+            AdSlotSeven.INSTANCE.adConfig = null;
+            AdSlotBanner.INSTANCE.adConfig = null;
+            AdSlotFirstFill.INSTANCE.adConfig = null;
+            AdSlotNine.INSTANCE.adConfig = null;
+            AdSlotRefresh.INSTANCE.adConfig = null;
+            AdSlotSpare.INSTANCE.adConfig = null;
             // The insert follows the slot-cache reset; the callback receives the same list that
             // was stored.
             adDao.insertAll(ads);

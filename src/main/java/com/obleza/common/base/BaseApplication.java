@@ -11,6 +11,7 @@ import java.io.File;
 import com.facebook.ads.AudienceNetworkAds;
 import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.ads.MobileAds;
+import com.obleza.adutils.utils.ReOpenAdTools;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.umeng.commonsdk.UMConfigure;
@@ -66,6 +67,8 @@ public class BaseApplication extends Application {
         AdFactory.appContext = this;
         MobileAds.initialize(this, AdsInitListener.instance);
         AudienceNetworkAds.initialize(this);
+        // The open ad shown again when the app comes back to the foreground (com.obleza.main screens).
+        ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
         // FirebaseUI builds its sign-in intent with the application context.
         AuthUI.setApplicationContext(this);
         LoadMoreModuleConfig.setDefLoadMoreView(new AppLoadMoreView());
