@@ -15,7 +15,7 @@ public final class DismissAndFinishListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoDownloadActivity videoDownloadActivity = activity;
-        int i = VideoDownloadActivity.DEFAULT_STATE;
+        int i = VideoDownloadActivity.DEFAULT_INDEX;
         Dialog dialog = videoDownloadActivity.commonDialog;
         if (dialog != null) {
             dialog.dismiss();

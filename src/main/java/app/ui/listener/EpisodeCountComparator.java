@@ -26,6 +26,6 @@ public final class EpisodeCountComparator<T> implements Comparator<T> {
         }
         // Comparing t2 before t makes the order descending. For example, counts 3 and 10 sort as
         // 10, then 3.
-        return CoroutineHelper.compareValues(valueOf, Integer.valueOf(i));
+        return kotlin.comparisons.ComparisonsKt.compareValues(valueOf, Integer.valueOf(i));
     }
 }

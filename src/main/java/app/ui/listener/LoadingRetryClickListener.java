@@ -24,13 +24,13 @@ public final class LoadingRetryClickListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        ((LoadingView) this.activity.findCachedView(R.id.loadingView)).showLoading();
-        ((LoadingView) this.activity.findCachedView(R.id.loadingView)).postDelayed(new Runnable() {
+        ((LoadingView) this.activity.findViewCached(R.id.loadingView)).showLoading();
+        ((LoadingView) this.activity.findViewCached(R.id.loadingView)).postDelayed(new Runnable() {
 
             public final void run() {
                 // Runs one second after showLoading(). Each reload gets a new VideoDetailCallback
                 // bound to the same activity.
-                LoadingRetryClickListener.this.activity.getPresenter().loadData(new VideoDetailCallback(LoadingRetryClickListener.this.activity));
+                LoadingRetryClickListener.this.activity.getPresenter().fetchVideoDetail(new VideoDetailCallback(LoadingRetryClickListener.this.activity));
             }
         }, 1000);
     }

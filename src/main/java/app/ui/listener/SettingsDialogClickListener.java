@@ -23,7 +23,7 @@ public final class SettingsDialogClickListener implements OnNoDoubleClickListene
         Intent intent;
         CommonUtils.dispatchNoDoubleClick(this, view);
         VideoDownloadActivity videoDownloadActivity = activity;
-        int i = VideoDownloadActivity.DEFAULT_STATE;
+        int i = VideoDownloadActivity.DEFAULT_INDEX;
         Dialog dialog = videoDownloadActivity.commonDialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -30,7 +30,7 @@ public final class StorageSpaceObservable<T> implements ObservableOnSubscribe<St
             emitter.onNext(str);
             return;
         }
-        this.activity.freeSpace = FileUtils.availableStorage(new File(DownloadPrefs.Companion.getInstance().getSavedPath()));
+        this.activity.freeSpace = FileUtils.availableStorage(new File(DownloadPrefs.companion.getInstance().getSavedPath()));
         // A null total from the database counts as 0 pending bytes.
         Long totalContentLength = RoomDatabaseUtils.Companion.getInstance().getHomeDao().getTotalContentLength();
         if (totalContentLength != null) {

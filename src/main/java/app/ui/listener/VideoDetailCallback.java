@@ -20,7 +20,7 @@ import java.util.List;
 import app.dialog.CommonDialog;
 import app.util2.ContextUtils;
 import app.ui.dialog.RewardAdDialog;
-import app.ui.network.callback.LoginCallback;
+import app.net.callback.LoginCallback;
 
 /**
  * Handles the video detail result: it sorts play infos, shows the ad dialog or loads play info,
@@ -41,13 +41,13 @@ public final class VideoDetailCallback implements LoginCallback {
             List list = videoDetailModel.play_info;
             // Sorting is only needed with two or more entries.
             if (list != null && list.size() > 1) {
-                SortUtils.sortWith(list, new PlayInfoEpisodeCountComparator());
+                kotlin.collections.CollectionsKt.sortWith(list, new EpisodeCountComparator());
             }
             VideoDownloadActivity videoDownloadActivity = this.activity;
             // The detail is stored before the ad check, so it is set whichever branch runs.
             videoDownloadActivity.videoDetail = videoDetailModel;
             // Without an ad entry for this slot the play info is loaded right away
-            if (AdRoomUtils.Companion.getInstance().adDao().getAdById(1100000005) == null) {
+            if (AdRoomUtils.Companion.getInstance().adDao().loadAd(1100000005L) == null) {
                 videoDownloadActivity.loadPlayInfo();
             } else {
                 // The dialog is created once and reused. Its action and dismiss listeners are
@@ -55,29 +55,29 @@ public final class VideoDetailCallback implements LoginCallback {
                 if (videoDownloadActivity.loadingDialog == null) {
                     RewardAdDialog rewardAdDialog = new RewardAdDialog(videoDownloadActivity, 0, 2);
                     videoDownloadActivity.loadingDialog = rewardAdDialog;
-                    rewardAdDialog.actionListener = new AdDialogActionListener(videoDownloadActivity);
-                    rewardAdDialog.setOnDismissListener(new AdDialogDismissListener(videoDownloadActivity));
+                    rewardAdDialog.confirmListener = new VideoDownloadClickListener(videoDownloadActivity);
+                    rewardAdDialog.setOnDismissListener(new VideoDownloadDismissListener(videoDownloadActivity));
                 }
                 Dialog dialog = videoDownloadActivity.loadingDialog;
                 if (dialog != null) {
                     dialog.show();
                 }
             }
-            boolean u = this.activity.getPresenter().useGridLayout();
+            boolean u = this.activity.getPresenter().isNormalCategory();
             // The adapter's grid flag is set from the same value as the layout manager, so items
             // match the 5-column grid or the plain list.
-            this.activity.getAdapter().gridMode = u;
+            this.activity.getAdapter().showIndex = u;
             LinearLayoutManager linearLayoutManager = u ? new GridLayoutManager(this.activity, 5) : new LinearLayoutManager(this.activity);
-            RecyclerView recyclerView = (RecyclerView) this.activity._$_findCachedViewById(R.id.recyclerEpisode);
+            RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(R.id.recyclerEpisode);
             recyclerView.setLayoutManager(linearLayoutManager);
-            ((RecyclerView) this.activity._$_findCachedViewById(R.id.recyclerEpisode)).setHasFixedSize(true);
-            RecyclerView recyclerView2 = (RecyclerView) this.activity._$_findCachedViewById(R.id.recyclerEpisode);
+            ((RecyclerView) this.activity.findViewCached(R.id.recyclerEpisode)).setHasFixedSize(true);
+            RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewCached(R.id.recyclerEpisode);
             recyclerView2.setAdapter(this.activity.getAdapter());
-            ((LoadingView) this.activity._$_findCachedViewById(R.id.loadingView)).hideAll();
+            ((LoadingView) this.activity.findViewCached(R.id.loadingView)).hideAll();
             VideoDownloadActivity videoDownloadActivity2 = this.activity;
-            ((LinearLayout) videoDownloadActivity2._$_findCachedViewById(R.id.linear_quality)).setOnClickListener(videoDownloadActivity2);
-            ((LinearLayout) videoDownloadActivity2._$_findCachedViewById(R.id.linearToDownload)).setOnClickListener(videoDownloadActivity2);
-            ((FrameLayout) videoDownloadActivity2._$_findCachedViewById(R.id.backLayout)).setOnClickListener(new VideoDownloadBackClickListener(videoDownloadActivity2));
+            ((LinearLayout) videoDownloadActivity2.findViewCached(R.id.linear_quality)).setOnClickListener(videoDownloadActivity2);
+            ((LinearLayout) videoDownloadActivity2.findViewCached(R.id.linearToDownload)).setOnClickListener(videoDownloadActivity2);
+            ((FrameLayout) videoDownloadActivity2.findViewCached(R.id.backLayout)).setOnClickListener(new VideoDownloadBackClickListener(videoDownloadActivity2));
             // Item clicks, quality, download and back are wired only after a successful result.
             videoDownloadActivity2.getAdapter().setOnItemClickListener(new VideoDownloadItemClick(videoDownloadActivity2));
             videoDownloadActivity2.showPlayInfo();
@@ -89,7 +89,7 @@ public final class VideoDetailCallback implements LoginCallback {
     public void onError(Throwable th) {
         // On failure the loading view is hidden and a dialog offers retry or cancel.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            ((LoadingView) this.activity._$_findCachedViewById(R.id.loadingView)).hideAll();
+            ((LoadingView) this.activity.findViewCached(R.id.loadingView)).hideAll();
             VideoDownloadActivity videoDownloadActivity = this.activity;
             String string = videoDownloadActivity.getString(R.string.dl_dialog_tip);
             String string2 = videoDownloadActivity.getString(R.string.service_faild);

@@ -10,7 +10,7 @@ public final class VideoDownloadBackClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // Routes the back tap to the activity's backHandler.
-        this.activity.backHandler.onBack();
+        this.activity.finish();
     }
 
     public VideoDownloadBackClickListener(VideoDownloadActivity videoDownloadActivity) {

@@ -23,7 +23,7 @@ public final class VideoDownloadClickListener implements OnNoDoubleClickListener
     @Override
     public void onNoDoubleClick(View view) {
         VideoDownloadActivity videoDownloadActivity = activity;
-        int i = VideoDownloadActivity.DEFAULT_STATE;
+        int i = VideoDownloadActivity.DEFAULT_INDEX;
         videoDownloadActivity.loadPlayInfo();
     }
     public final VideoDownloadActivity activity;

@@ -22,7 +22,7 @@ public final class VideoDownloadCloseListener implements OnNoDoubleClickListener
     public void onClick(View view) {
         CommonUtils.dispatchNoDoubleClick(this, view);
         VideoDownloadActivity videoDownloadActivity = activity;
-        int i = VideoDownloadActivity.DEFAULT_STATE;
+        int i = VideoDownloadActivity.DEFAULT_INDEX;
         Dialog dialog = videoDownloadActivity.commonDialog;
         if (dialog != null) {
             dialog.dismiss();

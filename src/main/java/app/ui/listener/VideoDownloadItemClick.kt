@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import app.dialog.CommonDialog
 import app.download.prefs.DownloadPrefs
-import app.log.AppLogger
+import app.logging.core.impl.AppLogger
 import app.util2.ContextUtils
 import app.util2.ToastHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -102,7 +102,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
                 mobileNetworkInfo.type == ConnectivityManager.TYPE_MOBILE
         // On mobile data, download directly only when allowed; otherwise ask first
         if (isMobileNetwork) {
-            if (!DownloadPrefs.getInstance().isNetPlay) {
+            if (!DownloadPrefs.companion.getInstance().isNetPlay) {
                 // An existing dialog is shown again rather than rebuilt, so repeated taps do not
                 // stack dialogs.
                 if (null == activity.commonDialog) {
@@ -110,7 +110,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
                         val title: String = BaseApplication.getContext().resources.getString(R.string.dl_dialog_tip)
                         val content: String = BaseApplication.getContext().resources.getString(R.string.phone_download_tips)
                         val settings: String = BaseApplication.getContext().resources.getString(R.string.forward)
-                        val settingsClickListener = VideoDownloadDialogListener(activity)
+                        val settingsClickListener = SettingsDialogClickListener(activity)
                         val cancel = BaseApplication.getContext().resources.getString(R.string.btn_cancel)
                         val cancelClickListener = VideoDownloadCloseListener(activity)
                         val commonDialog = CommonDialog(activity)

@@ -10,7 +10,7 @@ import com.obleza.main.model.VideoPlayBean;
 import java.util.ArrayList;
 
 import app.util.CommonUtils;
-import app.list.adapters.QualitySelectListener;
+import app.list.adapters.VideoQualityAdapter.QualitySelectListener;
 
 public final class VideoQualitySelectListener implements QualitySelectListener {
     public final ArrayList urlInfoList;
@@ -26,10 +26,10 @@ public final class VideoQualitySelectListener implements QualitySelectListener {
         if (!this.activity.isFinishing()) {
             // The selected quality is stored even when i falls outside the list. The label and
             // play info update only for a valid index.
-            this.activity.getPresenter().selectedQuality = i;
+            this.activity.getPresenter().setPlayIndex(i);
             if (!this.urlInfoList.isEmpty() && this.urlInfoList.size() > i) {
                 int height = ((VideoPlayBean.VideoUrlInfo) this.urlInfoList.get(i)).getHeight();
-                TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvVideoQuality);
+                TextView textView = (TextView) this.activity.findViewCached(R.id.tvVideoQuality);
                 // The label is derived from the chosen entry's height.
                 textView.setText(CommonUtils.getVideoQualityName(height));
                 this.activity.showPlayInfo();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * loaded and closes loadingDialog. Both do nothing once the activity is finishing or destroyed.
  * Any other index throws a NullPointerException.
  */
-public final class LoadCallback extends Lambda implements Function0<Unit> {
+public final class LoadCallback extends Lambda<Unit> implements Function0<Unit> {
 
     public final int index;
     public final Object owner;
@@ -27,7 +27,7 @@ public final class LoadCallback extends Lambda implements Function0<Unit> {
         switch (this.index) {
             case 0:
                 if (!((VideoDownloadActivity) this.owner).isFinishing() && !((VideoDownloadActivity) this.owner).isDestroyed()) {
-                    ((VideoDownloadActivity) this.owner).dismissProgressDialog();
+                    ((VideoDownloadActivity) this.owner).dismissProgress();
                 }
 
                 return Unit.INSTANCE;
@@ -41,7 +41,7 @@ public final class LoadCallback extends Lambda implements Function0<Unit> {
                         loadingDialog.dismiss();
                     }
 
-                    ((VideoDownloadActivity) this.owner).dismissProgressDialog();
+                    ((VideoDownloadActivity) this.owner).dismissProgress();
                 }
 
                 return Unit.INSTANCE;

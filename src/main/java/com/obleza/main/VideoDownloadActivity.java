@@ -47,7 +47,6 @@ import app.util2.ContextUtils;
 import app.util2.FileUtils;
 import app.util2.ToastHolder;
 import app.db.dao.DownloadDao;
-import app.ui.listener.CoroutineHelper;
 import app.ui.listener.DismissAndFinishListener;
 import app.ui.listener.RomSizeConsumer;
 import app.ui.listener.StorageSpaceObservable;
@@ -56,7 +55,7 @@ import app.ui.listener.VideoQualitySelectListener;
 import app.ui.dialog.RewardAdDialog;
 import app.data.loader.EmptyAction;
 import app.video.quality.VideoQualityDialog;
-import app.download.engine.event.DownloadEvent;
+import app.download.model.DownloadList;
 import app.download.prefs.DownloadPrefs;
 import app.download.DownloadQueue;
 import app.download.DownloadTaskManager;
@@ -68,6 +67,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -115,14 +115,14 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
     public Disposable subscription;
 
     public VideoDownloadActivity() {
-        this.presenter$delegate = CoroutineHelper.lazy(new Function0<VideoDetailPresenter>() {
+        this.presenter$delegate = LazyKt.lazy(new Function0<VideoDetailPresenter>() {
             @Override
             public VideoDetailPresenter invoke() {
                 VideoDetailPresenter p1 = new VideoDetailPresenter(VideoDownloadActivity.this.videoId);
                 return p1;
             }
         });
-        this.adapter$delegate = CoroutineHelper.lazy(AdapterFactory.Download.INSTANCE);
+        this.adapter$delegate = LazyKt.lazy(AdapterFactory.Download.INSTANCE);
         this.disposables = new CompositeDisposable();
     }
 
@@ -139,10 +139,10 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
      * otherwise.
      */
     public final boolean hasDownloadDir() {
-        if (TextUtils.isEmpty(DownloadPrefs.Companion.getInstance().getSavedPath())) {
+        if (TextUtils.isEmpty(DownloadPrefs.companion.getInstance().getSavedPath())) {
             return false;
         } else {
-            return (new File(DownloadPrefs.Companion.getInstance().getSavedPath())).exists();
+            return (new File(DownloadPrefs.companion.getInstance().getSavedPath())).exists();
         }
     }
 
@@ -175,7 +175,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                 progressDialog.show();
             }
         }
-        this.getPresenter().loadRewardAd(this, 1100000005L, 1100000006L, new LoadCallback(0, this), new LoadCallback(1, this), EmptyAction.INSTANCE);
+        this.getPresenter().showRewardAd(this, 1100000005L, 1100000006L, new LoadCallback(0, this), new LoadCallback(1, this), EmptyAction.instance);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                 this.updateFreeSpace(totalSize);
                 ++this.selectedCount;
                 this.updateSelectCount();
-                String savedPath = DownloadPrefs.Companion.getInstance().getSavedPath();
+                String savedPath = DownloadPrefs.companion.getInstance().getSavedPath();
                 DownloadEntity downloadEntity2 = new DownloadEntity();
                 downloadEntity2.setFilePath(savedPath);
                 downloadEntity2.setDownloadUrl(url);
@@ -273,15 +273,15 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                 // onPause and onResume make the same choice. The insert and the size check run
                 // under that engine's lock, so the count seen matches the map being changed. With
                 // three or more tasks active, the row is only written to the table.
-                if (DownloadPrefs.Companion.getInstance().isDefaultPath()) {
+                if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
                     DownloadQueue queue = DownloadQueue.Companion.getInstance();
                     synchronized (queue) {
                         ((DownloadDao) RoomDatabaseUtils.Companion.getInstance().getHomeDao()).insert(downloadEntity2);
                         // Start the task right away while fewer than three tasks are queued
-                        if (queue.tasks.size() < 3) {
-                            Map tasks = queue.tasks;
+                        if (queue.getDownloadingMap().size() < 3) {
+                            Map tasks = queue.getDownloadingMap();
                             tasks.put(downloadEntity2.getDownloadUrl(), downloadEntity2);
-                            queue.notifyChange("insetTask", downloadEntity2);
+                            queue.startDownloadTask("insetTask", downloadEntity2);
                             queue.startProgressTimer();
                         }
                     }
@@ -290,10 +290,10 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                     synchronized (manager) {
                         ((DownloadDao) RoomDatabaseUtils.Companion.getInstance().getHomeDao()).insert(downloadEntity2);
                         // Start the task right away while fewer than three tasks are queued
-                        if (manager.tasks.size() < 3) {
-                            Map tasks = manager.tasks;
+                        if (manager.getActiveTasks().size() < 3) {
+                            Map tasks = manager.getActiveTasks();
                             tasks.put(downloadEntity2.getDownloadUrl(), downloadEntity2);
-                            manager.notifyChange("insetTask", downloadEntity2);
+                            manager.startDownloadTask("insetTask", downloadEntity2);
                             manager.startPolling();
                         }
                     }
@@ -322,7 +322,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
     public final void updateFreeSpace(long totalSize) {
         if (hasDownloadDir()) {
             if (this.freeSpace == 0L) {
-                freeSpace = FileUtils.availableStorage(new File(DownloadPrefs.Companion.getInstance().getSavedPath()));
+                freeSpace = FileUtils.availableStorage(new File(DownloadPrefs.companion.getInstance().getSavedPath()));
                 DownloadDao downloadDao = (DownloadDao) RoomDatabaseUtils.Companion.getInstance().getHomeDao();
                 Long sum = downloadDao.getTotalContentLength();
                 long totalContentLength = sum != null ? sum : 0L;
@@ -375,7 +375,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
             ((TextView) this.findViewCached(R.id.tvVideoQualityTitle)).setVisibility(View.VISIBLE);
             TextView view = (TextView) this.findViewCached(R.id.tvVideoQualityTitle);
             String string = getString(R.string.tv_current_quality);
-            String format = String.format(string, Arrays.copyOf(new Object[]{getPresenter().qualityIndex + 1}, 1));
+            String format = String.format(string, Arrays.copyOf(new Object[]{getPresenter().getPlayIndex() + 1}, 1));
             view.setText(format);
             // Runs after the list is replaced so the states are applied to the new rows.
             this.refreshDownloadState();
@@ -396,8 +396,8 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM downloadBean WHERE sourceWebUrl = ? AND videoId = ?", 2);
         statement.bindString(1, url);
         statement.bindLong(2, videoId);
-        dao.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
+        dao.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
         List<DownloadEntity> downloadEntities;
         try {
             int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
@@ -502,8 +502,8 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
             this.commonDialog = dialog;
 
         } else {
-            this.getPresenter().videoId = this.videoId;
-            this.presenterRegistry.register(this.getPresenter());
+            this.getPresenter().setVideoId(this.videoId);
+            this.getLifecycle().addObserver(this.getPresenter());
             // EventBus throws when the same subscriber registers twice.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
@@ -533,7 +533,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onDownloadEvent(DownloadEvent event) {
+    public final void onDownloadEvent(DownloadList event) {
         Iterable oriCollection = event.entities;
         ArrayList<DownloadEntity> matched = new ArrayList<>();
         for (Object element : oriCollection) {
@@ -604,7 +604,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
             }
 
         } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.linearToDownload))) {
-            Intent intent = new Intent(this, DownloadDetailActivity.class);
+            Intent intent = new Intent(this.getPackageName() + "_download_detail");
             this.startActivity(intent);
         }
     }
@@ -614,7 +614,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
         super.onPause();
         // Uses the same engine choice as addDownloadTask, so the engine that owns the tasks is the
         // one asked to re-check.
-        if (DownloadPrefs.Companion.getInstance().isDefaultPath()) {
+        if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
             DownloadQueue.Companion.getInstance().checkActiveDownloads();
         } else {
             DownloadTaskManager.Companion.getInstance().refreshPollingState();
@@ -635,12 +635,12 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
 
         this.subscription = Observable.create(new StorageSpaceObservable<>(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RomSizeConsumer(this));
 
-        if (DownloadPrefs.Companion.getInstance().isDefaultPath()) {
+        if (DownloadPrefs.companion.getInstance().isDefaultPath()) {
             DownloadQueue queue = DownloadQueue.Companion.getInstance();
             // The timer starts only while the flag is false, and the flag is set here. This keeps
             // repeated resumes from starting a second timer.
-            if (!queue.enabled) {
-                queue.enabled = true;
+            if (!queue.getEnabled()) {
+                queue.setEnabled(true);
                 queue.startProgressTimer();
             }
         } else {
