@@ -26,7 +26,7 @@ public final class VideoQualitySelectListener implements QualitySelectListener {
         if (!this.activity.isFinishing()) {
             // The selected quality is stored even when i falls outside the list. The label and
             // play info update only for a valid index.
-            this.activity.getPresenter().setPlayIndex(i);
+            this.activity.getPresenter().playIndex = i;
             if (!this.urlInfoList.isEmpty() && this.urlInfoList.size() > i) {
                 int height = ((VideoPlayBean.VideoUrlInfo) this.urlInfoList.get(i)).getHeight();
                 TextView textView = (TextView) this.activity.findViewCached(R.id.tvVideoQuality);

@@ -375,7 +375,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
             ((TextView) this.findViewCached(R.id.tvVideoQualityTitle)).setVisibility(View.VISIBLE);
             TextView view = (TextView) this.findViewCached(R.id.tvVideoQualityTitle);
             String string = getString(R.string.tv_current_quality);
-            String format = String.format(string, Arrays.copyOf(new Object[]{getPresenter().getPlayIndex() + 1}, 1));
+            String format = String.format(string, Arrays.copyOf(new Object[]{getPresenter().playIndex + 1}, 1));
             view.setText(format);
             // Runs after the list is replaced so the states are applied to the new rows.
             this.refreshDownloadState();
