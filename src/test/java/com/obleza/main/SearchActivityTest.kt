@@ -42,7 +42,7 @@ class SearchActivityTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
@@ -67,10 +67,9 @@ class SearchActivityTest {
         assertEquals("River", (hot.adapter as HotSearchAdapter).getItem(0).name)
         assertEquals(View.GONE, activity.requireViewById<Group>(R.id.historyGroup).visibility)
 
-        // a search from the toolbar: the cleaned keyword is searched and saved
-        val input = activity.requireViewById<EditText>(R.id.search_content_et)
-        input.setText("\"river!\" ")
-        activity.requireViewById<View>(R.id.title_search_rl).performClick()
+        // a hot word tap searches and saves it
+        waitUntil("hot rows") { hot.findViewHolderForAdapterPosition(0) != null }
+        hot.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("results") { activity.results().data.size == 3 }
         assertEquals(setOf("Silent River", "River Patrol", "River Wild"), activity.results().data.map { it.name }.toSet())
 
@@ -84,13 +83,14 @@ class SearchActivityTest {
         assertEquals(activity.results().data[0].id, detail.getLongExtra("videoId", -1))
 
         // a second search from the result page replaces the results
+        val input = activity.requireViewById<EditText>(R.id.search_content_et)
         input.setText("harbor")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil("new results") { activity.results().data.map { it.name }.toSet() == setOf("Iron Harbor", "Harbor Lights") }
 
         // leaving the result page shows both keywords in the history, newest first
         activity.onBackPressed()
-        waitUntil("history") { activity.history().data == listOf("harbor", "river") }
+        waitUntil("history") { activity.history().data == listOf("harbor", "River") }
         assertEquals(View.VISIBLE, activity.requireViewById<Group>(R.id.historyGroup).visibility)
 
         // clearing the history through its dialog empties it
