@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.net.LoginCallback;
+import app.net.callback.LoginCallback;
 import com.obleza.common.base.BaseApplication;
 import com.obleza.main.model.UpdategradeBean;
 import com.obleza.main.model.UpgradeResponse;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // 接口返回数据
-public final class UpgradeCheckObserver extends Lambda implements Function1<UpgradeResponse, Unit> {
+public final class UpgradeCheckObserver extends Lambda<Unit> implements Function1<UpgradeResponse, Unit> {
     public final LoginCallback callback;
 
     /**

@@ -6,6 +6,8 @@ import com.obleza.db.entity.PlayInfoResponse;
 import java.util.ArrayList;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 // Orders play infos by episode count, largest first
 public final class PlayInfoEpisodeCountComparator<T> implements Comparator<T> {
     @Override
@@ -27,10 +29,10 @@ public final class PlayInfoEpisodeCountComparator<T> implements Comparator<T> {
             ArrayList<EpisodesResponse> arrayList2 = playInfoResponse2.episodes;
             if (arrayList2 != null) {
                 i = arrayList2.size();
-                return SortUtils.compareValues(num2, Integer.valueOf(i));
+                return ComparisonsKt.compareValues(num2, Integer.valueOf(i));
             }
         }
         i = 0;
-        return SortUtils.compareValues(num2, Integer.valueOf(i));
+        return ComparisonsKt.compareValues(num2, Integer.valueOf(i));
     }
 }

@@ -45,9 +45,9 @@ final class DownloadFixture {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         DownloadPrefs.companion.getInstance().updateDownloadPath(true, null);
         Backend.start();
-        // The queue keeps the database it was built with; another test class may have closed it.
+        // The queue keeps the database it was built with; another test class may have closed or replaced it.
         DownloadQueue queue = DownloadQueue.Companion.getInstance();
-        if (!queue.getDatabase().db.isOpen()) {
+        if (!queue.getDatabase().db.isOpen() || queue.getDatabase() != dao()) {
             DownloadQueue.Companion.getDownloadManager().removeListener(queue);
             Field instance = DownloadQueue.class.getDeclaredField("instance");
             instance.setAccessible(true);
