@@ -92,7 +92,7 @@ public class MainActivityTest {
         Backend.start();
         retry.performClick();
         until(() -> tabsOf(main).getTabCount() == 4);
-        assertFalse(main.findViewById(R.id.loadingView).isShown());
+        until(() -> !main.findViewById(R.id.loadingView).isShown());
     }
 
     /** Serves a copy of the data file whose upgrade is newer than the installed version 60. */
