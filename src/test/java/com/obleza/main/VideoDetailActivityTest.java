@@ -6,6 +6,7 @@
 package com.obleza.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,19 +14,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cntvall.mvideo.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.obleza.adutils.db.AdRoomUtils;
+import com.obleza.adutils.utils.ReOpenAdTools;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.HistoryVideoEntity;
 import com.obleza.main.widget.VideoRecommendView;
 import com.sollano.videoplayer.VideoPlayerView;
 import com.sollano.videoplayer.player.ExoPlayerView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +42,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.ad.plan.AdSlot;
+import app.ad.plan.AdSlotFirstFill;
+import app.ad.plan.AdSlotNine;
+import app.ad.plan.AdSlotThree;
+import app.ads.model.AdContent2;
+import app.ads.model.AdvertiserInfo;
 import app.dialog.CommonDialog;
 import app.testing.Backend;
+import standin.AdPlaceholder;
 
 /** The detail screen against the stand-in backend: video 301 has 3 episodes on 2 sources. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +67,45 @@ public class VideoDetailActivityTest {
         Backend.start();
     }
 
+    @Before
+    public void shortAds() {
+        AdPlaceholder.fullScreenMillis = 300;
+    }
+
     @After
     public void closeDatabases() {
         RoomDatabaseUtils.getInstance().close();
         RoomDatabaseUtils.instance = null;
+        AdPlaceholder.fullScreenMillis = 5000;
+        for (AdSlot slot : new AdSlot[] {AdSlotFirstFill.INSTANCE, AdSlotThree.INSTANCE, AdSlotNine.INSTANCE}) {
+            slot.reset(true);
+            slot.adConfig = null;
+            slot.adLoader = null;
+        }
+        ReOpenAdTools.adConfig = null;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(ReOpenAdTools.INSTANCE);
+        if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
+        AdRoomUtils.instance = null;
+    }
+
+    /** Stores an AdMob config for the slot in Ads.db, as the splash's config fetch does. */
+    private static void configureAd(long slot, int adType) {
+        AdvertiserInfo info = new AdvertiserInfo();
+        info.adId = slot;
+        info.advertiser = 1;
+        info.adType = adType;
+        info.adPosition = "unit-" + slot;
+        AdContent2 config = new AdContent2();
+        config.adId = slot;
+        config.adInfo = new ArrayList<>(Collections.singletonList(info));
+        AdRoomUtils.companion.getInstance().adDao().insertAll(Collections.singletonList(config));
+    }
+
+    /** Whether the ad stand-in with this text covers the screen. */
+    private boolean adShown(String text) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View top = decor.getChildAt(decor.getChildCount() - 1);
+        return top instanceof TextView && text.contentEquals(((TextView) top).getText());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -173,6 +225,44 @@ public class VideoDetailActivityTest {
         assertEquals("", url());
         unlock.performClick();
         waitFor(() -> url().endsWith("/hls/202/1/1.m3u8"));
+    }
+
+    @Test
+    public void aRewardAdUnlocksTheEpisodeAndThenItPlays() throws Exception {
+        configureAd(1100000003L, 5);
+        Intent intent = new Intent().putExtra("videoId", 202L);
+        activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        View unlock = player().findViewById(R.id.layoutUnLock);
+        waitFor(() -> activity.videoDetail != null && unlock.isShown());
+        unlock.performClick();
+        waitFor(() -> adShown("Rewarded ad (stand-in)"));
+        assertEquals("", url());
+        waitFor(() -> url().endsWith("/hls/202/1/1.m3u8"));
+        assertFalse(adShown("Rewarded ad (stand-in)"));
+        assertFalse(activity.getPresenter().getEpisodeFlags().get(0, true));
+    }
+
+    @Test
+    public void theInterstitialShowsWhenPlaybackStarts() throws Exception {
+        configureAd(1100000001L, 4);
+        open(301);
+        waitFor(() -> adShown("Interstitial ad (stand-in)"));
+        waitFor(() -> !adShown("Interstitial ad (stand-in)") && exo().isReady() && exo().isPlaying());
+    }
+
+    @Test
+    public void theReopenAdShowsWhenTheAppComesBack() throws Exception {
+        // On a device the manifest's provider starts the process lifecycle with the app.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        configureAd(1100000009L, 4);
+        // The config fetch of the app start, now that Ads.db holds a reopen slot.
+        ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
+        waitFor(() -> ReOpenAdTools.adConfig != null);
+        open(303);
+        controller.pause().stop();
+        waitFor(() -> AdSlotNine.INSTANCE.adLoader != null && AdSlotNine.INSTANCE.adLoader.isLoading);
+        controller.start().resume();
+        waitFor(() -> adShown("Interstitial ad (stand-in)"));
     }
 
     @Test
