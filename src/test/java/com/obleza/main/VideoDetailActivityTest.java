@@ -1,8 +1,3 @@
-// Parked until MainActivity and VideoDownloadActivity (other parts) build. Then drop the exclude lines of
-// VideoDetailActivity.kt, DialogClickListener.kt, ItemClickListener.kt, widget/VideoRecommendView.java,
-// unnamed/VideoDetailActionFunction.java, app/ui/listener/{FavoriteChangeHandler,RecommendLoadCallback,
-// VideoDetailLoadCallback}.java, app/video/quality/RetryClickListener.java, delete the stand-in
-// stubs/java/com/obleza/main/VideoDetailActivity.java and rename this to .java (all 9 pass that way).
 package com.obleza.main;
 
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,3 @@
-// Parked: compiles and passes once VideoPlayerView.kt and the player listeners are built (ads: AdSlotRefresh,
-// AdSlotBanner, AdController, AdRoomUtils; download: DownloadEngine, StorageDownloadEngine, DownloadPrefs). Rename to .java then.
 package com.sollano.videoplayer;
 
 import static org.junit.Assert.assertEquals;
