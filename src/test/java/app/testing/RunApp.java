@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.sollano.m3u8download.manager.M3u8Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +43,9 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Backend.start();
+        // Android creates the manifest's content providers before the app runs; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(M3u8Context.class);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         long seconds = Long.getLong("run.seconds", 20);

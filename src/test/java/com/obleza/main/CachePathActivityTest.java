@@ -37,12 +37,13 @@ public class CachePathActivityTest {
     @Rule
     public TemporaryFolder sdCard = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
-    private final DownloadPrefs prefs = DownloadPrefs.companion.getInstance();
+    private DownloadPrefs prefs;
 
     /** A phone volume and a mounted SD card holding the current download folder. */
     @Before
     public void downloadsOnTheSdCard() throws Exception {
         Robolectric.setupContentProvider(M3u8Context.class);
+        prefs = DownloadPrefs.companion.getInstance();
         StorageManager storage = context.getSystemService(StorageManager.class);
         UserHandle user = android.os.Process.myUserHandle();
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("phone", Environment.getExternalStorageDirectory(), "phone", user, "mounted").setIsPrimary(true).build());
