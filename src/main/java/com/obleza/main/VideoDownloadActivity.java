@@ -604,7 +604,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
             }
 
         } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.linearToDownload))) {
-            Intent intent = new Intent(this.getPackageName() + "_download_detail");
+            Intent intent = new Intent(this, DownloadDetailActivity.class);
             this.startActivity(intent);
         }
     }
