@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obleza.adutils.db.AdRoomUtils;
-import com.obleza.common.base.BaseApplication;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.LoginEntity;
 
@@ -18,13 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import app.db.dao.FavoriteDao;
 import app.db.dao.LoginDaoImpl;
+import app.testing.StartedApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApplication.class)
 public class RoomDatabasesTest {
 
     @After
@@ -46,18 +44,7 @@ public class RoomDatabasesTest {
         assertEquals(0, ads.adDao().loadAll().size());
     }
 
-    /** The app with its start-up io work (the reopen ad reads Ads.db) done before onCreate returns. */
-    public static class StartedApplication extends BaseApplication {
-        @Override
-        public void onCreate() {
-            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-            super.onCreate();
-            RxJavaPlugins.reset();
-        }
-    }
-
     @Test
-    @Config(application = StartedApplication.class)
     public void version1FilesOpenAtTheCurrentVersionWithTheirRows() {
         Context context = RuntimeEnvironment.getApplication();
         // The old files replace whatever the app (or an earlier test) has opened.

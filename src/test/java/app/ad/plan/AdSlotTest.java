@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import app.testing.StartedApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import standin.AdPlaceholder;
 
 /** Ad config in Ads.db → slot → controller → SDK stand-in → the caller's AdCallback. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApplication.class)
 public class AdSlotTest {
     private final TestScheduler clock = new TestScheduler();
     private final List<String> events = new ArrayList<>();

@@ -23,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import app.testing.StartedApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import app.ads.storage.AdDao;
 
 /** Each DAO reached the way its callers reach it: through the getter names they use. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApplication.class)
 public class DaoJobsTest {
 
     private final RoomDatabaseUtils db = RoomDatabaseUtils.Companion.getInstance();

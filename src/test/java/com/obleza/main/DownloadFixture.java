@@ -45,9 +45,10 @@ final class DownloadFixture {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         DownloadPrefs.companion.getInstance().updateDownloadPath(true, null);
         Backend.start();
-        // The queue keeps the database it was built with; another test class may have closed it.
+        // The queue keeps the database it was built with; another test class may have closed (and
+        // something reopened) it, or replaced the instance.
         DownloadQueue queue = DownloadQueue.Companion.getInstance();
-        if (!queue.getDatabase().db.isOpen()) {
+        if (queue.getDatabase().db != RoomDatabaseUtils.getInstance()) {
             DownloadQueue.Companion.getDownloadManager().removeListener(queue);
             Field instance = DownloadQueue.class.getDeclaredField("instance");
             instance.setAccessible(true);

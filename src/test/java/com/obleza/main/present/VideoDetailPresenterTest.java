@@ -20,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import app.testing.StartedApplication;
 
 import java.time.Duration;
 
@@ -32,6 +34,7 @@ import app.util2.SafeObservableOnSubscribe;
 import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApplication.class)
 public class VideoDetailPresenterTest {
     private final RoomDatabaseUtils db = RoomDatabaseUtils.getInstance();
 
