@@ -45,8 +45,8 @@ public class MainActivityTest {
     @Before
     public void startFresh() {
         Backend.start();
-        // as installed: no home or limit cached by an earlier test
-        if (RoomDatabaseUtils.instance != null) RoomDatabaseUtils.instance.close();
+        // as installed: no home or limit cached by an earlier test (its database is left open, as
+        // closing it while another thread opens it deadlocks Room 2.2)
         RoomDatabaseUtils.instance = null;
     }
 
