@@ -1,5 +1,8 @@
 package com.obleza.main;
 
+import java.time.Duration;
+import standin.AdPlaceholder;
+import app.ads.model.AdvertiserInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -176,5 +179,34 @@ public class VideoDownloadActivityTest {
         assertTrue(activity.loadingDialog.isShowing());
         activity.loadingDialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterTheRewardAdTheGateClosesAndADownloadStarts() throws Exception {
+        AdvertiserInfo info = new AdvertiserInfo();
+        info.adId = 1100000005L;
+        info.advertiser = 1;
+        info.adType = 5;
+        info.adPosition = "unit-1100000005";
+        AdContent2 slot = new AdContent2();
+        slot.adId = 1100000005L;
+        slot.adInfo = new ArrayList<>(List.of(info));
+        AdRoomUtils.getInstance().adDao().insertAll(new ArrayList<>(List.of(slot)));
+        AdPlaceholder.fullScreenMillis = 300;
+        try {
+            VideoDownloadActivity activity = open(401L, 2);
+            assertTrue(activity.loadingDialog.isShowing());
+            activity.loadingDialog.findViewById(R.id.btn_confirm).performClick();
+            // the stand-in rewarded ad plays on the main looper's clock, then gives its reward
+            for (int i = 0; i < 300 && activity.loadingDialog.isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertFalse(activity.loadingDialog.isShowing());
+            tapEpisode(activity, 0);
+            assertEquals(401, DownloadFixture.dao().getByUrl(activity.getAdapter().getData().get(0).getUrl()).getVideoId());
+        } finally {
+            AdPlaceholder.fullScreenMillis = 5000;
+        }
     }
 }
