@@ -84,7 +84,7 @@ public class VideoDetailActivityTest {
     }
 
     /** Stores an AdMob config for the slot in Ads.db, as the splash's config fetch does. */
-    private static void configureAd(long slot, int adType) {
+    static void configureAd(long slot, int adType) {
         AdvertiserInfo info = new AdvertiserInfo();
         info.adId = slot;
         info.advertiser = 1;

@@ -2,7 +2,6 @@ package com.obleza.main;
 
 import java.time.Duration;
 import standin.AdPlaceholder;
-import app.ads.model.AdvertiserInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -183,15 +182,7 @@ public class VideoDownloadActivityTest {
 
     @Test
     public void afterTheRewardAdTheGateClosesAndADownloadStarts() throws Exception {
-        AdvertiserInfo info = new AdvertiserInfo();
-        info.adId = 1100000005L;
-        info.advertiser = 1;
-        info.adType = 5;
-        info.adPosition = "unit-1100000005";
-        AdContent2 slot = new AdContent2();
-        slot.adId = 1100000005L;
-        slot.adInfo = new ArrayList<>(List.of(info));
-        AdRoomUtils.getInstance().adDao().insertAll(new ArrayList<>(List.of(slot)));
+        VideoDetailActivityTest.configureAd(1100000005L, 5);
         AdPlaceholder.fullScreenMillis = 300;
         try {
             VideoDownloadActivity activity = open(401L, 2);
