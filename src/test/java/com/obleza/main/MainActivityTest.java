@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cntvall.mvideo.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +41,7 @@ import app.base.OnNoDoubleClickListener;
 import app.db.dao.LoginDaoImpl;
 import app.home.recommend.RecommendFragment;
 import app.testing.Backend;
+import app.testing.RecordingMobclickAgent;
 import com.obleza.main.fragment.HomeTabOtherFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,22 @@ public class MainActivityTest {
         assertEquals("Anime", tabs.getTabAt(3).getText().toString());
         assertTrue(main.getFragments().get(0) instanceof RecommendFragment);
         assertTrue(main.getFragments().get(1) instanceof HomeTabOtherFragment);
+    }
+
+    @Test
+    @Config(shadows = RecordingMobclickAgent.class)
+    public void aRunFromTheSplashToAVideoHandsItsEventsToUmeng() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        until(() -> main.findViewById(R.id.homeRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.homeRecycler)).findViewHolderForAdapterPosition(2) != null);
+        ((RecyclerView) main.findViewById(R.id.homeRecycler)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        until(() -> RecordingMobclickAgent.events.contains("event_video_detail {video_name=Iron Harbor}"));
+        // the start's app event, the home screen's ad preload, the home tab's click, then the video
+        String run = String.join("\n", RecordingMobclickAgent.events);
+        assertTrue(run, run.matches("(?s)event_app \\{.*language=en.*ad_interstitial_video \\{.*event_tab \\{.*search_tag=推荐 -> .*event_video_detail \\{video_name=Iron Harbor}.*"));
     }
 
     @Test
