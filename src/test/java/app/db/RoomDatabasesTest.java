@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.db.dao.FavoriteDao;
 import app.db.dao.LoginDaoImpl;
+import app.testing.Databases;
 import app.testing.StartedApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +28,7 @@ public class RoomDatabasesTest {
 
     @After
     public void closeDatabases() {
-        if (RoomDatabaseUtils.instance != null) RoomDatabaseUtils.instance.close();
-        if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
-        RoomDatabaseUtils.instance = null;
-        AdRoomUtils.instance = null;
+        Databases.closeAll();
     }
 
     @Test

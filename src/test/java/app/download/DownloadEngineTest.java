@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.db.dao.DownloadDao;
@@ -23,7 +21,7 @@ import app.download.storage.StorageDownloadEngine;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.DownloadEntity;
-import com.sollano.m3u8download.manager.M3u8Context;
+import com.obleza.main.DownloadFixture;
 import com.cntvall.mvideo.R;
 import com.sollano.m3u8download.phone.MDownloadService;
 import com.sollano.m3u8download.phone.NotificationReceiver;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -59,15 +56,7 @@ public class DownloadEngineTest {
 
     @Before
     public void setUp() throws Exception {
-        // Android creates the manifest's providers before the app starts; Robolectric does not.
-        Robolectric.setupContentProvider(M3u8Context.class);
-        // ExoPlayer's network requirement wants a validated network; the download folder is the
-        // default one (the static prefs outlive each test's application).
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        DownloadPrefs.companion.getInstance().updateDownloadPath(true, null);
+        DownloadFixture.prepareEngine();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v/", exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -21,17 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import app.testing.Databases;
 import app.testing.StartedApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.callback.AdCallback;
-import app.ads.model.AdContent2;
-import app.ads.model.AdvertiserInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.AdPlaceholder;
@@ -55,18 +53,6 @@ public class AdSlotTest {
         RxJavaPlugins.reset();
         if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
         AdRoomUtils.instance = null;
-    }
-
-    private void configure(long slot, int advertiser, int adType) {
-        AdvertiserInfo info = new AdvertiserInfo();
-        info.adId = slot;
-        info.advertiser = advertiser;
-        info.adType = adType;
-        info.adPosition = "unit-" + slot;
-        AdContent2 config = new AdContent2();
-        config.adId = slot;
-        config.adInfo = new ArrayList<>(Collections.singletonList(info));
-        AdRoomUtils.companion.getInstance().adDao().insertAll(Collections.singletonList(config));
     }
 
     /** Records the callbacks; on load it shows the ad as the app's callers do. */
@@ -98,7 +84,7 @@ public class AdSlotTest {
 
     @Test
     public void admobInterstitialLoadsShowsAndIsDismissed() {
-        configure(1100000001L, 1, 4);
+        Databases.configureAd(1100000001L, 1, 4);
         AdSlotFirstFill.INSTANCE.loadAd(activity, recorder(AdSlotFirstFill.INSTANCE, null, 0));
         runFor(AdPlaceholder.fullScreenMillis);
         assertEquals(List.of("loaded", "shown", "complete"), events);
@@ -106,7 +92,7 @@ public class AdSlotTest {
 
     @Test
     public void appLovinRewardedAdGivesTheRewardBeforeItCloses() {
-        configure(1100000003L, 4, 5);
+        Databases.configureAd(1100000003L, 4, 5);
         AdSlotThree.INSTANCE.loadAd(activity, recorder(AdSlotThree.INSTANCE, null, 0));
         runFor(AdPlaceholder.fullScreenMillis);
         assertEquals(List.of("loaded", "shown", "reward 1", "complete"), events);
@@ -114,7 +100,7 @@ public class AdSlotTest {
 
     @Test
     public void audienceNetworkOpenAdCountsDownInItsLayoutThenCompletes() {
-        configure(1100000000L, 2, 7);
+        Databases.configureAd(1100000000L, 2, 7);
         FrameLayout adFrame = new FrameLayout(activity);
         AdSlotZero.INSTANCE.loadAd(activity, recorder(AdSlotZero.INSTANCE, adFrame, 7));
         runFor(0);
@@ -126,7 +112,7 @@ public class AdSlotTest {
 
     @Test
     public void admobBannerIsPlacedInItsContainer() {
-        configure(1100000099L, 1, 6);
+        Databases.configureAd(1100000099L, 1, 6);
         FrameLayout container = new FrameLayout(activity);
         AdSlotSpare.INSTANCE.loadAd(activity, recorder(AdSlotSpare.INSTANCE, container, 6));
         runFor(0);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import app.testing.Databases;
 import app.testing.StartedApplication;
 
 import java.util.ArrayList;
@@ -43,10 +44,7 @@ public class DaoJobsTest {
 
     @After
     public void closeDatabases() {
-        db.close();
-        RoomDatabaseUtils.instance = null;
-        if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
-        AdRoomUtils.instance = null;
+        Databases.closeAll();
     }
 
     private static FavoriteEntity favorite(long videoId, long data) {

@@ -7,12 +7,26 @@ import android.view.View;
 
 import com.obleza.db.RoomDatabaseUtils;
 
+import org.junit.After;
+import org.junit.Before;
+
 import app.base.OnNoDoubleClickListener;
+import app.testing.Backend;
 
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account screens' tests: waiting for answers of the backend, a fresh database. */
-final class AccountTesting {
+abstract class AccountTesting {
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void leaveAFreshDatabase() {
+        closeDatabase();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on an io thread). */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {

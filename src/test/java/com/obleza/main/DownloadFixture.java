@@ -34,16 +34,25 @@ import app.download.prefs.DownloadPrefs;
 import app.testing.Backend;
 
 /** The phone engine against the stand-in backend, as app.download.DownloadEngineTest sets it up. */
-final class DownloadFixture {
+public final class DownloadFixture {
     static final String BACKEND = "http://127.0.0.1:8360/";
 
-    static void setUp() throws Exception {
+    /**
+     * Android creates the manifest's providers before the app starts; Robolectric does not.
+     * ExoPlayer's network requirement wants a validated network; the download folder is the
+     * default one (the static prefs outlive each test's application).
+     */
+    public static void prepareEngine() {
         Robolectric.setupContentProvider(M3u8Context.class);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         DownloadPrefs.companion.getInstance().updateDownloadPath(true, null);
+    }
+
+    static void setUp() throws Exception {
+        prepareEngine();
         Backend.start();
         // The queue keeps the database it was built with; another test class may have closed or replaced it.
         DownloadQueue queue = DownloadQueue.Companion.getInstance();

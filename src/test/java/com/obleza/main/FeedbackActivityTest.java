@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.cntvall.mvideo.R;
 import com.obleza.main.model.FeedbackInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-    @Before
-    public void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void closeDatabase() {
-        AccountTesting.closeDatabase();
-    }
-
+public class FeedbackActivityTest extends AccountTesting {
     private FeedbackActivity open() throws InterruptedException {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         waitUntil(() -> !activity.getFeedbackList().isEmpty());

@@ -18,8 +18,6 @@ import com.firebase.ui.auth.KickoffActivity;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.LoginEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.db.dao.LoginDaoImpl;
-import app.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeActivityTest {
-    @Before
-    public void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void closeDatabase() {
-        AccountTesting.closeDatabase();
-    }
-
+public class MeActivityTest extends AccountTesting {
     private static MeActivity open() {
         MeActivity activity = Robolectric.buildActivity(MeActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recyclerMe);

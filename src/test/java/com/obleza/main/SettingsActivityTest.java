@@ -20,7 +20,6 @@ import com.obleza.db.entity.VersionEntity;
 
 import com.sollano.m3u8download.manager.M3u8Context;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,12 @@ import java.io.RandomAccessFile;
 
 import app.db.dao.LoginDaoImpl;
 import app.download.prefs.DownloadPrefs;
-import app.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
+public class SettingsActivityTest extends AccountTesting {
     @Before
-    public void startBackend() {
-        Backend.start();
+    public void startProviders() {
         Robolectric.setupContentProvider(M3u8Context.class);
-    }
-
-    @After
-    public void closeDatabase() {
-        AccountTesting.closeDatabase();
     }
 
     @Test

@@ -24,8 +24,6 @@ import com.obleza.main.model.TabRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +35,11 @@ import java.util.ArrayList;
 import app.core.api.LoginApi;
 import app.db.dao.LoginDaoImpl;
 import app.net.RetrofitClient;
-import app.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnlockMoreActivityTest {
+public class UnlockMoreActivityTest extends AccountTesting {
     private final RoomDatabaseUtils db = RoomDatabaseUtils.getInstance();
     private TabRefreshEvent refreshed;
-
-    @Before
-    public void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void closeDatabase() {
-        AccountTesting.closeDatabase();
-    }
 
     @Subscribe
     public void onEvent(TabRefreshEvent event) {

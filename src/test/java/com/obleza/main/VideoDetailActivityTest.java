@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cntvall.mvideo.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.obleza.adutils.db.AdRoomUtils;
 import com.obleza.adutils.utils.ReOpenAdTools;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.HistoryVideoEntity;
@@ -37,17 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.ad.plan.AdSlot;
 import app.ad.plan.AdSlotFirstFill;
 import app.ad.plan.AdSlotNine;
 import app.ad.plan.AdSlotThree;
-import app.ads.model.AdContent2;
-import app.ads.model.AdvertiserInfo;
 import app.dialog.CommonDialog;
+import app.testing.Databases;
 import app.testing.Backend;
 import standin.AdPlaceholder;
 
@@ -69,8 +65,6 @@ public class VideoDetailActivityTest {
 
     @After
     public void closeDatabases() {
-        RoomDatabaseUtils.getInstance().close();
-        RoomDatabaseUtils.instance = null;
         AdPlaceholder.fullScreenMillis = 5000;
         for (AdSlot slot : new AdSlot[] {AdSlotFirstFill.INSTANCE, AdSlotThree.INSTANCE, AdSlotNine.INSTANCE}) {
             slot.reset(true);
@@ -79,21 +73,7 @@ public class VideoDetailActivityTest {
         }
         ReOpenAdTools.adConfig = null;
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(ReOpenAdTools.INSTANCE);
-        if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
-        AdRoomUtils.instance = null;
-    }
-
-    /** Stores an AdMob config for the slot in Ads.db, as the splash's config fetch does. */
-    static void configureAd(long slot, int adType) {
-        AdvertiserInfo info = new AdvertiserInfo();
-        info.adId = slot;
-        info.advertiser = 1;
-        info.adType = adType;
-        info.adPosition = "unit-" + slot;
-        AdContent2 config = new AdContent2();
-        config.adId = slot;
-        config.adInfo = new ArrayList<>(Collections.singletonList(info));
-        AdRoomUtils.companion.getInstance().adDao().insertAll(Collections.singletonList(config));
+        Databases.closeAll();
     }
 
     /** Whether the ad stand-in with this text covers the screen. */
@@ -224,7 +204,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void aRewardAdUnlocksTheEpisodeAndThenItPlays() throws Exception {
-        configureAd(1100000003L, 5);
+        Databases.configureAd(1100000003L, 1, 5);
         Intent intent = new Intent().putExtra("videoId", 202L);
         activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         View unlock = player().findViewById(R.id.layoutUnLock);
@@ -239,7 +219,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void theInterstitialShowsWhenPlaybackStarts() throws Exception {
-        configureAd(1100000001L, 4);
+        Databases.configureAd(1100000001L, 1, 4);
         open(301);
         waitFor(() -> adShown("Interstitial ad (stand-in)"));
         waitFor(() -> !adShown("Interstitial ad (stand-in)") && exo().isReady() && exo().isPlaying());
@@ -249,7 +229,7 @@ public class VideoDetailActivityTest {
     public void theReopenAdShowsWhenTheAppComesBack() throws Exception {
         // On a device the manifest's provider starts the process lifecycle with the app.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        configureAd(1100000009L, 4);
+        Databases.configureAd(1100000009L, 1, 4);
         // The config fetch of the app start, now that Ads.db holds a reopen slot.
         ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
         waitFor(() -> ReOpenAdTools.adConfig != null);

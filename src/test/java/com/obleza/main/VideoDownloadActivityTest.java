@@ -42,6 +42,7 @@ import app.ads.model.AdContent2;
 import app.base.OnNoDoubleClickListener;
 import app.download.DownloadQueue;
 import app.download.prefs.DownloadPrefs;
+import app.testing.Databases;
 
 /** The download picker against the backend: sources, episodes, free space, new tasks, the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +183,7 @@ public class VideoDownloadActivityTest {
 
     @Test
     public void afterTheRewardAdTheGateClosesAndADownloadStarts() throws Exception {
-        VideoDetailActivityTest.configureAd(1100000005L, 5);
+        Databases.configureAd(1100000005L, 1, 5);
         AdPlaceholder.fullScreenMillis = 300;
         try {
             VideoDownloadActivity activity = open(401L, 2);

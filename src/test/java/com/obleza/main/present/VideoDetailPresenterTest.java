@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.obleza.adutils.db.AdRoomUtils;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.FavoriteEntity;
 import com.obleza.db.entity.HistoryVideoEntity;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import app.testing.Databases;
 import app.testing.StartedApplication;
 
 import java.time.Duration;
@@ -45,10 +45,7 @@ public class VideoDetailPresenterTest {
 
     @After
     public void closeDatabases() {
-        db.close();
-        RoomDatabaseUtils.instance = null;
-        if (AdRoomUtils.instance != null) AdRoomUtils.instance.close();
-        AdRoomUtils.instance = null;
+        Databases.closeAll();
     }
 
     private static Object fetch(VideoDetailPresenter presenter) throws InterruptedException {
