@@ -43,8 +43,8 @@ import app.ad.plan.AdSlotFirstFill;
 import app.ad.plan.AdSlotNine;
 import app.ad.plan.AdSlotThree;
 import app.dialog.CommonDialog;
-import app.testing.Databases;
 import app.testing.Backend;
+import app.testing.Databases;
 import standin.AdPlaceholder;
 
 /** The detail screen against the stand-in backend: video 301 has 3 episodes on 2 sources. */
