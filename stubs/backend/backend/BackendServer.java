@@ -318,7 +318,9 @@ public final class BackendServer {
     private Object home(Req r) throws IOException {
         JsonObject app = data().getAsJsonObject("app"), o = new JsonObject();
         JsonArray genres = new JsonArray();
-        for (JsonObject g : list("genres", g -> i(g, "unlockDays") == 0)) {
+        // aoe=both: the member has unlocked every genre, so the locked ones are listed too
+        boolean both = "both".equals(r.q("aoe", ""));
+        for (JsonObject g : list("genres", g -> both || i(g, "unlockDays") == 0)) {
             JsonObject x = new JsonObject();
             x.addProperty("name", s(g, "name"));
             x.addProperty("id", i(g, "id"));

@@ -281,12 +281,13 @@ class DownloadQueue : DownloadManager.Listener {
         database.update(downloadEntity)
         EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
         Log.d("NewDownloadManager", "--playOrPause 执行暂停" + downloadEntity.episodeName)
-        // A null URL stops nothing: setStopReason(null, ...) would stop every download.
-        if (downloadEntity.downloadUrl == null) return
         downloadManager.setStopReason(
             downloadEntity.downloadUrl,
             100
         )
+        // The engine call above runs even with a null URL. Only the map removal and starting the
+        // next entry are skipped.
+        if (downloadEntity.downloadUrl == null) return
         downloadingMap.remove(downloadEntity.downloadUrl!!)
 
         //执行完成暂停后。从队列中拿下一个开始执行
@@ -319,8 +320,7 @@ class DownloadQueue : DownloadManager.Listener {
         downloadEntity.state = 0
         database.update(downloadEntity)
         EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
-        // Only this download is held: a null URL would stop every download.
-        if (downloadEntity.downloadUrl != null) downloadManager.setStopReason(downloadEntity.downloadUrl, 100)
+        downloadManager.setStopReason(downloadEntity.downloadUrl, 100)
     }
 
     /**

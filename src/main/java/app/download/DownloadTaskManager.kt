@@ -296,10 +296,9 @@ class DownloadTaskManager : DownloadManager.Listener {
 
         Log.d(TAG, "--playOrPause 执行暂停${entity.episodeName}")
 
-        // Only a non-empty URL is stopped (a null one would stop every download); a queued task is
-        // then started.
+        // Stopping comes first. A queued task is started only when the URL is non-empty.
+        downloadManager.setStopReason(entity.downloadUrl, 100)
         if (!TextUtils.isEmpty(entity.downloadUrl)) {
-            downloadManager.setStopReason(entity.downloadUrl, 100)
             val download = (downloadManager.downloadIndex as DefaultDownloadIndex)
                 .getDownload(entity.downloadUrl!!)
             if (download != null) {
@@ -331,8 +330,7 @@ class DownloadTaskManager : DownloadManager.Listener {
 
         // A queued entry is held stopped in the engine until it is picked up again from the
         // state-0 list and restarted through startDownloadTask.
-        // A null URL would stop every download.
-        if (entity.downloadUrl != null) downloadManager.setStopReason(entity.downloadUrl, 100)
+        downloadManager.setStopReason(entity.downloadUrl, 100)
     }
 
 }

@@ -54,7 +54,7 @@ public final class FavoriteToggleCallback extends Lambda<Unit> implements Functi
         if (enabled) {
             FavoriteDao favoriteDao = (FavoriteDao) favoriteApi;
             Objects.requireNonNull(favoriteDao);
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite ORDER BY data DESC", 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite", 0);
             favoriteDao.db.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(favoriteDao.db, query, false, null);
             ArrayList list;

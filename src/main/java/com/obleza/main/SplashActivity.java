@@ -271,13 +271,13 @@ public final class SplashActivity extends BaseActivity {
                 }
                 long adId = adContent.adId;
                 // An entry with this id becomes the open ad. If several match, the last one wins.
-                // It also keeps this activity on the ignore list of ReOpenAdTools.
+                // It also starts ReOpenAdTools with this activity as the launcher.
                 if (adId == 1100000000L) {
                     ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
                     openAd = adContent;
                     continue;
                 }
-                // This id only adds the ignore entry; it is never chosen as the open ad.
+                // This id only starts ReOpenAdTools; it is never chosen as the open ad.
                 if (adId == 1100000009L) {
                     ReOpenAdTools.INSTANCE.initLauncher("com.obleza.main.SplashActivity");
                 }

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.obleza.adutils.db.AdRoomUtils;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.LoginEntity;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,9 @@ public class MainActivityTest {
         // the start's app event, the home screen's ad preload, the home tab's click, then the video
         String run = String.join("\n", RecordingMobclickAgent.events);
         assertTrue(run, run.matches("(?s)event_app \\{.*language=en.*ad_interstitial_video \\{.*event_tab \\{.*search_tag=推荐 -> .*event_video_detail \\{video_name=Iron Harbor}.*"));
+        // into a started Umeng, which keeps its own files under the app's
+        assertTrue(UMConfigure.getInitStatus());
+        until(() -> new File(main.getFilesDir(), ".umeng").isDirectory());
     }
 
     @Test

@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.cntvall.mvideo.R;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.Genre;
-import com.obleza.db.entity.HomeModel;
 import com.obleza.db.entity.LoginEntity;
-import com.obleza.db.entity.VersionEntity;
 import com.obleza.main.model.LoginModel;
 import com.obleza.main.model.LoginRequest;
+import com.obleza.main.fragment.HomeTabOtherFragment;
 import com.obleza.main.model.TabRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import app.core.api.LoginApi;
 import app.db.dao.LoginDaoImpl;
@@ -81,11 +80,10 @@ public class UnlockMoreActivityTest extends AccountTesting {
 
     @Test
     public void noDaysLeftUnlocksAllContentAndTheCategoryList() throws InterruptedException {
-        db.getRecommendDao().insert(new HomeModel(1L, null, 1, new ArrayList<Genre>()));
-        VersionEntity homeVersion = new VersionEntity();
-        homeVersion.type = 1000400001;
-        homeVersion.version = "3";
-        db.getVersionDao().insert(homeVersion);
+        // the home as a first start shows it: the locked genre is no tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        waitUntil(() -> tabs.getTabCount() == 4 && db.getVersionDao().getByType(1000400001) != null);
         signedIn("veteran-" + System.nanoTime(), 7);
         EventBus.getDefault().register(this);
         UnlockMoreActivity activity;
@@ -109,6 +107,18 @@ public class UnlockMoreActivityTest extends AccountTesting {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoreVideoListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, ((Genre) next.getSerializableExtra("AROUTER_KEY_MORE_VIDEO")).getGenre_id());
+
+        // back home, the refresh adds the unlocked genre as a tab, once, and its tab lists its videos
+        waitUntil(() -> tabs.getTabCount() == 5);
+        assertEquals("Documentary", tabs.getTabAt(4).getText().toString());
+        tabs.getTabAt(4).select();
+        HomeTabOtherFragment documentaries = (HomeTabOtherFragment) main.getFragments().get(4);
+        waitUntil(() -> documentaries.getCategoryAdapter().getData().size() == 2);
+        assertEquals(401, documentaries.getCategoryAdapter().getData().get(0).getId());
+        // and a new start keeps it
+        TabLayout restarted = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tabLayout);
+        waitUntil(() -> restarted.getTabCount() == 5);
+        assertEquals("Documentary", restarted.getTabAt(4).getText().toString());
     }
 
     @Test

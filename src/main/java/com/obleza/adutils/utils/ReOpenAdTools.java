@@ -12,8 +12,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
-import java.util.Set;
 
 import app.ads.AdFactory;
 import app.ads.base.AdController;
@@ -43,16 +41,6 @@ public final class ReOpenAdTools implements LifecycleObserver, Application.Activ
     public static AdContent2 adConfig;
     public static String launcherClassName;
     public static WeakReference<Activity> launcherActivityRef;
-    /** Activities (class names) never remembered as the launcher activity, e.g. the splash. */
-    public static final Set<String> ignoredActivities = new HashSet<>();
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        public final void addIgnoredActivity(String className) {
-            ignoredActivities.add(className);
-        }
-    }
-
     public static final ReOpenAdTools INSTANCE = new ReOpenAdTools();
 
     private ReOpenAdTools() {
@@ -219,10 +207,9 @@ public final class ReOpenAdTools implements LifecycleObserver, Application.Activ
         // With an empty prefix, nothing is ever remembered.
         if (!TextUtils.isEmpty(launcherPackageName)) {
             String activityClassName = activity.getClass().getName();
-            // Only activities matching the launcher package prefix, and not ignored, replace the
-            // reference. Others leave it unchanged.
-            if (launcherPackageName != null && activityClassName.startsWith(launcherPackageName)
-                    && !ignoredActivities.contains(activityClassName)) {
+            // Only activities matching the launcher package prefix replace the reference. Others
+            // leave it unchanged.
+            if (launcherPackageName != null && activityClassName.startsWith(launcherPackageName)) {
                 if (launcherActivityRef != null) {
                     launcherActivityRef.clear();
                 }

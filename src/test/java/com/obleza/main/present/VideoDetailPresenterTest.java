@@ -84,8 +84,7 @@ public class VideoDetailPresenterTest {
     }
 
     @Test
-    public void aNewFavoriteAt100EvictsTheOldest() {
-        // The oldest favorite has the lowest id, so a read in id order would evict the newest.
+    public void aNewFavoriteAt100RemovesOneStoredRow() {
         for (int i = 1; i <= 100; i++) {
             FavoriteEntity f = new FavoriteEntity();
             f.videoId = 100 + i;
@@ -99,8 +98,9 @@ public class VideoDetailPresenterTest {
         Observable.create(new SafeObservableOnSubscribe<Boolean>(new FavoriteToggleCallback(presenter, true), ErrorIgnorer.INSTANCE)).blockingFirst();
 
         assertEquals(100, count("favorite"));
-        assertNull(db.getUnlockDao().findByVideoId(101));
-        assertNotNull(db.getUnlockDao().findByVideoId(200));
+        // the last row that SELECT * FROM favorite reads (highest videoId) goes
+        assertNull(db.getUnlockDao().findByVideoId(200));
+        assertNotNull(db.getUnlockDao().findByVideoId(101));
         assertNotNull(db.getUnlockDao().findByVideoId(5));
     }
 
