@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (the real one cannot be had). It serves every endpoint the app
  * calls (app/core/api, ApiVersionService, YoutubeParseApi) plus the HLS playlists and segments
- * that the player and the downloader fetch, each answer computed from the request and from the
+ * that the player and the downloader fetch and the videos' pictures (files in stubs/backend/pic/,
+ * named by each video's "pic"), each answer computed from the request and from the
  * data file stubs/backend/data.json (read again when it changes; members and feedback live in
  * memory from then on). Start: see README.md, "Backend". Listens on 127.0.0.1:8360.
  */
@@ -130,6 +131,7 @@ public final class BackendServer {
         route("GET", "/get_video_info", this::videoInfo);
         route("GET", "/hls/(\\d+)/(\\d+)/(\\d+)\\.m3u8", this::playlist);
         route("GET", "/hls/(\\d+)/(\\d+)/(\\d+)_(\\d+)\\.ts", this::segment);
+        route("GET", "/pic/([^/]+)", this::picture);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -162,7 +164,7 @@ public final class BackendServer {
         }
         byte[] bytes;
         String type;
-        if (out instanceof byte[]) { bytes = (byte[]) out; type = "video/mp2t"; }
+        if (out instanceof byte[]) { bytes = (byte[]) out; type = ex.getRequestURI().getPath().startsWith("/pic/") ? "image/png" : "video/mp2t"; }
         else if (out instanceof String) {
             bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
             type = ((String) out).startsWith("#EXTM3U") ? "application/vnd.apple.mpegurl" : "text/plain; charset=utf-8";
@@ -248,23 +250,28 @@ public final class BackendServer {
         return n == 1 ? "HD" : n + " episodes";
     }
 
+    /** The URL of a video's picture on the request's base; none ("") when the data names no picture. */
+    private static String pic(JsonObject v, String base) {
+        return s(v, "pic") == null ? "" : base + "pic/" + s(v, "pic");
+    }
+
     /** CommonModel / VideoDetail (search) item of a video. */
-    private static JsonObject item(JsonObject v) {
+    private static JsonObject item(JsonObject v, String base) {
         JsonObject o = new JsonObject();
         o.addProperty("id", i(v, "id"));
         o.addProperty("category", i(v, "genre_id"));
         o.addProperty("name", s(v, "name"));
-        o.addProperty("pic", "");
+        o.addProperty("pic", pic(v, base));
         o.addProperty("score", s(v, "score"));
         o.addProperty("update_progress", progress(v));
         return o;
     }
 
     /** A page of items in the shape {count, next, previous, results}; next/previous are whole URLs. */
-    private static JsonObject page(List<JsonObject> all, int page, int size, String url) {
+    private static JsonObject page(List<JsonObject> all, int page, int size, String base, String url) {
         JsonObject o = new JsonObject();
         JsonArray results = new JsonArray();
-        for (int k = (page - 1) * size; k >= 0 && k < Math.min(all.size(), page * size); k++) results.add(item(all.get(k)));
+        for (int k = (page - 1) * size; k >= 0 && k < Math.min(all.size(), page * size); k++) results.add(item(all.get(k), base));
         o.addProperty("count", all.size());
         o.addProperty("next", page * size < all.size() ? url + "page=" + (page + 1) + "&page_size=" + size : null);
         o.addProperty("previous", page > 1 ? url + "page=" + (page - 1) + "&page_size=" + size : null);
@@ -363,7 +370,7 @@ public final class BackendServer {
                 JsonObject v = byId("videos", id.getAsLong()), c = new JsonObject();
                 c.addProperty("id", i(v, "id"));
                 c.addProperty("name", s(v, "name"));
-                c.addProperty("pic", "");
+                c.addProperty("pic", pic(v, r.base));
                 carousel.add(c);
             }
             o.add("carousel", carousel);
@@ -376,7 +383,7 @@ public final class BackendServer {
             rows.add(title);
             for (JsonElement id : a.getAsJsonArray("videos")) {
                 JsonObject v = byId("videos", id.getAsLong()), cell = row(8, v, s(v, "name"));
-                cell.addProperty("pic", "");
+                cell.addProperty("pic", pic(v, r.base));
                 cell.addProperty("content", progress(v));
                 cell.addProperty("isMovie", i(v, "episodes") == 1);
                 rows.add(cell);
@@ -396,7 +403,7 @@ public final class BackendServer {
         if (a == null) return null;
         JsonObject o = new JsonObject();
         JsonArray items = new JsonArray();
-        for (JsonElement id : a.getAsJsonArray("videos")) items.add(item(byId("videos", id.getAsLong())));
+        for (JsonElement id : a.getAsJsonArray("videos")) items.add(item(byId("videos", id.getAsLong()), r.base));
         o.addProperty("id", i(a, "id"));
         o.addProperty("version", albumVersion(a));
         o.add("data", items);
@@ -444,7 +451,7 @@ public final class BackendServer {
         List<JsonObject> hits = list("videos", v -> i(v, "genre_id") == genreId
                 && (feature == 0 || i(v, "feature") == feature) && (year == 0 || i(v, "year") == year));
         JsonObject o = ok();
-        o.add("album", page(hits, r.qi("page", 1), r.qi("page_size", 24),
+        o.add("album", page(hits, r.qi("page", 1), r.qi("page_size", 24), r.base,
                 r.base + "mobile/albums_page/" + genreId + "?feature=" + feature + "&year=" + year + "&"));
         return o;
     }
@@ -486,7 +493,7 @@ public final class BackendServer {
     private Object detail(Req r) throws Exception {
         JsonObject v = byId("videos", Long.parseLong(r.m.group(1)));
         if (v == null) return null;
-        JsonObject o = item(v);
+        JsonObject o = item(v, r.base);
         o.remove("category");
         o.addProperty("type_id", i(v, "genre_id"));
         o.addProperty("category", i(v, "feature"));
@@ -529,7 +536,7 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         JsonArray items = new JsonArray();
         for (JsonObject x : list("videos", x -> i(x, "genre_id") == i(v, "genre_id") && i(x, "id") != i(v, "id"))) {
-            if (items.size() < 6) items.add(item(x));
+            if (items.size() < 6) items.add(item(x, r.base));
         }
         o.addProperty("genreId", i(v, "genre_id"));
         o.add("data", items);
@@ -541,7 +548,7 @@ public final class BackendServer {
         int genreId = r.qi("genre_id", 0);
         List<JsonObject> hits = list("videos", v -> (genreId <= 0 || i(v, "genre_id") == genreId) && !kw.isEmpty()
                 && (s(v, "name") + "\n" + s(v, "actor") + "\n" + s(v, "director")).toLowerCase().contains(kw));
-        return page(hits, r.qi("page", 1), r.qi("page_size", 20),
+        return page(hits, r.qi("page", 1), r.qi("page_size", 20), r.base,
                 r.base + "mobile/search_page/?keyword=" + enc(r.q("keyword", "")) + "&genre_id=" + genreId + "&");
     }
 
@@ -705,6 +712,14 @@ public final class BackendServer {
             pr.add("streamingData", streaming);
         }
         return "status=" + (v == null ? "fail" : "ok") + "&player_response=" + enc(gson.toJson(pr)) + "&hl=en";
+    }
+
+    // ---- pictures ----
+
+    /** A picture file in pic/ beside the data file; a name with no file is not found. */
+    private Object picture(Req r) throws IOException {
+        File file = new File(new File(dataFile.getAbsoluteFile().getParentFile(), "pic"), r.m.group(1));
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
     // ---- HLS: a media playlist per episode and its MPEG-TS segments (silent AAC) ----

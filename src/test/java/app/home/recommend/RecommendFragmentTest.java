@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,6 +64,15 @@ public class RecommendFragmentTest {
         }
     }
 
+    /** The picture Glide put in the view (the last layer of its cross-fade), or null while none. */
+    private static Bitmap loaded(Drawable drawable) {
+        if (drawable instanceof TransitionDrawable) {
+            TransitionDrawable fade = (TransitionDrawable) drawable;
+            drawable = fade.getDrawable(fade.getNumberOfLayers() - 1);
+        }
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
     @Test
     public void showsBannerAndSectionsThenLoadsTheNextPage() {
         HomeTabAdapter adapter = fragment.getMAdapter();
@@ -73,6 +88,13 @@ public class RecommendFragmentTest {
         assertEquals(3, spans.getSpanSize(0)); // banner header
         assertEquals(3, spans.getSpanSize(1)); // title row
         assertEquals(1, spans.getSpanSize(2)); // cell
+
+        // the cell's cover is video 101's picture (stubs/backend/pic/101.png) as the backend serves it
+        until(() -> recycler.findViewHolderForAdapterPosition(2) != null);
+        ImageView cover = recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_home_grid2);
+        until(() -> loaded(cover.getDrawable()) != null);
+        Bitmap bitmap = loaded(cover.getDrawable());
+        assertEquals(Color.rgb(0xCC, 0x3D, 0x3D), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
 
         recycler.scrollToPosition(adapter.getItemCount() - 1);
         until(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);

@@ -50,6 +50,8 @@ public class MeActivityTest extends AccountTesting {
         String email = "ann" + System.nanoTime() + "@example.com";
         ((EditText) kickoff.getWindow().getDecorView().findViewWithTag("name")).setText("Ann");
         ((EditText) kickoff.getWindow().getDecorView().findViewWithTag("email")).setText(email);
+        String photo = "http://127.0.0.1:8360/pic/301.png";
+        ((EditText) kickoff.getWindow().getDecorView().findViewWithTag("photo")).setText(photo);
         ((Button) kickoff.getWindow().getDecorView().findViewWithTag("google.com")).performClick();
         shadowOf(me).receiveResult(signIn.intent, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
 
@@ -59,6 +61,7 @@ public class MeActivityTest extends AccountTesting {
         assertEquals(UnlockMoreActivity.class.getName(), next.getComponent().getClassName());
         LoginEntity login = ((LoginDaoImpl) RoomDatabaseUtils.getInstance().getVideoDao()).getLogin();
         assertEquals("Ann", login.getDisplayName());
+        assertEquals(photo, login.getPhotoUrl());
         assertEquals(2, login.getDaysNeeded());
     }
 
