@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.download.DownloadActions;
 import app.download.DownloadQueue;
@@ -36,18 +34,13 @@ public class DownloadRunningActivityTest {
         cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
     }
 
-    private void network(int type) {
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private static String status(DownloadRunningActivity activity) {
         return ((TextView) DownloadFixture.row(activity, R.id.recyclerRunning, 0).findViewById(R.id.tvDlSpeed)).getText().toString();
     }
 
     @Test
     public void aTapPausesAndResumesTheTaskAndOnMobileDataLeadsToSettings() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+        DownloadFixture.network(ConnectivityManager.TYPE_WIFI);
         DownloadEntity task = DownloadFixture.row(301, 0, 0);
         DownloadActions.INSTANCE.togglePlayPause(task);
         DownloadRunningActivity activity = Robolectric.buildActivity(DownloadRunningActivity.class).setup().get();
@@ -61,7 +54,7 @@ public class DownloadRunningActivityTest {
         assertTrue(DownloadQueue.Companion.getInstance().getDownloadingMap().containsKey(task.getDownloadUrl()));
         assertEquals("连接中…", status(activity));
 
-        network(ConnectivityManager.TYPE_MOBILE);
+        DownloadFixture.network(ConnectivityManager.TYPE_MOBILE);
         DownloadFixture.row(activity, R.id.recyclerRunning, 0).performClick();
         assertEquals(2, dao().getByUrl(task.getDownloadUrl()).getState());
         assertTrue(activity.commonDialog.isShowing());

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +45,10 @@ import app.testing.Databases;
 /** The download picker against the backend: sources, episodes, free space, new tasks, the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadActivityTest {
-    private ConnectivityManager cm;
-
     @Before
     public void setUp() throws Exception {
         DownloadFixture.setUp();
-        cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        network(ConnectivityManager.TYPE_WIFI);
+        DownloadFixture.network(ConnectivityManager.TYPE_WIFI);
         freeSpace(10L << 30);
         AdRoomUtils.getInstance().adDao().clear();
         OnNoDoubleClickListener.DebounceState.lastClickTime = 0;
@@ -63,11 +58,6 @@ public class VideoDownloadActivityTest {
     public void stopTheProgressTimer() {
         // its ticks would reopen this test's database after a later test class closes it
         DownloadQueue.Companion.getInstance().setPolling(false);
-    }
-
-    private void network(int type) {
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static void freeSpace(long bytes) {
@@ -157,7 +147,7 @@ public class VideoDownloadActivityTest {
 
     @Test
     public void onMobileDataWithoutNetPlayTheSettingsDialogShows() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        DownloadFixture.network(ConnectivityManager.TYPE_MOBILE);
         VideoDownloadActivity activity = open(303L, 2);
         tapEpisode(activity, 0);
         assertNotNull(activity.commonDialog);
