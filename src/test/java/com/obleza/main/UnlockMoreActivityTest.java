@@ -2,7 +2,7 @@ package com.obleza.main;
 
 import static com.obleza.main.AccountTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +39,12 @@ import app.net.RetrofitClient;
 public class UnlockMoreActivityTest extends AccountTesting {
     private final RoomDatabaseUtils db = RoomDatabaseUtils.getInstance();
     private TabRefreshEvent refreshed;
+    private boolean versionKept = true;
 
-    @Subscribe
+    /** Ahead of the home's own subscriber, whose reload stores the version again. */
+    @Subscribe(priority = 1)
     public void onEvent(TabRefreshEvent event) {
+        versionKept = db.getVersionDao().getByType(1000400001) != null;
         refreshed = event;
     }
 
@@ -94,7 +97,7 @@ public class UnlockMoreActivityTest extends AccountTesting {
             EventBus.getDefault().unregister(this);
         }
         assertEquals("both", db.getRecommendDao().get().getAoe());
-        assertNull(db.getVersionDao().getByType(1000400001));
+        assertFalse(versionKept);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSign).getVisibility());
 
         RecyclerView list = activity.findViewById(R.id.recycler);
