@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends AccountTesting {
     private FeedbackActivity open() throws InterruptedException {

@@ -1,7 +1,5 @@
 package com.obleza.main;
 
-import java.time.Duration;
-import standin.AdPlaceholder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +40,7 @@ import app.base.OnNoDoubleClickListener;
 import app.download.DownloadQueue;
 import app.download.prefs.DownloadPrefs;
 import app.testing.Databases;
+import standin.AdPlaceholder;
 
 /** The download picker against the backend: sources, episodes, free space, new tasks, the engine. */
 @RunWith(RobolectricTestRunner.class)
