@@ -89,14 +89,13 @@ public final class AdmobBanner extends AdController {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     Intrinsics.checkNotNullParameter(adError, "errorCode");
                     super.onAdFailedToLoad(adError);
-                    // loadAd receives the parsed code, while the callback receives the raw
-                    // adError.getCode().
+                    // loadAd and the callback both receive the parsed code.
                     int errorCode = parseErrorCode(adError);
                     loadAd(adInfo, errorCode);
                     cancelTimeout();
                     AdCallback cb = AdmobBanner.this.callback;
                     if (cb != null) {
-                        cb.onError(adError.getCode());
+                        cb.onError(errorCode);
                     }
                 }
             });
