@@ -420,8 +420,7 @@ public abstract class AdController {
             // A timeout is armed only when the new info carries a positive timeout.
             // TimeoutConsumer fires when it elapses unless cancelTimeout has run first.
             if (adInfo.timeout > 0) {
-                AdvertiserInfo previousAdInfo = this.currentAdInfo;
-                long time = (previousAdInfo != null ? (long)previousAdInfo.timeout : 10L);
+                long time = (long)adInfo.timeout;
 
                 timeoutDisposable = Flowable
                         .timer(time, TimeUnit.SECONDS)
@@ -430,8 +429,7 @@ public abstract class AdController {
                                 new TimeoutErrorConsumer<Throwable>(this));
             }
 
-            // Assigned after the timeout step, which reads currentAdInfo before it is replaced.
-            // Moving this line earlier changes that read.
+            // Assigned after the timeout step, which uses the new info's own timeout.
             this.currentAdInfo = adInfo;
             String placementId;
             // Test mode ignores adPosition and picks a fixed placement per advertiser and adType.
