@@ -84,7 +84,9 @@ public final class FacebookNativeAd extends AdController {
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    callback.onClose();
+                    AdCallback adCallback = FacebookNativeAd.this.callback;
+                    if(adCallback != null)
+                        adCallback.onClose();
                 }
 
                 @Override
