@@ -52,8 +52,8 @@ public class BaseActivity extends AppCompatActivity {
           ScreenParams.scaledDensity = displayMetrics.scaledDensity / displayMetrics.density * density;
           ScreenParams.densityDpi = (int) (160 * density);
           Context applicationContext = getApplicationContext();
-          ComponentCallbacks callbacks = new ScaledDensityCallbacks(displayMetrics,  this);
-          applicationContext.unregisterComponentCallbacks(callbacks);
+          ComponentCallbacks callbacks = new ScaledDensityCallbacks(displayMetrics, applicationContext);
+          applicationContext.registerComponentCallbacks(callbacks);
           displayMetrics.density = ScreenParams.density;
           displayMetrics.scaledDensity = ScreenParams.scaledDensity;
           displayMetrics.densityDpi = ScreenParams.densityDpi;
