@@ -104,12 +104,22 @@ class DownloadTaskManager : DownloadManager.Listener {
                             }
                         }
 
-                        // A failure is recorded but starts no queued task.
+                        // A failure is recorded and the next queued task is started.
                         Download.STATE_FAILED -> { // 4:下载失败
                             downloadEntity.state = 5
                             downloadEntity.bytesDownloaded = download.bytesDownloaded
                             downloadEntity.percentDownloaded = download.percentDownloaded
                             downloadDao.update(downloadEntity)
+
+                            activeTasks.remove(downloadEntity.downloadUrl)
+
+                            val nextDownload = downloadDao.getByStates(0)
+                            if (nextDownload.isNotEmpty()) {
+                                val nextTask = nextDownload[0]
+                                activeTasks[nextTask.downloadUrl!!] = nextTask
+                                startDownloadTask("onDownloadChanged", nextTask)
+                                startPolling()
+                            }
                         }
                     }
                     EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
