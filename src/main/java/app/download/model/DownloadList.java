@@ -37,6 +37,9 @@ public final class DownloadList {
             if (index == 0) {
                 stringBuilder.append("\n");
                 stringBuilder.append(entity);
+                if (index == this.entities.size() - 1) {
+                    stringBuilder.append("\n");
+                }
             } else if (index == this.entities.size() - 1) {
                 stringBuilder.append(entity);
                 stringBuilder.append("\n");
