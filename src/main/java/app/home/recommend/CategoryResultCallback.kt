@@ -36,7 +36,7 @@ class CategoryResultCallback(val frag: HomeTabOtherFragment) :
                 // Ends paging, so an empty first result does not trigger load-more.
                 frag.categoryAdapter.loadMoreModule.loadMoreEnd(true)
             } else
-                frag.categoryAdapter.loadMoreModule.loadMoreFail()
+                frag.categoryAdapter.loadMoreModule.loadMoreEnd(false)
         } else {
             // The page number advances only when results arrive.
             frag.pageNum++

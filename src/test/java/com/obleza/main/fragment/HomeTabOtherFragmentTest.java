@@ -88,7 +88,7 @@ public class HomeTabOtherFragmentTest {
         callback.onSuccess(result(30, 2));
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
         callback.onSuccess(result(30, 0));
-        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 
     private static CategorySearchResultModel result(int count, int size) {
