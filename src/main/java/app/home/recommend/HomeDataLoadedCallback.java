@@ -27,8 +27,8 @@ public final class HomeDataLoadedCallback extends Lambda<Unit> implements Functi
         Intrinsics.checkNotNullParameter(homeTabAdapterModel, "t");
         if (owner.isActivityAvailable()) {
             ArrayList<HomeAdapterItem> datas = homeTabAdapterModel.getDatas();
-            // Only a non-null empty list ends paging here; a null list goes to the append branch.
-            if (datas != null && datas.isEmpty()) {
+            // A null or empty list ends paging here.
+            if (datas == null || datas.isEmpty()) {
                 owner.getMAdapter().getLoadMoreModule().loadMoreEnd(true);
             } else {
                 BaseQuickAdapter homeAdapter = owner.getMAdapter();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.cntvall.mvideo.R;
 import com.obleza.db.entity.Genre;
+import com.obleza.db.entity.HomeTabAdapterModel;
 import com.obleza.main.adapter.HomeTabAdapter;
 import com.to.aboomy.banner.Banner;
 
@@ -100,6 +101,11 @@ public class RecommendFragmentTest {
         until(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(20, adapter.getData().size());
         assertEquals("Anime picks", adapter.getData().get(11).getName());
+
+        // a page that comes back without a list ends paging as well
+        new HomeDataLoadedCallback(fragment).invoke(new HomeTabAdapterModel());
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+        assertEquals(20, adapter.getData().size());
     }
 
     @Test
