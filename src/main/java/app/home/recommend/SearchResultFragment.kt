@@ -79,9 +79,11 @@ class SearchResultFragment : BaseFragment() {
                     adapter.loadMoreModule.loadMoreEnd(false)
                     return
                 }
+                val requestKeyword = keyword
                 val callback = object : LoginCallback {
                     override fun onError(e: Throwable) {
                         if (!isActivityAvailable()) return
+                        if (requestKeyword != keyword) return
                         adapter.loadMoreModule.loadMoreFail()
                     }
 
@@ -90,6 +92,7 @@ class SearchResultFragment : BaseFragment() {
                         // The response may arrive after the host has gone, so no view is touched
                         // then.
                         if (!isActivityAvailable()) return
+                        if (requestKeyword != keyword) return
                         response.count
                         nextUrl = response.next
                         val results = response.results
@@ -254,7 +257,9 @@ class SearchResultFragment : BaseFragment() {
         keyword = event.key
         adapter.setList(ArrayList())
         requireView().findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
-        loadSearchResults()
+        if (loadSearchResults()) {
+            requireView().findViewById<LoadingView>(R.id.loadingView)!!.hideAll()
+        }
         hideSoftKeyboard()
     }
 
