@@ -52,7 +52,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
     @Override
     public void onPrepared(DownloadHelper helper) {
         // Three early paths build a request for the whole stream with no track selection. They
-        // return before onStart is called. Only this one reports a null request through
+        // call onStart once the service is started. Only this one reports a null request through
         // finishWithError.
         if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream1.");
@@ -64,6 +64,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             this.startService(downloadRequest);
             if (this.helper != null) {
                 this.helper.release();
+            }
+            if (callback != null) {
+                callback.onStart();
             }
             return;
         }
@@ -81,6 +84,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             DownloadRequest downloadRequest = buildRequest();
             if (downloadRequest != null) {
                 this.startService(downloadRequest);
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
             if (this.helper != null) {
                 this.helper.release();
@@ -94,6 +100,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             DownloadRequest downloadRequest = buildRequest();
             if (downloadRequest != null) {
                 this.startService(downloadRequest);
+                if (callback != null) {
+                    callback.onStart();
+                }
             }
             if (this.helper != null) {
                 this.helper.release();
@@ -102,7 +111,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
         }
         if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream.");
-            this.startDownloadAll();
+            if (!this.startDownloadAll() && callback != null) {
+                callback.onStart();
+            }
         } else {
             if (this.helper == null) {
                 this.finishWithError();
@@ -112,7 +123,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                     this.finishWithError();
                 } else if (!hasSelectableTracks(this.mappedTrackInfo)) {
                     Log.d("M3u8DownloadHelper", "No dialog content. Downloading entire stream.");
-                    this.startDownloadAll();
+                    if (!this.startDownloadAll() && callback != null) {
+                        callback.onStart();
+                    }
                 } else {
                     // Each qualifying renderer gets a SelectionEntry seeded from the default
                     // parameters for context. A fresh TrackSelectionManager then rewrites its
@@ -260,6 +273,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                             } else {
                                 this.startService(downloadRequest);
                                 this.helper.release();
+                                if (callback != null) {
+                                    callback.onStart();
+                                }
                             }
                         }
                     } else {
@@ -268,12 +284,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                 }
             }
         }
-        // This is reached only through the selection branch, including paths that called
-        // finishWithError, so onStop may come before onStart there. The early returns above never
-        // call onStart.
-        if (callback != null) {
-            callback.onStart();
-        }
+        // onStart is reported above, only on the paths that started the service.
     }
 
     /**
