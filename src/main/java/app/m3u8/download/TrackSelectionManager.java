@@ -92,7 +92,7 @@ public class TrackSelectionManager {
         final boolean isMutableOverrideSelection =
                 isMutableTrackSelection || isMutableMultiSelection && trackGroups.length > 1;
 
-        if (trackSelected && isMutableOverrideSelection) {
+        if (trackSelected && isMutableOverrideSelection && containsTrack(ints, trackIndex)) {
             // When override.c is 1, the whole group entry is removed.
             if (i == 1) {
                 overrides.remove(groupIndex);
@@ -110,13 +110,24 @@ public class TrackSelectionManager {
             }
         } else if (!trackSelected) {
             if (isMutableTrackSelection) {
-                int[] tracks = Arrays.copyOf(ints, ints.length + 1);
-                tracks[tracks.length - 1] = trackIndex;
-                overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, tracks));
+                if (!containsTrack(ints, trackIndex)) {
+                    int[] tracks = Arrays.copyOf(ints, ints.length + 1);
+                    tracks[tracks.length - 1] = trackIndex;
+                    overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, tracks));
+                }
             } else {
                 overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
             }
         }
+    }
+
+    private static boolean containsTrack(int[] tracks, int track) {
+        for (int value : tracks) {
+            if (value == track) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void refreshTracks(int t) {
