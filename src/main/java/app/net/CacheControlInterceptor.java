@@ -36,9 +36,11 @@ public final class CacheControlInterceptor implements Interceptor {
             if (currentTimeInMs - minReceivedToNowMs < 0) {
                 return response;
             } else {
+                response.close();
                 return chain.proceed(request);
             }
         } else {
+            response.close();
             return chain.proceed(request);
         }
     }
