@@ -35,9 +35,9 @@ public final class ErrorListener implements ErrorCallback {
         }
         controller = (VideoControllerView) playerView.findCachedView(R.id.controller);
         if (controller != null) {
-            // After an error the loading state stays on with replay hidden until other code
-            // changes it.
-            controller.setLoading(true);
+            // After an error the loading state is switched off with replay hidden until other
+            // code changes it.
+            controller.setLoading(false);
         }
 
         // The outside listener runs last, after the controller shows the error state.

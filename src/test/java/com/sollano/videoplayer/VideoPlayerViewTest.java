@@ -101,6 +101,6 @@ public class VideoPlayerViewTest {
 
         assertNotNull(error[0]);
         VideoControllerView controller = view.findViewById(R.id.controller);
-        assertEquals(View.VISIBLE, controller.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, controller.findViewById(R.id.loading).getVisibility());
     }
 }
