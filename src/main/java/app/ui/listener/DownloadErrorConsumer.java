@@ -22,10 +22,10 @@ public final class DownloadErrorConsumer<T> implements Consumer<Throwable> {
         if (!this.activity.isActive()) {
             LoadingView loadingView = (LoadingView) this.activity.findCachedView(R.id.loadingView);
             if (loadingView != null) {
+                loadingView.hideAll();
                 // The text tells the user there is no downloaded content yet.
                 loadingView.showError("尚未有下载内容！");
             }
-            ((LoadingView) this.activity.findCachedView(R.id.loadingView)).hideAll();
         }
     }
 }
