@@ -35,7 +35,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
                 // single toast instead of queuing several.
                 val toast = ToastHolder.toast
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity, strNetError, Toast.LENGTH_LONG)
+                    ToastHolder.toast = Toast.makeText(activity.applicationContext, strNetError, Toast.LENGTH_LONG)
                 } else {
                     toast.setText(strNetError)
                 }
