@@ -2,6 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
@@ -22,13 +23,20 @@ object NetworkUtils {
         var isDataConnected = false
 
         try {
-            // getMobileDataEnabled is read through reflection. Any failure leaves isDataConnected
-            // false, so the result is -2 even when data is on.
+            // getMobileDataEnabled is read through reflection. On failure, TelephonyManager is
+            // asked instead where the platform offers it.
             val methodIsMobileDataEnabled = ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
             methodIsMobileDataEnabled.isAccessible = true
             isDataConnected = methodIsMobileDataEnabled.invoke(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager) as Boolean
         } catch (t: Throwable) {
             Log.d("isMobileDataEnabled", "Check mobile data encountered exception")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                try {
+                    isDataConnected = tm.isDataEnabled
+                } catch (e: Throwable) {
+                    Log.d("isMobileDataEnabled", "TelephonyManager data check encountered exception")
+                }
+            }
         }
 
         if (!isDataConnected) {
