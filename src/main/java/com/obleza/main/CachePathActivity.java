@@ -30,6 +30,7 @@ import app.download.prefs.DownloadPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
     public String selectedPath;
     public boolean usePhoneStorage;
     public HashMap viewCache;
+    private final CompositeDisposable pathCheckDisposables = new CompositeDisposable();
 
     static {
         defaultFlag = 0;
@@ -230,6 +232,12 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
         CommonUtils.dispatchNoDoubleClick(this, view);
     }
 
+    @Override
+    public void onDestroy() {
+        pathCheckDisposables.clear();
+        super.onDestroy();
+    }
+
     public View getCachedView(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -251,10 +259,11 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                 break;
 
             case R.id.phone_rl:
-                // The switch to phone storage only starts when the saved path is not already the
-                // default.
-                if (!isDefaultPath()) {
-                    usePhoneStorage = true;
+            case R.id.out_store_rl:
+                // The switch only starts when the tapped storage is not already the saved one.
+                boolean toPhone = view.getId() == R.id.phone_rl;
+                if (toPhone != isDefaultPath()) {
+                    usePhoneStorage = toPhone;
                     Disposable disposable = Observable.create(PathCheckSubscriber.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Consumer() {
                         @Override
@@ -335,12 +344,10 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                     });
                     Intrinsics.checkNotNullExpressionValue(disposable, "io.reactivex.Observable.\u2026                       })");
                     disposable.isDisposed();
+                    pathCheckDisposables.add(disposable);
                 }
                 break;
 
-            case R.id.out_store_rl:
-                isDefaultPath();
-                break;
             default: // no-op
         }
     }

@@ -73,6 +73,16 @@ public class CachePathActivityTest {
     }
 
     @Test
+    public void switchesDownloadsToTheSdCard() throws InterruptedException {
+        prefs.updateDownloadPath(true, null);
+        CachePathActivity activity = Robolectric.buildActivity(CachePathActivity.class).setup().get();
+        AccountTesting.tap(activity.findViewById(R.id.out_store_rl));
+        AccountTesting.waitUntil(() -> !prefs.isDefaultPath());
+        assertTrue(prefs.getSavedPath().startsWith(sdCard.getRoot().getAbsolutePath()));
+        assertEquals(R.drawable.edit_yes, shadowOf(activity.findViewById(R.id.out_select_cb).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void unfinishedDownloadsAskFirst() throws InterruptedException {
         DownloadEntity running = new DownloadEntity();
         running.setDownloadUrl("http://127.0.0.1:8360/hls/101/1/0.m3u8");
