@@ -240,7 +240,7 @@ class DownloadDetailActivity : BaseActivity() {
                 fragmentRunning.visibility = View.GONE
             }
             val headView = findViewById<HeadView>(R.id.toolbar)
-            headView.setMenuText(getString(R.string.edit))
+            headView.setMenuText(getString(if (albumAdapter.editMode) R.string.menu_finish else R.string.dl_menu_edit))
         }
     }
 
