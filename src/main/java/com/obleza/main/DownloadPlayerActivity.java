@@ -51,8 +51,8 @@ public final class DownloadPlayerActivity extends BaseActivity {
      */
     public ArrayList<DownloadEntity> finishDlList = new ArrayList<>();
     /**
-     * Null names are skipped, so this list can be shorter than finishDlList and its indexes then
-     * no longer line up.
+     * Null names are kept as empty strings, so this list has the same length and indexes as
+     * finishDlList.
      */
     public ArrayList<String> episodeNames = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
                 // its text rather than stacking. 1 is Toast.LENGTH_LONG.
                 Toast toast = ToastHolder.toast;
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(this, "下载文件出错，无法正常播放！", 1);
+                    ToastHolder.toast = Toast.makeText(getApplicationContext(), "下载文件出错，无法正常播放！", 1);
                 } else {
                     toast.setText("下载文件出错，无法正常播放！");
                 }
@@ -90,7 +90,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
                 try {
                     Toast toast = ToastHolder.toast;
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, "下载文件出错，无法正常播放！", 1);
+                        ToastHolder.toast = Toast.makeText(getApplicationContext(), "下载文件出错，无法正常播放！", 1);
                     } else {
                         toast.setText("下载文件出错，无法正常播放！");
                     }
@@ -113,7 +113,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
                 try {
                     Toast toast = ToastHolder.toast;
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, "下载文件出错，无法正常播放！", 1);
+                        ToastHolder.toast = Toast.makeText(getApplicationContext(), "下载文件出错，无法正常播放！", 1);
                     } else {
                         toast.setText("下载文件出错，无法正常播放！");
                     }
@@ -219,7 +219,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
                 try {
                     Toast toast = ToastHolder.toast;
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, "下载文件出错，无法正常播放！", 1);
+                        ToastHolder.toast = Toast.makeText(getApplicationContext(), "下载文件出错，无法正常播放！", 1);
                     } else {
                         toast.setText("下载文件出错，无法正常播放！");
                     }
@@ -239,6 +239,8 @@ public final class DownloadPlayerActivity extends BaseActivity {
                 for(DownloadEntity epiEntity : finishDlList){
                     if(epiEntity.getEpisodeName() != null){
                         this.episodeNames.add(epiEntity.getEpisodeName());
+                    } else {
+                        this.episodeNames.add("");
                     }
                 }
 
@@ -270,7 +272,7 @@ public final class DownloadPlayerActivity extends BaseActivity {
             try {
                 Toast toast = ToastHolder.toast;
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(this, "下载文件出错，无法正常播放！", 1);
+                    ToastHolder.toast = Toast.makeText(getApplicationContext(), "下载文件出错，无法正常播放！", 1);
                 } else {
                     toast.setText("下载文件出错，无法正常播放！");
                 }
