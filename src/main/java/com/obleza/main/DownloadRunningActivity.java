@@ -67,6 +67,8 @@ public final class DownloadRunningActivity extends BaseActivity {
      */
     public Disposable netDisposable;
 
+    private Disposable loadDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,7 @@ public final class DownloadRunningActivity extends BaseActivity {
         // to DownloadErrorConsumer, both bound to this activity.
         Disposable disposable = Observable.create(DownloadListLoader.INSTANCE).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadListConsumer(this), new DownloadErrorConsumer(this));
         disposable.isDisposed();
+        this.loadDisposable = disposable;
 
         ((Button) this._$_findCachedViewById(R.id.btnAll)).setOnClickListener(new RunningClickListener(0, this));
         ((Button) this._$_findCachedViewById(R.id.btnDelete)).setOnClickListener(new RunningClickListener(1, this));
@@ -106,6 +109,9 @@ public final class DownloadRunningActivity extends BaseActivity {
         Disposable disposable = this.netDisposable;
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (this.loadDisposable != null) {
+            this.loadDisposable.dispose();
         }
     }
 
