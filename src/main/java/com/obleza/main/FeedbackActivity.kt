@@ -79,14 +79,13 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
         val mNetworkInfo = mConnectivityManager.activeNetworkInfo
         val netState = mNetworkInfo != null && mNetworkInfo.isConnected
 
-        // When offline, no presenter is created, so loadFeedbacks and the send action stay
-        // inactive for this activity's life.
+        // The presenter is created offline too, so a later send or retry can use it.
+        presenter = FeedbackPresenter()
+        lifecycle.addObserver(presenter!!)
         if (!netState) {
             showErrorDialog()
         } else {
             loadingView.showLoading()
-            presenter = FeedbackPresenter()
-            lifecycle.addObserver(presenter!!)
             loadFeedbacks()
         }
 
@@ -103,7 +102,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                         // One shared Toast is reused, so a repeated message replaces the text
                         // instead of queueing another toast; a failure to show it is only logged.
                         if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(this, errorInfo, Toast.LENGTH_LONG)
+                            ToastHolder.toast = Toast.makeText(BaseApplication.getAppContext(), errorInfo, Toast.LENGTH_LONG)
                         } else {
                             ToastHolder.toast!!.setText(errorInfo)
                         }
@@ -129,7 +128,7 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                     val errorInfo = BaseApplication.getAppContext().resources.getString(R.string.error_net)
                     try {
                         if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(this, errorInfo, Toast.LENGTH_LONG)
+                            ToastHolder.toast = Toast.makeText(BaseApplication.getAppContext(), errorInfo, Toast.LENGTH_LONG)
                         } else {
                             ToastHolder.toast!!.setText(errorInfo)
                         }
@@ -153,8 +152,6 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                 // The server receives the trimmed text with brackets replaced, and the response
                 // callback is given that same text.
                 val msg = feedbackContent.trim()
-                // The presenter exists only if onCreate found a network, so when the screen opened
-                // offline this send does nothing even if the network is now up.
                 presenter?.let {
                     val sendCallback = FeedbackSendCallback(this)
                     val requestParams = HashMap<String, String>()
@@ -218,7 +215,9 @@ class FeedbackActivity : BaseActivity(), OnNoDoubleClickListener {
                             newFeedbackInfo.msg = sysMsg.content
                             newFeedbackInfo.roleId = 2
                             mFeedbackList = mutableListOf(newFeedbackInfo)
-                            sendSysMsgAsFeedback(this@FeedbackActivity, sysMsg)
+                            if (sysMsg.content != null) {
+                                sendSysMsgAsFeedback(this@FeedbackActivity, sysMsg)
+                            }
                         }
 
                     }

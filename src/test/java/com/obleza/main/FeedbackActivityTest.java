@@ -4,7 +4,9 @@ import static com.obleza.main.AccountTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,18 @@ public class FeedbackActivityTest extends AccountTesting {
         assertTrue(activity.findViewById(R.id.feedback_send_tv).isEnabled());
         // opened again, the list comes from the backend
         assertTrue(lists(open(), sent));
+    }
+
+    @Test
+    public void aScreenOpenedOfflineSendsOnceTheNetworkIsBack() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        DownloadFixture.network(ConnectivityManager.TYPE_WIFI);
+        String msg = "Sent once online " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.feedback_input_et)).setText(msg);
+        AccountTesting.tap(activity.findViewById(R.id.feedback_send_tv));
+        waitUntil(() -> lists(activity, msg));
+        assertTrue(activity.findViewById(R.id.feedback_send_tv).isEnabled());
     }
 
     @Test
