@@ -105,6 +105,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
     * Non-null and not yet disposed means a first back press happened less than 2500 ms ago.
     */
    public Disposable exitTimer;
+   private Disposable loginDisposable;
    /**
     * Created on first lookup. A lookup that finds no view is stored as null, so that id is
     * searched again next time.
@@ -433,6 +434,16 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
       }).subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
               .flatMapMaybe(it -> maybe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginHeaderConsumer(this), ErrorIgnoreConsumer.INSTANCE);
       disposable.isDisposed();
+      this.loginDisposable = disposable;
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      if (this.loginDisposable != null) {
+         this.loginDisposable.dispose();
+         this.loginDisposable = null;
+      }
    }
 
    @Override
@@ -468,8 +479,8 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
                      empty = true;
                   }
 
-                  // Null or empty genres leave the current tabs untouched, and the loading view is
-                  // not hidden.
+                  // Null or empty genres leave the current tabs untouched; the loading view is
+                  // hidden either way.
                   if (!empty) {
                      // The list is cleared first because addGenreTabs appends. The adapter holds
                      // this list, so notifyDataSetChanged refreshes both the pager and the tabs.
@@ -480,9 +491,9 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
                      if (adapter != null) {
                         adapter.notifyDataSetChanged();
                      }
-
-                     MainActivity.hideLoading(MainActivity.this);
                   }
+
+                  MainActivity.hideLoading(MainActivity.this);
                }
 
                return Unit.INSTANCE;
