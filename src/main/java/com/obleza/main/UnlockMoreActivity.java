@@ -327,7 +327,7 @@ public final class UnlockMoreActivity extends BaseActivity {
                     // of queueing another toast.
                     Toast toast = ToastHolder.toast;
                     if(toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, logout, Toast.LENGTH_LONG);
+                        ToastHolder.toast = Toast.makeText(getApplicationContext(), logout, Toast.LENGTH_LONG);
                     } else {
                         toast.setText(logout);
                     }
