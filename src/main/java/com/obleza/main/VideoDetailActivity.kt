@@ -425,11 +425,11 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
     fun loadVideo() {
         val connMgr = BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connMgr.activeNetworkInfo
+        presenter.videoId = videoId
         if (networkInfo == null || !networkInfo.isConnected) {
             showErrorDialog(ERROR_NETWORK_UNAVAILABLE)
             return
         }
-        presenter.videoId = videoId
         showLoading()
         presenter.fetchVideoDetail(VideoDetailLoadCallback(this))
     }
@@ -540,7 +540,11 @@ class VideoDetailActivity : BaseActivity(), OnNoDoubleClickListener {
         if (sourceAvailable) {
             sourceAdapter.selectedPosition = presenter.playIndex
             sourceAdapter.notifyDataSetChanged()
+            val episodesMissing = presenter.currentPlayInfo?.episodes.isNullOrEmpty()
             updateEpisodeList()
+            if (episodesMissing) {
+                return
+            }
             if (presenter.isNormalCategory()) {
                 if (findViewCached<VideoPlayerView>(R.id.videoPlayer).isAdLoading()) {
                     findViewCached<VideoPlayerView>(R.id.videoPlayer).hideAdLoading()
