@@ -208,7 +208,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                     // stacking. Failures while showing it are only printed.
                     Toast toast = ToastHolder.toast;
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+                        ToastHolder.toast = Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_LONG);
                     } else {
                         toast.setText(message);
                     }
@@ -224,7 +224,7 @@ public final class VideoDownloadActivity extends BaseActivity implements OnNoDou
                 try {
                     Toast toast = ToastHolder.toast;
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+                        ToastHolder.toast = Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_LONG);
                     } else {
                         toast.setText(message);
                     }
