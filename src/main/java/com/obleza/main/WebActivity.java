@@ -1,6 +1,7 @@
 package com.obleza.main;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,14 +24,14 @@ public final class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         // This static switch applies to every WebView in the process, not only this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebView webView = (WebView)findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // setSafeBrowsingEnabled exists only from API 26, so older devices skip it.
         if(Build.VERSION.SDK_INT >= 26){
-            settings.setSafeBrowsingEnabled(false);
+            settings.setSafeBrowsingEnabled(true);
         }
 
         settings.setLoadWithOverviewMode(true);
