@@ -291,7 +291,11 @@ class HomeTabOtherFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         resumeTimeMillis = System.currentTimeMillis()
+        if (!::presenter.isInitialized) return
         requireView().requireViewById<LoadingView>(R.id.loadingView).showLoading()
         // An empty adapter means nothing has loaded yet, so the defaults (all categories, current
         // year) are set and the tag rows are fetched first. Otherwise only the runnable is posted,
