@@ -62,9 +62,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // from an activity.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.putExtra("videoId", videoId);
-                    // Request code 0 with FLAG_UPDATE_CURRENT means an existing matching
-                    // PendingIntent gets its extras replaced with this videoId.
-                    intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    // The request code is derived from the videoId, so each video keeps its own
+                    // PendingIntent and FLAG_UPDATE_CURRENT only refreshes one for the same video.
+                    intent = PendingIntent.getActivity(context, (int) videoId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 } else {
                     String str = "启动app";
