@@ -257,7 +257,6 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
             RetrofitClient.createService(VideoApi::class.java)
                 .getVideoDetail(videoId, "mobile-android", channelValue)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     if (!TextUtils.isEmpty(it.playInfo)) {
                         val infoList: ArrayList<PlayInfoResponse?>? = decodePlayInfo(this, it.playInfo)
@@ -280,7 +279,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
                         checkAdAvailable(this)
                     }
                     it
-                }.subscribe(
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         if (it == null) {
                             callback.onError(NullPointerException())
@@ -312,7 +311,6 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
             RetrofitClient.createService(VideoApi::class.java)
                 .updateVideoVersion(request, )
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // 查询本地数据观察版本
                     videoDetail = RoomDatabaseUtils.getInstance().albumDao.getById(videoId)
@@ -337,7 +335,7 @@ class VideoDetailPresenter(var videoId: Long) : BasePresenter() {
                         RoomDatabaseUtils.getInstance().unlockDao.findByVideoId(videoId)
                     videoDetail?.isFavorite = favoriteEntity != null
                     it
-                }.subscribe(
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         if (it == null || videoDetail == null)
                             callback.onError(NullPointerException())
