@@ -63,10 +63,14 @@ public final class YoutubeParseUtils {
                         String json = URLDecoder.decode(html, "utf-8");
                         // cut the player_response JSON object out of the decoded response
                         int pos = json != null ? json.indexOf("player_response={") : 0;
-                        int pos2 = json != null ? json.indexOf("}}&") : 0;
+                        int pos2 = json != null ? json.indexOf("}}&", pos) : 0;
+                        if (pos2 < 0) {
+                            pos2 = json.length() - 2;
+                        }
                         // pos+16 skips "player_response=" and starts at "{". pos2+2 keeps "}}" but
                         // drops "&". For "a=1&player_response={"x":{}}&b=2", pos is 4 and pos2 is
-                        // 26, so 20..28 gives {"x":{}}. The object must end at the first "}}&".
+                        // 26, so 20..28 gives {"x":{}}. The object ends at the first "}}&" after
+                        // pos, or at the end of the body when it is the last field.
                         json = json.subSequence(pos+16, pos2+2).toString();
                         if(TextUtils.isEmpty(json)){
                            callback.onError(new NullPointerException("response is null"));
