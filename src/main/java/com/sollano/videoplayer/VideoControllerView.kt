@@ -540,10 +540,13 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                     // Dragging across the full screen width moves 10 minutes from where the
                     // gesture started. For example, on a 2000 px wide screen a 500 px drag right
                     // gives 0.25 × 600000 = 150000 ms, so 2.5 minutes after startPosition. The
-                    // result is capped at the duration.
+                    // result is kept between zero and the duration.
                     var seekTime = (delta * totalSeekDuration + startPosition).toLong()
                     if (seekTime > totalDuration) {
                         seekTime = totalDuration
+                    }
+                    if (seekTime < 0) {
+                        seekTime = 0
                     }
                     val seekTimeStr = TimeFormatUtils.formatDuration(seekTime)
                     val totalTimeStr = TimeFormatUtils.formatDuration(totalDuration)
@@ -700,6 +703,7 @@ class VideoControllerView(context: Context, attributeSet: AttributeSet) :
                     // tap.
                     playStatusListener?.onPlayStatusChanged(!playing)
                 } else {
+                    isDoubleTap = false
                     // 处理单击事件
                     if (findViewCached<ControllerEpisodeListView>(R.id.episodeView).visibility != View.GONE) {
                         findViewCached<ControllerEpisodeListView>(R.id.episodeView).visibility =
