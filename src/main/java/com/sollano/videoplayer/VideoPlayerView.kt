@@ -140,18 +140,17 @@ class VideoPlayerView(
                 { emitter: ObservableEmitter<AdContent2> ->
                     if (adInfo == null) {
                         val adContent = AdRoomUtils.companion.getInstance().adDao().loadAd(1100000008L)
-                        adInfo = adContent
-                        if (adInfo?.adInfo.isNullOrEmpty()) {
+                        if (adContent?.adInfo.isNullOrEmpty()) {
+                            if (adContent != null) emitter.onNext(adContent)
                             emitter.onComplete()
                         } else {
-                            if ((adInfo?.adRule ?: 0) <= 0) {
-                                adInfo = null
+                            if ((adContent?.adRule ?: 0) <= 0) {
                                 emitter.onComplete()
                             } else {
-                                if ((adInfo?.countDown ?: 0) <= 0) {
-                                    adInfo = null
+                                if ((adContent?.countDown ?: 0) <= 0) {
                                     emitter.onComplete()
                                 } else {
+                                    if (adContent != null) emitter.onNext(adContent)
                                     emitter.onComplete()
                                 }
                             }
@@ -164,6 +163,7 @@ class VideoPlayerView(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { adInfo = it }
             .subscribe(
                 LambdaConsumer<AdContent2>(EmptyLambda.INSTANCE),
                 ErrorConsumer<Throwable>(ErrorIgnorer.INSTANCE)
@@ -549,7 +549,6 @@ class VideoPlayerView(
                                 // 跳过该广告，继续调度检查
                                 clearAdViews(controller)
                                 scheduleAdCheck()
-                                activePlayer.skippedAdPosition = -1
                                 return
                             }
 
@@ -820,6 +819,7 @@ class VideoPlayerView(
                 val currentPos =
                     (view.findViewById<ExoPlayerView>(R.id.playerView)?.currentPosition
                         ?: DEFAULT_ZERO.toLong()) / 1000
+                view.skippedAdPosition = -1
                 // Resuming mid-video: at 250 s with adRule 300, the next slot is 300 s, only 50 s
                 // away (< 150), so that slot is marked to be skipped rather than shown almost at
                 // once.
