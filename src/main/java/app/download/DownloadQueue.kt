@@ -92,6 +92,14 @@ class DownloadQueue : DownloadManager.Listener {
                         get.bytesDownloaded = b.bytesDownloaded
                         get.percentDownloaded = b.percentDownloaded
                         database.update(get)
+                        downloadingMap.remove(get.downloadUrl)
+                        val getQueue = database.getByStates(0)
+                        if (getQueue.isNotEmpty()) {
+                            val nextDownloadEntity = getQueue[0]
+                            downloadingMap[nextDownloadEntity.downloadUrl!!] = nextDownloadEntity
+                            startDownloadTask("onDownloadChanged", nextDownloadEntity)
+                            startProgressTimer()
+                        }
                     }
                 }
 

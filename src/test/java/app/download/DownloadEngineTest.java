@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.db.dao.DownloadDao;
@@ -18,7 +19,11 @@ import app.download.model.DownloadList;
 import app.download.prefs.DownloadPrefs;
 import app.download.storage.StorageDownloadEngine;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.obleza.db.RoomDatabaseUtils;
 import com.obleza.db.entity.DownloadEntity;
 import com.obleza.main.DownloadFixture;
@@ -44,6 +49,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The phone engine: an HLS download through DownloadActions / DownloadQueue / MDownloadService. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +181,30 @@ public class DownloadEngineTest {
                 new ArrayList<>(queue.getDownloadingMap().keySet()));
         assertEquals(0, dao().getByUrl(base + "a.m3u8").getState());
         assertEquals(2, dao().getByUrl(base + "d.m3u8").getState());
+    }
+
+    /** In either engine a failed download frees its place and the next waiting task starts. */
+    @Test
+    public void aFailedDownloadStartsTheNextWaitingOne() {
+        DownloadQueue queue = DownloadQueue.Companion.getInstance();
+        queue.getDownloadingMap().clear();
+        failThenStartNext(queue, DownloadEngine.INSTANCE.getDownloadManager(), "phone", queue.getDownloadingMap());
+        DownloadTaskManager manager = DownloadTaskManager.Companion.getInstance();
+        failThenStartNext(manager, StorageDownloadEngine.INSTANCE.getDownloadManager(), "sd", manager.getActiveTasks());
+    }
+
+    private void failThenStartNext(DownloadManager.Listener engine, DownloadManager downloads, String folder,
+                                   Map<String, DownloadEntity> running) {
+        String failing = row(base + folder + "/failing.m3u8", 2).getDownloadUrl();
+        running.put(failing, dao().getByUrl(failing));
+        String next = row(base + folder + "/master.m3u8", 0).getDownloadUrl();
+        DownloadRequest request = new DownloadRequest.Builder(failing, Uri.parse(failing)).build();
+        engine.onDownloadChanged(downloads, new Download(request, Download.STATE_FAILED, 0, 0, C.LENGTH_UNSET, 0,
+                Download.FAILURE_REASON_UNKNOWN), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, dao().getByUrl(failing).getState());
+        assertEquals(2, dao().getByUrl(next).getState());
+        assertEquals(List.of(next), new ArrayList<>(running.keySet()));
     }
 
     @Test
