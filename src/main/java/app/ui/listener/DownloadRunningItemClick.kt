@@ -127,7 +127,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                 try {
                     val toast = ToastHolder.toast
                     if (toast == null) {
-                        ToastHolder.toast = Toast.makeText(activity, msg, Toast.LENGTH_LONG)
+                        ToastHolder.toast = Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_LONG)
                     } else {
                         toast.setText(msg)
                     }

@@ -52,7 +52,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
             try {
                 val toast = ToastHolder.toast
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity, strNotM3u8Error, Toast.LENGTH_LONG)
+                    ToastHolder.toast = Toast.makeText(activity.applicationContext, strNotM3u8Error, Toast.LENGTH_LONG)
                 } else {
                     toast.setText(strNotM3u8Error)
                 }
@@ -69,7 +69,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
             try {
                 val toast = ToastHolder.toast
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity, strM3u8Error, Toast.LENGTH_LONG)
+                    ToastHolder.toast = Toast.makeText(activity.applicationContext, strM3u8Error, Toast.LENGTH_LONG)
                 } else {
                     toast.setText(strM3u8Error)
                 }
@@ -86,7 +86,7 @@ class VideoDownloadItemClick(private val activity: VideoDownloadActivity) : OnIt
             try {
                 val toast = ToastHolder.toast
                 if (toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity, strStorageError, Toast.LENGTH_LONG)
+                    ToastHolder.toast = Toast.makeText(activity.applicationContext, strStorageError, Toast.LENGTH_LONG)
                 } else {
                     toast.setText(strStorageError)
                 }

@@ -359,7 +359,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
          try {
             Toast toast = ToastHolder.toast;
             if (toast == null) {
-               ToastHolder.toast = Toast.makeText(this, exitMsg, Toast.LENGTH_LONG);
+               ToastHolder.toast = Toast.makeText(getApplicationContext(), exitMsg, Toast.LENGTH_LONG);
             } else {
                toast.setText(exitMsg);
             }
