@@ -93,14 +93,14 @@ class AdmobNativeProvider : AdController() {
      * Without a loaded ad or a container, error 1 is reported. Code 8 draws the pause layout, 9
      * the in-stream layout with a skip countdown, and any other code reports error 14.
      */
-    override fun onAdContainerChanged(adContainerLayout: ViewGroup?, size: Int) {
+    override fun onAdContainerChanged(adContainerLayout: ViewGroup?, showType: Int) {
         val currentNative = nativeAd
         if (currentNative == null || adContainerLayout == null) {
             callback?.onError(1)
             return
         }
         adContainerLayout.visibility = View.VISIBLE
-        when (size) {
+        when (showType) {
             8 -> {
                 //加载没关闭的暂停广告布局
                 val view = LayoutInflater.from(

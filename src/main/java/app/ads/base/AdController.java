@@ -61,9 +61,9 @@ public abstract class AdController {
     public boolean isClosed;
 
     /**
-     * Empty hook that subclasses override to react to a new container or tab.
+     * Empty hook that subclasses override to bind the ad into a container in layout showType.
      */
-    public void onAdContainerChanged(ViewGroup root, int tabPosition) {
+    public void onAdContainerChanged(ViewGroup root, int showType) {
     }
 
     /**

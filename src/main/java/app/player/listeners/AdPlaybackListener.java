@@ -1,6 +1,5 @@
 package app.player.listeners;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.cntvall.mvideo.R;
@@ -36,15 +35,15 @@ public final class AdPlaybackListener extends AdCallback {
             ExoPlayerView exoPlayerView = (ExoPlayerView) this.playerView.findCachedView(R.id.playerView);
             if (exoPlayerView != null) {
                 exoPlayerView = (ExoPlayerView) this.playerView.findCachedView(R.id.playerView);
-                // While paused the banner stays loaded but its container is hidden
+                // While paused the loaded ad is shown in the pause-ad root, in layout 8
                 if (exoPlayerView == null || !exoPlayerView.isPlaying()) {
                     AdSlotBanner adSlotBanner = AdSlotBanner.INSTANCE;
                     VideoControllerView controller = (VideoControllerView) this.playerView.findCachedView(R.id.controller);
                     ViewGroup pauseAdRoot = controller != null ? controller.getPauseAdRoot() : null;
-                    // With no adLoader yet, nothing is hidden and the banner stays as it was.
+                    // With no adLoader yet, nothing is shown and the banner stays as it was.
                     AdController adLoader = adSlotBanner.adLoader;
                     if (adLoader != null) {
-                        adLoader.onAdContainerChanged(pauseAdRoot, View.GONE);
+                        adLoader.onAdContainerChanged(pauseAdRoot, 8);
                     }
                     return;
                 }
