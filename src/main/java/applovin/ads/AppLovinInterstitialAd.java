@@ -40,9 +40,9 @@ public final class AppLovinInterstitialAd extends AdController {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
                         cancelTimeout();
-                        // isLoading is set true on a successful load. onEvent receives the
+                        // isLoaded is set true on a successful load. onEvent receives the
                         // MaxInterstitialAd itself.
-                        AppLovinInterstitialAd.this.isLoading = true;
+                        AppLovinInterstitialAd.this.isLoaded = true;
                         if (AppLovinInterstitialAd.this.callback != null) {
                             AppLovinInterstitialAd.this.callback.onEvent(interstitialAd);
                         }

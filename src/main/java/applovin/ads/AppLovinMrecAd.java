@@ -65,12 +65,12 @@ public final class AppLovinMrecAd extends AdController {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
                         Log.e("wbAd", "Applovin onAdLoaded...");
-                        // Only a load seen while isLoading is false is passed on, and it sets the
+                        // Only a load seen while isLoaded is false is passed on, and it sets the
                         // flag. Later loads, such as those from auto refresh, then skip
                         // cancelTimeout() and onEvent. Here onEvent gets the MaxAd, not the view.
-                        if (!isLoading) {
+                        if (!isLoaded) {
                             cancelTimeout();
-                            AppLovinMrecAd.this.isLoading = true;
+                            AppLovinMrecAd.this.isLoaded = true;
                             if (AppLovinMrecAd.this.callback != null) {
                                 AppLovinMrecAd.this.callback.onEvent(ad);
                             }

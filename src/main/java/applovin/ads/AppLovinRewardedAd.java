@@ -44,9 +44,9 @@ public final class AppLovinRewardedAd extends AdController {
                     @Override
                     public void onAdLoaded(MaxAd ad) {
                         cancelTimeout();
-                        // isLoading becomes true on success. onEvent receives the MaxRewardedAd
+                        // isLoaded becomes true on success. onEvent receives the MaxRewardedAd
                         // itself.
-                        AppLovinRewardedAd.this.isLoading = true;
+                        AppLovinRewardedAd.this.isLoaded = true;
                         if (AppLovinRewardedAd.this.callback != null) {
                             AppLovinRewardedAd.this.callback.onEvent(rewardedAd);
                         }

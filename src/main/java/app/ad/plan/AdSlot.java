@@ -400,9 +400,9 @@ public abstract class AdSlot {
         Log.e("wbAd", "广告请求..." + adId);
         this.adListener = adListener;
         AdController adController = this.adLoader;
-        // A loader with isLoading set is treated as holding a ready ad: onEvent(null) is sent
+        // A loader with isLoaded set is treated as holding a ready ad: onEvent(null) is sent
         // without a new request.
-        if (adController != null && adController.isLoading) {
+        if (adController != null && adController.isLoaded) {
             Log.d("wbAd", "使用缓存广告...");
             AdCallback currentListener = this.adListener;
             if (currentListener != null) {

@@ -17,6 +17,6 @@ public final class AdSlotRefresh extends AdSlot {
      */
     public final boolean isCached() {
         AdController adController = this.adLoader;
-        return adController != null && adController.isLoading;
+        return adController != null && adController.isLoaded;
     }
 }

@@ -48,9 +48,9 @@ public final class AdmobAppOpen extends AdController {
                         Intrinsics.checkNotNullParameter(thisAd, "appOpenAd");
                         super.onAdLoaded(thisAd);
                         cancelTimeout();
-                        // isLoading becomes true and loadTime is stamped only on a successful
+                        // isLoaded becomes true and loadTime is stamped only on a successful
                         // load.
-                        isLoading = true;
+                        isLoaded = true;
                         appOpenAd = thisAd;
                         // isFresh measures the ad's age from this timestamp.
                         loadTime = System.currentTimeMillis();

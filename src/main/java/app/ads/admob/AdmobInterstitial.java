@@ -53,9 +53,9 @@ public final class AdmobInterstitial extends AdController {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                 super.onAdLoaded(interstitialAd);
-                // The ad is stored and isLoading is set to true only once a load succeeds.
+                // The ad is stored and isLoaded is set to true only once a load succeeds.
                 AdmobInterstitial.this.interstitialAd = interstitialAd;
-                AdmobInterstitial.this.isLoading = true;
+                AdmobInterstitial.this.isLoaded = true;
                 cancelTimeout();
                 // The content callback is attached before onEvent, so display events reach the
                 // owner's callback.

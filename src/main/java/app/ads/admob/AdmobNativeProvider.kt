@@ -43,7 +43,7 @@ class AdmobNativeProvider : AdController() {
             .forNativeAd { nav ->
                 cancelTimeout()
 
-                isLoading = true
+                isLoaded = true
                 nativeAd = nav
 
                 //显示

@@ -55,8 +55,8 @@ public final class AdmobRewarded extends AdController {
                 Intrinsics.checkNotNullParameter(ad, "p0");
                 super.onAdLoaded(ad);
                 cancelTimeout();
-                // isLoading is set to true and the ad stored only after a successful load.
-                isLoading = true;
+                // isLoaded is set to true and the ad stored only after a successful load.
+                isLoaded = true;
                 rewardedAd = ad;
                 // The content callback is attached before onEvent, so display events reach the
                 // owner's callback.

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
  * placementId, so these fields always describe the latest show.
  */
 public abstract class AdController {
-    public boolean isLoading;
+    public boolean isLoaded;
     public AdCallback callback;
     public AdvertiserInfo currentAdInfo;
     /**
@@ -67,13 +67,13 @@ public abstract class AdController {
     }
 
     /**
-     * Reports a load failure. It clears isLoading and emits an ErrorEvent with the advertiser,
+     * Reports a load failure. It clears isLoaded and emits an ErrorEvent with the advertiser,
      * errorCode and adId. The event is subscribed on Schedulers.c and observed on the main thread
      * with no-op handlers, so the caller never learns whether the report went through. adInfo must
      * be non-null.
      */
     public final void loadAd(AdvertiserInfo adInfo, int errorCode) {
-        this.isLoading = false;
+        this.isLoaded = false;
         AdAnalytics adAnalytics = AdAnalytics.INSTANCE;
         ErrorEvent event = new ErrorEvent(adInfo.advertiser, errorCode, adInfo.adId);
         NoopSuccessHandler success = NoopSuccessHandler.INSTANCE;
@@ -233,7 +233,7 @@ public abstract class AdController {
     }
 
     /**
-     * Disposes whichever timers exist and clears isLoading. Disposing an already disposed
+     * Disposes whichever timers exist and clears isLoaded. Disposing an already disposed
      * Disposable has no effect, so repeated calls do nothing more.
      */
     public void cancelTimers() {
@@ -246,7 +246,7 @@ public abstract class AdController {
             disposable.dispose();
         }
 
-        this.isLoading = false;
+        this.isLoaded = false;
     }
 
     /**

@@ -16,7 +16,7 @@ import app.ads.model.AdvertiserInfo;
 
 /**
  * Banner controller with a fixed 50dp-high AdView. Unlike the other controllers, it never sets
- * isLoading.
+ * isLoaded.
  */
 public final class FacebookBannerAd extends AdController {
 

@@ -78,7 +78,7 @@ public final class FacebookInterstitialAd extends AdController {
                  public void onAdLoaded(Ad ad) {
                      Log.e("wbAd", "FBInterstitialAdUtils....onAdLoaded...");
                      cancelTimeout();
-                     isLoading = true;
+                     isLoaded = true;
                      AdCallback adCallback = FacebookInterstitialAd.this.callback;
                      if(adCallback != null)
                          adCallback.onEvent(ad);

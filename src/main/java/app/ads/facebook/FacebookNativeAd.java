@@ -69,7 +69,7 @@ public final class FacebookNativeAd extends AdController {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     cancelTimeout();
-                    isLoading = true;
+                    isLoaded = true;
                     AdCallback adCallback = FacebookNativeAd.this.callback;
                     if(adCallback != null)
                         adCallback.onEvent(ad,adInfo.adDuration);

@@ -50,7 +50,7 @@ public final class FacebookRewardedAd extends AdController {
             @Override
             public void onAdLoaded(Ad ad) {
                 cancelTimeout();
-                isLoading = true;
+                isLoaded = true;
                 AdCallback adCallback = FacebookRewardedAd.this.callback;
                 if(adCallback != null)
                     adCallback.onEvent(ad);

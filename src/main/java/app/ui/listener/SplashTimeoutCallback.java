@@ -48,10 +48,10 @@ public final class SplashTimeoutCallback extends Lambda<Unit> implements Functio
             ArrayList<AdvertiserInfo> arrayList = adContent2 != null ? adContent2.adInfo : null;
             AdvertiserInfo first = arrayList != null ? CollectionsKt.firstOrNull(arrayList) : null;
             // When there is no first advertiser entry, or its advertiser is not 1, readiness
-            // depends only on the loader's isLoading flag.
+            // depends only on the loader's isLoaded flag.
             if (first == null || first.advertiser != 1) {
                 AdController adController = adSlot.adLoader;
-                if (adController != null ? adController.isLoading : false) {
+                if (adController != null ? adController.isLoaded : false) {
                     Log.d("wbAd", "admob开屏加载成功");
                     // Even with the ad ready, the main screen opens only once the count reaches
                     // 14. Below that, the call does nothing.
@@ -62,7 +62,7 @@ public final class SplashTimeoutCallback extends Lambda<Unit> implements Functio
             } else {
                 AdController adController2 = adSlot.adLoader;
                 // An AdmobAppOpen loader must also report isFresh(). Any other loader type falls
-                // back to isLoading.
+                // back to isLoaded.
                 if (adController2 instanceof AdmobAppOpen) {
                     AdmobAppOpen admobAppOpen = (AdmobAppOpen) adController2;
                     if (admobAppOpen != null ? admobAppOpen.isFresh() : false) {
@@ -71,7 +71,7 @@ public final class SplashTimeoutCallback extends Lambda<Unit> implements Functio
                             SplashActivity.goToMain(this.activity);
                         }
                     }
-                } else if (adController2 != null ? adController2.isLoading : false) {
+                } else if (adController2 != null ? adController2.isLoaded : false) {
                     Log.d("wbAd", "admob开屏加载成功");
                     if (longValue >= 14) {
                         SplashActivity.goToMain(this.activity);
@@ -83,7 +83,7 @@ public final class SplashTimeoutCallback extends Lambda<Unit> implements Functio
             // loader instead.
             AdSlot adSlot2 = AdSlotNine.INSTANCE;
             AdController adController3 = adSlot2.adLoader;
-            if (adController3 != null ? adController3.isLoading : false) {
+            if (adController3 != null ? adController3.isLoaded : false) {
                 Log.d("wbAd", "admob开屏加载成功");
                 if (longValue >= 14) {
                     SplashActivity.goToMain(this.activity);

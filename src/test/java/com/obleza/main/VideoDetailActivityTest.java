@@ -235,7 +235,7 @@ public class VideoDetailActivityTest {
         waitFor(() -> ReOpenAdTools.adConfig != null);
         open(303);
         controller.pause().stop();
-        waitFor(() -> AdSlotNine.INSTANCE.adLoader != null && AdSlotNine.INSTANCE.adLoader.isLoading);
+        waitFor(() -> AdSlotNine.INSTANCE.adLoader != null && AdSlotNine.INSTANCE.adLoader.isLoaded);
         controller.start().resume();
         waitFor(() -> adShown("Interstitial ad (stand-in)"));
     }
