@@ -156,11 +156,11 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                             TrackGroupArray groups = mapped.getTrackGroups(i);
                             SelectionState.SelectionEntry selectionEntry =
                                     new SelectionState.SelectionEntry();
-                            boolean isSelected = parameters.getRendererDisabled(rendererIndex);
+                            boolean isDisabled = parameters.getRendererDisabled(rendererIndex);
                             DefaultTrackSelector.SelectionOverride override = parameters.getSelectionOverride(rendererIndex, groups);
                             selectionEntry.mappedTrackInfo = mapped;
                             selectionEntry.periodIndex = rendererIndex;
-                            selectionEntry.enabled = isSelected;
+                            selectionEntry.disabled = isDisabled;
                             // The list holds at most one override.
                             selectionEntry.overrides = override == null
                                     ? Collections.emptyList()
@@ -194,13 +194,13 @@ public final class DownloadStarter implements DownloadHelper.Callback {
 
                             MappingTrackSelector.MappedTrackInfo listenerMapping = selectionEntry.mappedTrackInfo;
                             rendererIndex = selectionEntry.periodIndex;
-                            isSelected = selectionEntry.enabled;
+                            isDisabled = selectionEntry.disabled;
                             List<DefaultTrackSelector.SelectionOverride> listenerOverrides = selectionEntry.overrides;
                             manager.mappedTrackInfo = listenerMapping;
                             manager.rendererIndex = rendererIndex;
-                            // The enabled flag is stored into disabled, and notifyListener later
-                            // copies it back unchanged.
-                            manager.disabled = isSelected;
+                            // The disabled flag is stored into the manager, and notifyListener
+                            // later copies it back unchanged.
+                            manager.disabled = isDisabled;
                             manager.listener = selectionEntry;
                             manager.selectedTrack = rendererType;
                             manager.preferredTrack = t;
@@ -220,7 +220,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
 
                             // This call does the real work. For rendererType 2 it applies a track
                             // choice; for other types it clears overrides. Either way it writes
-                            // enabled and overrides back into selectionEntry. enabled comes back
+                            // disabled and overrides back into selectionEntry. disabled comes back
                             // false unless rendererType is 2 and group 0 has no tracks.
                             manager.refreshTracks(rendererType);
                             // Entries are keyed by renderer index, matching the j lookups below.
@@ -242,12 +242,12 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                             while (j < mappedTrackInfoRendererCount) {
                                 SelectionState.SelectionEntry selectionEntry2 =
                                         this.selectionState.selections.get(j);
-                                boolean selectionEntryEnabled =
-                                        selectionEntry2 != null && selectionEntry2.enabled;
-                                // Missing or not-enabled entries are the ones applied. This covers
+                                boolean selectionEntryDisabled =
+                                        selectionEntry2 != null && selectionEntry2.disabled;
+                                // Missing or not-disabled entries are the ones applied. This covers
                                 // renderers the loop above skipped, which go through with an empty
                                 // override list.
-                                if (!selectionEntryEnabled) {
+                                if (!selectionEntryDisabled) {
                                     SelectionState.SelectionEntry selectionEntry3 =
                                             this.selectionState.selections.get(j);
                                     List<DefaultTrackSelector.SelectionOverride> selectionEntryOverrides =

@@ -18,7 +18,7 @@ public final class SelectionState {
     public static final class SelectionEntry implements TrackSelectionManager.Listener {
         public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
         public boolean overrideEnabled;
-        public boolean enabled;
+        public boolean disabled;
         public boolean adaptive;
         /**
          * DownloadStarter fills periodIndex with the renderer index.

@@ -51,7 +51,7 @@ public class TrackSelectionManager {
             // The listener must be a SelectionEntry; any other Listener fails this cast.
             SelectionState.SelectionEntry entry = (SelectionState.SelectionEntry) listener;
             Log.d("TrackSelectionTotal ", "isDisabled" + disabled + ",overrides=" + arrayList);
-            entry.enabled = disabled;
+            entry.disabled = disabled;
             entry.overrides = arrayList;
         }
     }
