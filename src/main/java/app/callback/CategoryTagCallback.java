@@ -3,8 +3,8 @@ package app.callback;
 import com.obleza.main.model.CategorySearchTagModel;
 
 /**
- * Reports the picked tag by group index and tag index, together with its item.
+ * Reports the picked tag by its id and its row's classes, together with its item.
  */
 public interface CategoryTagCallback {
-    void onCategorySelected(int groupIndex, int tagIndex, CategorySearchTagModel.CategorySearchModel item);
+    void onCategorySelected(int tagId, int classes, CategorySearchTagModel.CategorySearchModel item);
 }

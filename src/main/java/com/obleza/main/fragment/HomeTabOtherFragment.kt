@@ -129,11 +129,11 @@ class HomeTabOtherFragment : BaseFragment() {
                 requireView().requireViewById<TextView>(R.id.tvTopTitle).visibility = View.GONE
             }
         })
-        requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView).setOnSearchKeySelected { itemPos, parentPos, keyModel ->
+        requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView).setOnSearchKeySelected { tagId, classes, keyModel ->
                 requireView().requireViewById<LoadingView>(R.id.loadingView).showLoading()
                 // The filter changed, so the list and paging reset before page 1 is requested.
                 // Otherwise load-more would compare against the old total.
-                updateTitle(parentPos, itemPos, keyModel.name)
+                updateTitle(classes, tagId, keyModel.name)
                 categoryAdapter.data.clear()
                 categoryAdapter.notifyDataSetChanged()
                 pageNum = 1
@@ -201,7 +201,7 @@ class HomeTabOtherFragment : BaseFragment() {
                 val categorySearch = t as CategorySearch
                 if (!isActivityAvailable()) return
                 // Each tag group gets an extra first entry with id 0, named after the group
-                // itself. This is why updateTitle treats itemPos 0 as "all".
+                // itself. This is why updateTitle treats tagId 0 as "all".
                 for (i in categorySearch.data.indices) {
                     val dataItem = categorySearch.data[i]
                     val modelList = dataItem.data
@@ -224,7 +224,7 @@ class HomeTabOtherFragment : BaseFragment() {
                 } else 0
                 searchTags = categorySearch.data
                 if (categorySearch.data != null) {
-                    // The value passed as itemPos is stored in categoryId or yearId, which
+                    // The value passed as tagId is stored in categoryId or yearId, which
                     // getCategoryAlbums sends as the filter.
                     updateTitle(2, yearId, yearName!!)
                     requireView().requireViewById<CategorySearchKeyView>(R.id.searchKeyView).visibility =
@@ -270,15 +270,15 @@ class HomeTabOtherFragment : BaseFragment() {
         )
     }
 
-    fun updateTitle(parentPos: Int, itemPos: Int, name: String) {
-        if (parentPos == 1) {
-            // itemPos 0 is the inserted first entry of the row, shown with the localized "all"
+    fun updateTitle(classes: Int, tagId: Int, name: String) {
+        if (classes == 1) {
+            // tagId 0 is the inserted first entry of the row, shown with the localized "all"
             // label.
-            categoryName = if (itemPos == 0) getString(R.string.category_all) else name
-            categoryId = itemPos
-        } else if (parentPos == 2) {
-            yearName = if (itemPos == 0) getString(R.string.year_all) else name
-            yearId = itemPos
+            categoryName = if (tagId == 0) getString(R.string.category_all) else name
+            categoryId = tagId
+        } else if (classes == 2) {
+            yearName = if (tagId == 0) getString(R.string.year_all) else name
+            yearId = tagId
         }
         requireView().requireViewById<TextView>(R.id.tvTopTitle).text =
             String.format(titleFormat, categoryName, yearName)

@@ -48,12 +48,12 @@ public final class CategorySearchKeyView extends LinearLayout {
         CategorySearchAdapter adapter = new CategorySearchAdapter(keys);
         adapter.setCallback(new CategoryTagCallback() {
             @Override
-            public void onCategorySelected(int tabPos, int posInTab, CategorySearchTagModel.CategorySearchModel keyModel) {
+            public void onCategorySelected(int tagId, int classes, CategorySearchTagModel.CategorySearchModel keyModel) {
                 // The callback is read when a key is selected, so a listener set after showKeys
                 // still receives selections.
                 CategoryTagCallback cb = getOnSearchKeySelected();
                 if (cb != null) {
-                    cb.onCategorySelected(tabPos, posInTab, keyModel);
+                    cb.onCategorySelected(tagId, classes, keyModel);
                 }
             }
         });
