@@ -114,11 +114,11 @@ public class BaseActivity extends AppCompatActivity {
   }
 
 
-  public final boolean isActive() {
+  public final boolean isFinishingOrDestroyed() {
     return isFinishing() || isDestroyed();
   }
 
-  public final boolean isAlive() {
+  public final boolean isGone() {
     return isFinishing() || isDestroyed();
   }
 

@@ -23,9 +23,9 @@ public final class AlbumRetryClickListener implements View.OnClickListener {
         ((LoadingView) this.parent.activity.getCachedView(R.id.loadingView)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // Checked again when the delay ends: nothing is reloaded if isActive() is true by
+                // Checked again when the delay ends: nothing is reloaded if isFinishingOrDestroyed() is true by
                 // then.
-                if (AlbumRetryClickListener.this.parent.activity.isActive()) {
+                if (AlbumRetryClickListener.this.parent.activity.isFinishingOrDestroyed()) {
                     return;
                 }
                 AlbumLoadFailListener albumLoadFailListener = AlbumRetryClickListener.this.parent;

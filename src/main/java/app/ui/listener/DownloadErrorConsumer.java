@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed download-list load. The view changes happen only when the activity reports
- * isActive() as false.
+ * isFinishingOrDestroyed() as false.
  */
 public final class DownloadErrorConsumer<T> implements Consumer<Throwable> {
     public final DownloadRunningActivity activity;
@@ -19,7 +19,7 @@ public final class DownloadErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Throwable th) {
-        if (!this.activity.isActive()) {
+        if (!this.activity.isFinishingOrDestroyed()) {
             LoadingView loadingView = (LoadingView) this.activity.findCachedView(R.id.loadingView);
             if (loadingView != null) {
                 loadingView.hideAll();

@@ -11,9 +11,9 @@ public final class DownloadFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Edit mode toggles only when isActive() is false and the adapter has data. Null data
+        // Edit mode toggles only when isFinishingOrDestroyed() is false and the adapter has data. Null data
         // counts as empty, so an empty list never enters edit mode.
-        if (!this.activity.isActive()) {
+        if (!this.activity.isFinishingOrDestroyed()) {
             Collection data = this.activity.getAdapter().getData();
             boolean notEmpty = false;
             if (data != null && !data.isEmpty()) {

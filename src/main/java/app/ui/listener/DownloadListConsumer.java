@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Fills the running-downloads list. It is skipped entirely while isActive() is true.
+ * Fills the running-downloads list. It is skipped entirely while isFinishingOrDestroyed() is true.
  */
 public final class DownloadListConsumer<T> implements io.reactivex.functions.Consumer {
     public DownloadListConsumer(DownloadRunningActivity downloadRunningActivity) {
@@ -18,7 +18,7 @@ public final class DownloadListConsumer<T> implements io.reactivex.functions.Con
     public void accept(Object obj) {
         Collection collection = (ArrayList) obj;
         boolean empty = true;
-        if (!activity.isActive()) {
+        if (!activity.isFinishingOrDestroyed()) {
             if (collection != null && !collection.isEmpty()) {
                 empty = false;
             }

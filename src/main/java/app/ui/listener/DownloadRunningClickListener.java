@@ -7,12 +7,12 @@ import com.obleza.main.DownloadRunningActivity;
 import java.util.Collection;
 
 /**
- * Toggles edit mode only when isActive() is false and the adapter holds at least one item.
+ * Toggles edit mode only when isFinishingOrDestroyed() is false and the adapter holds at least one item.
  */
 public final class DownloadRunningClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (activity.isActive()) {
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         Collection data = this.activity.getAdapter().getData();

@@ -91,7 +91,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                 if (isMobileNetwork) {
                     if (!DownloadPrefs.companion.getInstance().isNetPlay()) {
                         if (null == activity.commonDialog) {
-                            if (!activity.isActive()) {
+                            if (!activity.isFinishingOrDestroyed()) {
                                 val title = BaseApplication.getContext().resources.getString(R.string.dl_dialog_tip)
                                 val content = BaseApplication.getContext().resources.getString(R.string.phone_download_tips)
                                 val settings = BaseApplication.getContext().resources.getString(R.string.forward)
@@ -111,7 +111,7 @@ class DownloadRunningItemClick(private val activity: DownloadRunningActivity) : 
                                 activity.commonDialog = shownDialog
                             }
                         } else {
-                            if (!activity.isActive()) {
+                            if (!activity.isFinishingOrDestroyed()) {
                                 activity.commonDialog?.show()
                             }
                         }

@@ -22,8 +22,8 @@ public final class HomeSelectHandler extends Lambda<Unit> implements Function1<H
     @Override
     public Unit invoke(HomeModel homeModel) {
         Intrinsics.checkNotNullParameter(homeModel, "it");
-        // Content is applied only while isActive() returns false; otherwise the data is dropped.
-        if (!this.activity.isActive()) {
+        // Content is applied only while isFinishingOrDestroyed() returns false; otherwise the data is dropped.
+        if (!this.activity.isFinishingOrDestroyed()) {
             MainActivity.showHomeContent(this.activity, homeModel);
         }
         return Unit.INSTANCE;

@@ -19,8 +19,8 @@ public final class KeywordHandler extends Lambda<Unit> implements Function1<Stri
 
     @Override
     public Unit invoke(String str) {
-        // Skipped entirely while isActive() returns true.
-        if (!this.activity.isActive()) {
+        // Skipped entirely while isFinishingOrDestroyed() returns true.
+        if (!this.activity.isFinishingOrDestroyed()) {
             MainActivity.hideLoading(this.activity);
             MainActivity.showLoadError(this.activity, false, str);
         }

@@ -19,9 +19,9 @@ public final class LoginHeaderConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         LoginEntity loginEntity = (LoginEntity) obj;
-        // The avatar loads only when isActive() is false and the entity and its photo URL are
+        // The avatar loads only when isFinishingOrDestroyed() is false and the entity and its photo URL are
         // non-null. A null entity is skipped.
-        if (!this.activity.isActive() && (loginEntity != null ? loginEntity.getPhotoUrl() : null) != null) {
+        if (!this.activity.isFinishingOrDestroyed() && (loginEntity != null ? loginEntity.getPhotoUrl() : null) != null) {
             ImageLoader.loadCircle((ImageView) this.activity.findViewCached(R.id.ivHeader), loginEntity.getPhotoUrl());
         }
     }

@@ -21,7 +21,7 @@ public final class MainLoadClickListener implements View.OnClickListener {
         public final void run() {
             // The check runs again after the delay, because the activity's state may have changed
             // in the meantime.
-            if (!this.listener.activity.isActive()) {
+            if (!this.listener.activity.isFinishingOrDestroyed()) {
                 MainLoadClickListener mainLoadClickListener = this.listener;
                 // reloadHome picks a full home reload; otherwise only the view model request runs,
                 // with its two handlers.

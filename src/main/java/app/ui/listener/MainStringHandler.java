@@ -16,10 +16,10 @@ public final class MainStringHandler extends Lambda<Unit> implements Function1<S
 
     @Override
     public Unit invoke(String obj) {
-        // The string is never read and the isActive() result is discarded; the call always returns
+        // The string is never read and the isFinishingOrDestroyed() result is discarded; the call always returns
         // Unit.
         String str = (String) obj;
-        this.activity.isActive();
+        this.activity.isFinishingOrDestroyed();
         return Unit.INSTANCE;
     }
 }

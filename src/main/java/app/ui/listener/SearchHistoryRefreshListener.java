@@ -14,8 +14,8 @@ public final class SearchHistoryRefreshListener implements FragmentManager.OnBac
     }
     @Override
     public final void onBackStackChanged() {
-        // Nothing is sent while isActive() is true; otherwise a HistoryEvent is sent.
-        if (activity.isActive()) {
+        // Nothing is sent while isFinishingOrDestroyed() is true; otherwise a HistoryEvent is sent.
+        if (activity.isFinishingOrDestroyed()) {
             return;
         }
         EventBus.getDefault().postSticky(new HistoryEvent());

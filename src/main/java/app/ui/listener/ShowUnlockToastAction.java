@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles the sign-in result; everything is skipped while isActive() is true.
+ * Handles the sign-in result; everything is skipped while isFinishingOrDestroyed() is true.
  */
 public final class ShowUnlockToastAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final MainActivity activity;
@@ -29,7 +29,7 @@ public final class ShowUnlockToastAction extends Lambda<Unit> implements Functio
     @Override
     public Unit invoke(Integer obj) {
         int intValue = ((Number) obj).intValue();
-        if (!this.activity.isActive()) {
+        if (!this.activity.isFinishingOrDestroyed()) {
             if (intValue == 1) {
                 // The toast is built on the application context, not the activity.
                 Context appContext = BaseApplication.getAppContext();

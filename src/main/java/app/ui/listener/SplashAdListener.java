@@ -16,7 +16,7 @@ import app.ad.plan.AdSlotZero;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Splash open-ad callbacks. When isAlive() is false, completion or error moves on to the main
+ * Splash open-ad callbacks. When isGone() is false, completion or error moves on to the main
  * screen; when it is true, the zero slot is released.
  */
 public final class SplashAdListener extends AdCallback {
@@ -28,7 +28,7 @@ public final class SplashAdListener extends AdCallback {
 
     @Override // app.ads.callback.AdCallback
     public void onComplete() {
-        if (!this.activity.isAlive()) {
+        if (!this.activity.isGone()) {
             SplashActivity.goToMain(this.activity);
         } else {
             AdSlotZero.INSTANCE.reset(false);
@@ -37,7 +37,7 @@ public final class SplashAdListener extends AdCallback {
 
     @Override // app.ads.callback.AdCallback
     public void onError(int i) {
-        if (!this.activity.isAlive()) {
+        if (!this.activity.isGone()) {
             Log.d("wbAd", "splash -> onAdLoadFailed...");
             SplashActivity.goToMain(this.activity);
             return;
@@ -49,9 +49,9 @@ public final class SplashAdListener extends AdCallback {
     public void onEvent(Object obj, int... iArr) {
         Intrinsics.checkNotNullParameter(iArr, "tag");
         Intrinsics.checkNotNullParameter(Arrays.copyOf(iArr, iArr.length), "tag");
-        // A loaded ad is placed only when isAlive() is false and both the ad frame and the
+        // A loaded ad is placed only when isGone() is false and both the ad frame and the
         // progress layout exist. In every other case the zero slot is released.
-        if (this.activity.isAlive() || ((FrameLayout) this.activity.findViewCached(R.id.adFrame)) == null || ((LinearLayout) this.activity.findViewCached(R.id.layoutProgress)) == null) {
+        if (this.activity.isGone() || ((FrameLayout) this.activity.findViewCached(R.id.adFrame)) == null || ((LinearLayout) this.activity.findViewCached(R.id.layoutProgress)) == null) {
             AdSlotZero.INSTANCE.reset(false);
             return;
         }

@@ -116,7 +116,7 @@ public final class AlbumListActivity extends BaseActivity {
             @Override
             public Unit invoke(AlbumModel model) {
                 Intrinsics.checkNotNullParameter(model, "it");
-                if (!AlbumListActivity.this.isActive()) {
+                if (!AlbumListActivity.this.isFinishingOrDestroyed()) {
                     ((LoadingView) AlbumListActivity.this.getCachedView(R.id.loadingView)).hideAll();
                     Collection data = model.data;
                     // Null data and empty data both show the empty message rather than an empty

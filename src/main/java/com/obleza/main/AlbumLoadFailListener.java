@@ -29,7 +29,7 @@ public final class AlbumLoadFailListener extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(String errorMessage) {
-        if (!activity.isActive()) {
+        if (!activity.isFinishingOrDestroyed()) {
             LoadingView loadingView = (LoadingView) activity.getCachedView(R.id.loadingView);
             // hideAll runs before showErrorWithRetry, in the same order as the success path.
             loadingView.hideAll();

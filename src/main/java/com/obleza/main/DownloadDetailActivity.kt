@@ -52,7 +52,7 @@ class DownloadDetailActivity : BaseActivity() {
      */
     @JvmStatic
     fun toggleEditMode(activity: DownloadDetailActivity) {
-        if (activity.isActive() || activity.albumAdapter.data.isEmpty()) return
+        if (activity.isFinishingOrDestroyed() || activity.albumAdapter.data.isEmpty()) return
         activity.albumAdapter.editMode = !activity.albumAdapter.editMode
         if (activity.albumAdapter.editMode) {
             val linearLayout = activity.findViewById<LinearLayout>(R.id.layout_edit)
@@ -121,7 +121,7 @@ class DownloadDetailActivity : BaseActivity() {
      * finished, 5 error. Any other state leaves the view unchanged.
      */
     private fun updateDownloadView(downloadBean: DownloadEntity) {
-        if (isActive()) return
+        if (isFinishingOrDestroyed()) return
         // 更新UI
         val pb = findViewById<ProgressBar>(R.id.progressBar)
         // The bar runs 0 to 100000 so that percentDownloaded (0 to 100) times 1000 keeps three
@@ -439,7 +439,7 @@ class DownloadDetailActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadEvent(downloadList: DownloadList) {
-        if (isActive()) return
+        if (isFinishingOrDestroyed()) return
         // 处理下载更新
         val downloads = downloadList.entities
         // Only the first entity of an update is shown. An empty or null list falls back to the

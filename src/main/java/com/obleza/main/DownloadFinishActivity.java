@@ -69,9 +69,9 @@ public final class DownloadFinishActivity extends BaseActivity {
     // Returns false when the edit mode was toggled, true when the activity was skipped.
     public static final boolean toggleEditMode(DownloadFinishActivity this$0) {
         boolean skipped = true;
-        // Nothing is toggled unless isActive() returns false. The load callbacks and the event
+        // Nothing is toggled unless isFinishingOrDestroyed() returns false. The load callbacks and the event
         // handler use the same guard.
-        if (!this$0.isActive()) {
+        if (!this$0.isFinishingOrDestroyed()) {
             // The edit flag lives on the adapter, so the rows and this toolbar switch together
             // once notifyDataSetChanged runs below.
             this$0.getAdapter().editMode = !this$0.getAdapter().editMode;
@@ -164,8 +164,8 @@ public final class DownloadFinishActivity extends BaseActivity {
 
                 @Override
                 public Unit invoke(List<? extends DownloadEntity> list) {
-                    // Results are applied only when isActive() returns false at delivery time.
-                    if (!DownloadFinishActivity.this.isActive()) {
+                    // Results are applied only when isFinishingOrDestroyed() returns false at delivery time.
+                    if (!DownloadFinishActivity.this.isFinishingOrDestroyed()) {
                         DownloadFinishActivity.this.getAdapter().setList(list);
                         DownloadFinishActivity activity = DownloadFinishActivity.this;
                         Collection data = activity.getAdapter().getData();
@@ -196,7 +196,7 @@ public final class DownloadFinishActivity extends BaseActivity {
 
                 @Override
                 public Unit invoke(Throwable throwable) {
-                    if (!DownloadFinishActivity.this.isActive()) {
+                    if (!DownloadFinishActivity.this.isFinishingOrDestroyed()) {
                         ((LoadingView) DownloadFinishActivity.this.getCachedView(R.id.loadingView)).hideAll();
                         LoadingView loadingView = (LoadingView) DownloadFinishActivity.this.getCachedView(R.id.loadingView);
 
@@ -234,7 +234,7 @@ public final class DownloadFinishActivity extends BaseActivity {
     public final void onDownloadEvent(DownloadList event) {
         // Only entities whose state is 4 are appended. A null or empty list, or one with no match,
         // leaves the adapter untouched.
-        if (!this.isActive()) {
+        if (!this.isFinishingOrDestroyed()) {
             List entities = event.entities;
             boolean isEmpty = entities == null || entities.isEmpty();
 

@@ -142,8 +142,8 @@ public final class DownloadRunningActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDownloadEvent(DownloadList event) {
-        // Events are dropped whenever isActive() returns true.
-        if (this.isActive()) {
+        // Events are dropped whenever isFinishingOrDestroyed() returns true.
+        if (this.isFinishingOrDestroyed()) {
             return;
         }
         List<DownloadEntity> entities = event.entities;
@@ -194,15 +194,15 @@ public final class DownloadRunningActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNetConnect(final NetConnectEvent event) {
-        if (this.isActive()) {
+        if (this.isFinishingOrDestroyed()) {
             return;
         }
         this.netDisposable = Flowable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object it) {
-                // isActive() is checked again here because it can change between the event and
+                // isFinishingOrDestroyed() is checked again here because it can change between the event and
                 // this callback. The sense matches the outer check.
-                if (!DownloadRunningActivity.this.isActive()) {
+                if (!DownloadRunningActivity.this.isFinishingOrDestroyed()) {
                     // offline is the inverse of the event's connection flag, and every row is
                     // redrawn to pick it up.
                     DownloadRunningActivity.this.getAdapter().offline = !event.isConnected();

@@ -136,7 +136,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
 
    /**
     * The success callback receives a failure flag, optional update info and the home model. Both
-    * callbacks act only while isActive() returns false.
+    * callbacks act only while isFinishingOrDestroyed() returns false.
     */
    public final void loadHomeData() {
       this.showLoading();
@@ -147,7 +147,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
             boolean requestFailed = failed;
             // Update info takes precedence. A forced update replaces the home content; an optional
             // one shows the dialog over it.
-            if (!MainActivity.this.isActive() && updategradeBean != null) {
+            if (!MainActivity.this.isFinishingOrDestroyed() && updategradeBean != null) {
                MainActivity activity = MainActivity.this;
                String updateContent;
                if (TextUtils.isEmpty(updategradeBean.getLog())) {
@@ -199,7 +199,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
                if (!updategradeBean.is_force_update() && !requestFailed && model != null) {
                   MainActivity.showHomeContent(activity, model);
                }
-            } else if (!MainActivity.this.isActive()) {
+            } else if (!MainActivity.this.isFinishingOrDestroyed()) {
                // A failed request opens the retry view with the open button flag set. A missing
                // model without a failure clears that flag.
                if (requestFailed) {
@@ -219,7 +219,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
       Function1<String, Unit> fail = new Function1<String, Unit>() {
          @Override
          public Unit invoke(String it) {
-            if (!MainActivity.this.isActive()) {
+            if (!MainActivity.this.isFinishingOrDestroyed()) {
                MainActivity.hideLoading(MainActivity.this);
                MainActivity.showLoadError(MainActivity.this, true, it);
             }
@@ -458,19 +458,19 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
    }
 
    /**
-    * Delivered on the main thread. It reloads only while isActive() returns false.
+    * Delivered on the main thread. It reloads only while isFinishingOrDestroyed() returns false.
     */
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public final void onEvent(TabRefreshEvent event) {
-      if (!this.isActive()) {
+      if (!this.isFinishingOrDestroyed()) {
          AppLogger.log(3, null, event.toString());
          this.showLoading();
          Function1<HomeModel, Unit> success = new Function1<HomeModel, Unit>() {
             @Override
             public Unit invoke(HomeModel it) {
-               if (!MainActivity.this.isActive()) {
+               if (!MainActivity.this.isFinishingOrDestroyed()) {
                   Collection genres = it.getGenres();
                   boolean empty;
                   if (genres != null && !genres.isEmpty()) {
@@ -502,7 +502,7 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
          Function1<String, Unit> fail = new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
-               if (!MainActivity.this.isActive()) {
+               if (!MainActivity.this.isFinishingOrDestroyed()) {
                   MainActivity.hideLoading(MainActivity.this);
                   MainActivity.showLoadError(MainActivity.this, false, it);
                }
