@@ -343,7 +343,6 @@ public final class CachePathActivity extends BaseActivity implements OnNoDoubleC
                         }
                     });
                     Intrinsics.checkNotNullExpressionValue(disposable, "io.reactivex.Observable.\u2026                       })");
-                    disposable.isDisposed();
                     pathCheckDisposables.add(disposable);
                 }
                 break;

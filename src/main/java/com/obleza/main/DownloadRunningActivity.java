@@ -93,7 +93,6 @@ public final class DownloadRunningActivity extends BaseActivity {
         // Loading runs through DownloadListLoader. Results go to DownloadListConsumer and failures
         // to DownloadErrorConsumer, both bound to this activity.
         Disposable disposable = Observable.create(DownloadListLoader.INSTANCE).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadListConsumer(this), new DownloadErrorConsumer(this));
-        disposable.isDisposed();
         this.loadDisposable = disposable;
 
         ((Button) this._$_findCachedViewById(R.id.btnAll)).setOnClickListener(new RunningClickListener(0, this));

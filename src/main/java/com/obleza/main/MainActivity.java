@@ -433,7 +433,6 @@ public final class MainActivity extends BaseActivity implements OnNoDoubleClickL
          }
       }).subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
               .flatMapMaybe(it -> maybe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginHeaderConsumer(this), ErrorIgnoreConsumer.INSTANCE);
-      disposable.isDisposed();
       this.loginDisposable = disposable;
    }
 

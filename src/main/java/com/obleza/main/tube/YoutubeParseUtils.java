@@ -146,7 +146,6 @@ public final class YoutubeParseUtils {
                         target.onError(it);
                     }
                 });
-        subscribe.isDisposed();
     }
 
 
