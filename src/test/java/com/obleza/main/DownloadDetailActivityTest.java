@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.DownloadQueue;
 
-/** The downloads overview (job 12) over the engine's rows. */
+/** The downloads overview over the engine's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.engine.DownloadEngine;
 
-/** The finished episodes of one video (job 14). */
+/** The finished episodes of one video. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFinishActivityTest {
     @Before

@@ -28,7 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 
-/** The offline player (job 15). */
+/** The offline player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPlayerActivityTest {
     @Before

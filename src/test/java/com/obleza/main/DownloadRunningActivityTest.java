@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.download.DownloadActions;
 import app.download.DownloadQueue;
 
-/** The running downloads (job 13) over the engine. */
+/** The running downloads over the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRunningActivityTest {
     private ConnectivityManager cm;

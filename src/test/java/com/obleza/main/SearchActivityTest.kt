@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Search (job 6) from SearchActivity against the stand-in backend. */
+/** Search from SearchActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     private val controller = Robolectric.buildActivity(SearchActivity::class.java)
