@@ -72,34 +72,14 @@ class DownloadQueue : DownloadManager.Listener {
                         get.contentLength = b.bytesDownloaded
                         get.percentDownloaded = b.percentDownloaded
                         database.update(get)
-                        downloadingMap.remove(get.downloadUrl)
-                        //查询下一个要执行的 变为Started 继续下载
-                        val getQueue =
-                            database.getByStates(0)
-                        // A completion frees a slot, and the first state 0 entity is moved into
-                        // downloadingMap and started.
-                        if (getQueue.isNotEmpty()) {
-                            val nextDownloadEntity = getQueue[0]
-                            downloadingMap[nextDownloadEntity.downloadUrl!!] =
-                                nextDownloadEntity
-                            //执行修改状态
-                            startDownloadTask("onDownloadChanged", nextDownloadEntity)
-                            startProgressTimer()
-                        }
+                        startNextWaiting(get)
                     }
                     4 -> {//失败
                         get.state = 5
                         get.bytesDownloaded = b.bytesDownloaded
                         get.percentDownloaded = b.percentDownloaded
                         database.update(get)
-                        downloadingMap.remove(get.downloadUrl)
-                        val getQueue = database.getByStates(0)
-                        if (getQueue.isNotEmpty()) {
-                            val nextDownloadEntity = getQueue[0]
-                            downloadingMap[nextDownloadEntity.downloadUrl!!] = nextDownloadEntity
-                            startDownloadTask("onDownloadChanged", nextDownloadEntity)
-                            startProgressTimer()
-                        }
+                        startNextWaiting(get)
                     }
                 }
 
@@ -112,6 +92,25 @@ class DownloadQueue : DownloadManager.Listener {
             "NewDownloadManager",
             "onDownloadChanged,download=" + b.state + ",download.name=" + b.request.data
         )
+    }
+
+    /**
+     * A completion or failure frees a slot, and the first state 0 entity is moved into
+     * downloadingMap and started.
+     */
+    private fun startNextWaiting(get: DownloadEntity) {
+        downloadingMap.remove(get.downloadUrl)
+        //查询下一个要执行的 变为Started 继续下载
+        val getQueue =
+            database.getByStates(0)
+        if (getQueue.isNotEmpty()) {
+            val nextDownloadEntity = getQueue[0]
+            downloadingMap[nextDownloadEntity.downloadUrl!!] =
+                nextDownloadEntity
+            //执行修改状态
+            startDownloadTask("onDownloadChanged", nextDownloadEntity)
+            startProgressTimer()
+        }
     }
 
     fun checkActiveDownloads() {

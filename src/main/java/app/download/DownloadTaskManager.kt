@@ -90,18 +90,7 @@ class DownloadTaskManager : DownloadManager.Listener {
                             downloadEntity.contentLength = download.bytesDownloaded
                             downloadEntity.percentDownloaded = download.percentDownloaded
                             downloadDao.update(downloadEntity)
-
-                            // 从活动任务列表中移除已完成的任务
-                            activeTasks.remove(downloadEntity.downloadUrl)
-
-                            // 开始下一个队列中的任务
-                            val nextDownload = downloadDao.getByStates(0)
-                            if (nextDownload.isNotEmpty()) {
-                                val nextTask = nextDownload[0]
-                                activeTasks[nextTask.downloadUrl!!] = nextTask
-                                startDownloadTask("onDownloadChanged", nextTask)
-                                startPolling()
-                            }
+                            startNextQueued(downloadEntity)
                         }
 
                         // A failure is recorded and the next queued task is started.
@@ -110,16 +99,7 @@ class DownloadTaskManager : DownloadManager.Listener {
                             downloadEntity.bytesDownloaded = download.bytesDownloaded
                             downloadEntity.percentDownloaded = download.percentDownloaded
                             downloadDao.update(downloadEntity)
-
-                            activeTasks.remove(downloadEntity.downloadUrl)
-
-                            val nextDownload = downloadDao.getByStates(0)
-                            if (nextDownload.isNotEmpty()) {
-                                val nextTask = nextDownload[0]
-                                activeTasks[nextTask.downloadUrl!!] = nextTask
-                                startDownloadTask("onDownloadChanged", nextTask)
-                                startPolling()
-                            }
+                            startNextQueued(downloadEntity)
                         }
                     }
                     EventBus.getDefault().post(DownloadList(arrayListOf(downloadEntity)))
@@ -127,6 +107,23 @@ class DownloadTaskManager : DownloadManager.Listener {
             }
         disposable.isDisposed
         Log.d(TAG, "onDownloadChanged,download=${download.state},download.name=${download.request.data}")
+    }
+
+    /**
+     * A completed or failed task leaves activeTasks, and the first waiting task takes its place.
+     */
+    private fun startNextQueued(downloadEntity: DownloadEntity) {
+        // 从活动任务列表中移除已完成的任务
+        activeTasks.remove(downloadEntity.downloadUrl)
+
+        // 开始下一个队列中的任务
+        val nextDownload = downloadDao.getByStates(0)
+        if (nextDownload.isNotEmpty()) {
+            val nextTask = nextDownload[0]
+            activeTasks[nextTask.downloadUrl!!] = nextTask
+            startDownloadTask("onDownloadChanged", nextTask)
+            startPolling()
+        }
     }
 
     fun refreshPollingState() {
