@@ -92,7 +92,7 @@ public class TrackSelectionManager {
         final boolean isMutableOverrideSelection =
                 isMutableTrackSelection || isMutableMultiSelection && trackGroups.length > 1;
 
-        if (trackSelected && isMutableOverrideSelection && containsTrack(ints, trackIndex)) {
+        if (trackSelected && isMutableOverrideSelection && override.containsTrack(trackIndex)) {
             // When override.c is 1, the whole group entry is removed.
             if (i == 1) {
                 overrides.remove(groupIndex);
@@ -110,7 +110,7 @@ public class TrackSelectionManager {
             }
         } else if (!trackSelected) {
             if (isMutableTrackSelection) {
-                if (!containsTrack(ints, trackIndex)) {
+                if (!override.containsTrack(trackIndex)) {
                     int[] tracks = Arrays.copyOf(ints, ints.length + 1);
                     tracks[tracks.length - 1] = trackIndex;
                     overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, tracks));
@@ -119,15 +119,6 @@ public class TrackSelectionManager {
                 overrides.put(groupIndex, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
             }
         }
-    }
-
-    private static boolean containsTrack(int[] tracks, int track) {
-        for (int value : tracks) {
-            if (value == track) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public final void refreshTracks(int t) {
