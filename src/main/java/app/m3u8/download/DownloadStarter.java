@@ -52,7 +52,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
     @Override
     public void onPrepared(DownloadHelper helper) {
         // Three early paths build a request for the whole stream with no track selection. They
-        // call onStart once the service is started. Only this one reports a null request through
+        // report onStart through startService. Only this one reports a null request through
         // finishWithError.
         if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream1.");
@@ -64,9 +64,6 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             this.startService(downloadRequest);
             if (this.helper != null) {
                 this.helper.release();
-            }
-            if (callback != null) {
-                callback.onStart();
             }
             return;
         }
@@ -84,9 +81,6 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             DownloadRequest downloadRequest = buildRequest();
             if (downloadRequest != null) {
                 this.startService(downloadRequest);
-                if (callback != null) {
-                    callback.onStart();
-                }
             }
             if (this.helper != null) {
                 this.helper.release();
@@ -100,9 +94,6 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             DownloadRequest downloadRequest = buildRequest();
             if (downloadRequest != null) {
                 this.startService(downloadRequest);
-                if (callback != null) {
-                    callback.onStart();
-                }
             }
             if (this.helper != null) {
                 this.helper.release();
@@ -111,9 +102,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
         }
         if (helper.getPeriodCount() == 0) {
             Log.d("M3u8DownloadHelper", "No periods found. Downloading entire stream.");
-            if (!this.startDownloadAll() && callback != null) {
-                callback.onStart();
-            }
+            this.startDownloadAll();
         } else {
             if (this.helper == null) {
                 this.finishWithError();
@@ -123,9 +112,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                     this.finishWithError();
                 } else if (!hasSelectableTracks(this.mappedTrackInfo)) {
                     Log.d("M3u8DownloadHelper", "No dialog content. Downloading entire stream.");
-                    if (!this.startDownloadAll() && callback != null) {
-                        callback.onStart();
-                    }
+                    this.startDownloadAll();
                 } else {
                     // Each qualifying renderer gets a SelectionEntry seeded from the default
                     // parameters for context. A fresh TrackSelectionManager then rewrites its
@@ -273,9 +260,6 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                             } else {
                                 this.startService(downloadRequest);
                                 this.helper.release();
-                                if (callback != null) {
-                                    callback.onStart();
-                                }
                             }
                         }
                     } else {
@@ -284,7 +268,6 @@ public final class DownloadStarter implements DownloadHelper.Callback {
                 }
             }
         }
-        // onStart is reported above, only on the paths that started the service.
     }
 
     /**
@@ -353,7 +336,7 @@ public final class DownloadStarter implements DownloadHelper.Callback {
     }
 
     /**
-     * Let service start download
+     * Let service start download, then report onStart
      */
     public final void startService(DownloadRequest request) {
         // Both branches pass the same request and true; only the service class differs.
@@ -361,6 +344,9 @@ public final class DownloadStarter implements DownloadHelper.Callback {
             DownloadService.sendAddDownload(context, MDownloadServiceSD.class, request, true);
         } else {
             DownloadService.sendAddDownload(context, MDownloadService.class, request, true);
+        }
+        if (callback != null) {
+            callback.onStart();
         }
     }
 
