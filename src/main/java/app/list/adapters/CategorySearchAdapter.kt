@@ -21,9 +21,9 @@ class CategorySearchAdapter(private val categories: ArrayList<CategorySearchTagM
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = categories[position]
         val callback = callback
-        val data = category.data ?: return
         holder.radioGroup.setOnCheckedChangeListener(null)
         holder.radioGroup.removeAllViews()
+        val data = category.data ?: return
         for ((index, item) in data.withIndex()) {
             val tag = LayoutInflater.from(holder.radioGroup.context)
                 .inflate(R.layout.item_category_key_text, null) as RadioButton

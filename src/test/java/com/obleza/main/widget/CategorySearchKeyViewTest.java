@@ -35,6 +35,7 @@ public class CategorySearchKeyViewTest {
         }
         ArrayList<CategorySearchTagModel> rows = new ArrayList<>();
         rows.add(row);
+        rows.add(new CategorySearchTagModel());
         view.showKeys(rows);
         RecyclerView keys = view.findViewById(R.id.keyRecycler);
         RecyclerView.ViewHolder holder = keys.getAdapter().createViewHolder(keys, 0);
@@ -47,5 +48,9 @@ public class CategorySearchKeyViewTest {
         assertEquals(20, picked[0]);
         assertEquals(1, picked[1]);
         assertEquals(2, row.checkedPos);
+
+        // A recycled row bound to a category without data keeps none of the last one's tags.
+        keys.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(0, group.getChildCount());
     }
 }
