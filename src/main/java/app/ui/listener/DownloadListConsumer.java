@@ -22,14 +22,14 @@ public final class DownloadListConsumer<T> implements io.reactivex.functions.Con
             if (collection != null && !collection.isEmpty()) {
                 empty = false;
             }
-            // For a null or empty list, the error text is set and hideAll follows on the same
-            // view. A non-empty list replaces the adapter data.
+            // For a null or empty list, hideAll clears the spinner and the error text is then
+            // shown on the same view. A non-empty list replaces the adapter data.
             if (empty) {
+                ((LoadingView) activity.findCachedView(R.id.loadingView)).hideAll();
                 LoadingView loadingView = (LoadingView) activity.findCachedView(R.id.loadingView);
                 if (loadingView != null) {
                     loadingView.showError("尚未有下载内容！");
                 }
-                ((LoadingView) activity.findCachedView(R.id.loadingView)).hideAll();
             } else {
                 activity.getAdapter().setList(collection);
                 ((LoadingView) activity.findCachedView(R.id.loadingView)).hideAll();

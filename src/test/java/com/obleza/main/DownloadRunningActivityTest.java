@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cntvall.mvideo.R;
@@ -80,6 +81,14 @@ public class DownloadRunningActivityTest {
         assertNull(dao().getByUrl(waiting.getDownloadUrl()));
         assertTrue(activity.getAdapter().getData().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_edit).getVisibility());
+    }
+
+    @Test
+    public void withNoDownloadsTheEmptyMessageShows() throws Exception {
+        DownloadRunningActivity activity = Robolectric.buildActivity(DownloadRunningActivity.class).setup().get();
+        ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.loadingView)).getChildAt(0);
+        DownloadFixture.waitFor(() -> "尚未有下载内容！".equals(((TextView) column.getChildAt(1)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test
