@@ -232,7 +232,7 @@ public final class DownloadFinishActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDownloadEvent(DownloadList event) {
-        // Only entities whose state is 4 are appended. A null or empty list, or one with no match,
+        // Only this video's entities whose state is 4 are appended. A null or empty list, or one with no match,
         // leaves the adapter untouched.
         if (!this.isFinishingOrDestroyed()) {
             List entities = event.entities;
@@ -242,9 +242,9 @@ public final class DownloadFinishActivity extends BaseActivity {
                 Iterable source = (Iterable) event.entities;
                 Collection destination = (Collection) (new ArrayList());
                 Iterator iterator = source.iterator();
-                // The inner do-while skips elements until one has state 4. The outer loop ends
-                // only through the return once the iterator is exhausted, adding all matches in
-                // one addData call.
+                // The inner do-while skips elements until one of this video has state 4. The
+                // outer loop ends only through the return once the iterator is exhausted, adding
+                // all matches in one addData call.
                 while (true) {
                     Object element;
                     do {
@@ -257,7 +257,8 @@ public final class DownloadFinishActivity extends BaseActivity {
                         }
 
                         element = iterator.next();
-                    } while (((DownloadEntity) element).getState() != 4);
+                    } while (((DownloadEntity) element).getState() != 4
+                            || ((DownloadEntity) element).getVideoId() != this.currentVideoId);
 
                     destination.add(element);
                 }

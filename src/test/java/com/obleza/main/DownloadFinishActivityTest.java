@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cntvall.mvideo.R;
 import com.obleza.db.entity.DownloadEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import app.download.engine.DownloadEngine;
+import app.download.model.DownloadList;
 
 /** The finished episodes of one video. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,9 @@ public class DownloadFinishActivityTest {
         DownloadFixture.waitFor(() -> activity.getAdapter().getData().size() == 2);
         assertEquals(0, activity.getAdapter().getData().get(0).getEpisodeIndex());
         assertEquals("video 202", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        // A finished episode of another video stays out of this list.
+        EventBus.getDefault().post(new DownloadList(Collections.singletonList(DownloadFixture.row(203, 0, 4))));
+        assertEquals(2, activity.getAdapter().getData().size());
 
         DownloadFixture.row(activity, R.id.recyclerFinish, 1).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
