@@ -24,6 +24,6 @@ public final class RecommendPortraitListAdapter
     }
 
     protected RecommendPortraitListAdapter() {
-        super(0);
+        super(R.layout.item_recommend_portrait);
     }
 }
