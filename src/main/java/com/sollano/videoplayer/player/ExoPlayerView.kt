@@ -144,10 +144,10 @@ class ExoPlayerView(context: Context,attributeSet: AttributeSet):
                                             trackOverride = parameters
                                                 ?.getSelectionOverride(this@ExoPlayerView.rendererIndex, this@ExoPlayerView.trackGroups!!)
                                             val groupCount = this@ExoPlayerView.trackGroups?.length ?: 0
+                                            videoTrackInfoList?.clear()
+                                            videoTrackInfoList = ArrayList(groupCount)
                                             for (j in 0 until groupCount) {
                                                 val trackGroup = this@ExoPlayerView.trackGroups?.get(j)
-                                                videoTrackInfoList?.clear()
-                                                videoTrackInfoList = ArrayList(groupCount)
                                                 for (k in 0 until (trackGroup?.length ?: 0)) {
                                                     val clarity = Clarity()
                                                     val format = trackGroup?.getFormat(k)
