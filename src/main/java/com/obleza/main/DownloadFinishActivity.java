@@ -232,8 +232,8 @@ public final class DownloadFinishActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDownloadEvent(DownloadList event) {
-        // Only this video's entities whose state is 4 are appended. A null or empty list, or one with no match,
-        // leaves the adapter untouched.
+        // Only this video's entities whose state is 4 are appended. A null or empty list, or one
+        // with no match, leaves the adapter untouched.
         if (!this.isFinishingOrDestroyed()) {
             List entities = event.entities;
             boolean isEmpty = entities == null || entities.isEmpty();
